@@ -1,0 +1,8 @@
+package com.dalritro.pipi.wallpaper.core
+
+import androidx.annotation.Keep
+
+@Keep
+class AgeChangeTaskBean{
+    var resultUrl: String = ""
+}

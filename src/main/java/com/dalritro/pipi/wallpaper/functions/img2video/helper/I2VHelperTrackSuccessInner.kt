@@ -1,0 +1,21 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import org.json.JSONObject
+import unnamed.AnalyticsTracker3
+import unnamed.AppSettings
+import unnamed.StringDecoder
+
+internal suspend fun trackSuccessInner(materialId: Int?) {
+    val customParam = JSONObject().apply {
+        put(StringDecoder.decode(""), StringDecoder.decode(""))
+        put(StringDecoder.decode(""), StringDecoder.decode(""))
+        put(StringDecoder.decode(""), StringDecoder.decode(""))
+        put(StringDecoder.decode(""), AppSettings.gender.code)
+        put(StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
+        put(StringDecoder.decode(""), StringDecoder.decode(""))
+    }
+    AnalyticsTracker3.trackEvent(
+        StringDecoder.decode(""),
+        customParam
+    )
+}

@@ -1,0 +1,40 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
+import kotlin.reflect.javaType
+import kotlinx.coroutines.CoroutineScope
+import unnamed.RequestBuilder
+
+/**
+ *  提交示例任务请求
+ */
+@OptIn(ExperimentalStdlibApi::class)
+suspend fun CoroutineScope.postSampleTask(path: String?, tag: Any?, block: ((RequestBuilder) -> Unit)?): I2VSampleTaskResp{
+    val scope = this
+    unnamed.DispatchChecker.check(scope.coroutineContext)
+    val builder: RequestBuilder = unnamed.RequestBuilder()
+    builder.setUrl(path)
+    builder.setMethod(com.drake.net.request.Method.POST)
+    builder.setExceptionHandler(scope.coroutineContext[unnamed.ExceptionHandler.key])
+    builder.setTag(tag)
+    run({
+        block?.invoke(builder)
+    })
+    val handler: unnamed.RequestHandler? = com.drake.net.NetConfig.曓嚫曓嚫曓.渆垜垜曓垜嚫曓渆嚫垜()
+    handler?.onRequest(builder)
+    unnamed.TypeHelper.setType(builder.parameters, kotlin.reflect.typeOf<I2VSampleTaskResp>())
+    val request: okhttp3.Request = builder.build()
+    val response: okhttp3.Response = builder.client.newCall(request).execute()
+    try {
+        val converter = unnamed.ConverterFactory.converter(response.request())
+        val type: java.lang.reflect.Type = kotlin.reflect.typeOf<I2VSampleTaskResp>().javaType
+        val result: Any? = converter.convert(type, response)
+        return (result ?: throw NullPointerException(unnamed.StringDecoder.decode(""))) as I2VSampleTaskResp
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: com.drake.net.exception.NetException) {
+        throw e
+    } catch (t: Throwable) {
+        throw com.drake.net.exception.ConvertException(response, unnamed.StringDecoder.decode(""), t)
+    }
+}

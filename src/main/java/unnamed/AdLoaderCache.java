@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public interface AdLoaderCache extends SlotManager {
+
+    AdLoader getLoader(String key);
+
+    void removeLoader(String key);
+
+    boolean hasLoader(String key);
+
+    void putLoader(String key, AdLoader loader);
+
+    AdLoader getOrCreateLoader(String key, @Nullable AdLoader type, boolean fallback, boolean putToCache);
+
+    AdLoader[] getLoaders(String key, @Nullable AdLoader type, boolean fallback);
+
+    AdLoader findLoader(String key, boolean fallback);
+
+    void registerLoader(String key, AdLoader loader);
+}

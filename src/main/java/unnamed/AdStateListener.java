@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdStateListener {
+    void onExpandChanged(boolean expand);
+    void onClose();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public interface AlipayView extends StyledNativeAdView {
+    TextView getTextView();
+
+    void setTextStyle(int arrowStyle);
+}

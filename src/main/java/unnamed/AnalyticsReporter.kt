@@ -1,0 +1,64 @@
+package unnamed
+
+import com.brimelor.wallpaper.base.constants.Tag
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
+
+object AnalyticsReporter {
+    fun trackEvent(eventName: String, properties: JSONObject) {
+        Tag.logMessage(
+            StringDecoder.decode("") + eventName + StringDecoder.decode("") + properties,
+            StringDecoder.decode(""),
+        )
+        SensorsDataAPI.sharedInstance().track(eventName, properties)
+    }
+
+    fun buildJson(
+        category: String = "",
+        action: String = "",
+        label: String = "",
+        source: String = "",
+        page: String = "",
+        section: String = "",
+        index: Int = -100,
+        itemId: String = "",
+        itemName: String = "",
+        itemType: String = "",
+        itemValue: String = "",
+        duration: Long = -100,
+        extra1: String = "",
+        extra2: String = "",
+        extra3: String = "",
+        extra4: String = "",
+        status: Int = -1,
+        message: String = "",
+    ): JSONObject {
+        val json = JSONObject()
+
+        if (category.isNotEmpty()) json.put(StringDecoder.decode(""), category)
+        if (action.isNotEmpty()) json.put(StringDecoder.decode(""), action)
+        if (label.isNotEmpty()) json.put(StringDecoder.decode(""), label)
+        if (source.isNotEmpty()) json.put(StringDecoder.decode(""), source)
+        if (page.isNotEmpty()) json.put(StringDecoder.decode(""), page)
+        if (section.isNotEmpty()) json.put(StringDecoder.decode(""), section)
+        if (index != -100) json.put(StringDecoder.decode(""), index)
+        if (itemId.isNotEmpty()) json.put(StringDecoder.decode(""), itemId)
+        if (itemName.isNotEmpty()) json.put(StringDecoder.decode(""), itemName)
+        if (itemType.isNotEmpty()) json.put(StringDecoder.decode(""), itemType)
+        if (itemValue.isNotEmpty()) json.put(StringDecoder.decode(""), itemValue)
+        if (duration != -100L) json.put(StringDecoder.decode(""), duration)
+        if (extra1.isNotEmpty()) json.put(StringDecoder.decode(""), extra1)
+        if (extra2.isNotEmpty()) json.put(StringDecoder.decode(""), extra2)
+        if (extra3.isNotEmpty()) json.put(StringDecoder.decode(""), extra3)
+        if (extra4.isNotEmpty()) json.put(StringDecoder.decode(""), extra4)
+        if (message.isNotEmpty()) json.put(StringDecoder.decode(""), message)
+        if (status != -1) {
+            json.put(
+                StringDecoder.decode(""),
+                if (status == 0) StringDecoder.decode("") else StringDecoder
+                    .decode(""),
+            )
+        }
+        return json
+    }
+}

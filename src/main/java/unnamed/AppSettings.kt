@@ -1,0 +1,280 @@
+package unnamed
+
+import android.text.TextUtils
+import androidx.core.text.util.AESUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.AppStyle
+import com.brimelor.base.ad.bean.AppConfigBean
+import com.brimelor.base.bean.DeviceInfo
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.base.message.DevicesLoginMessage
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.AppMode
+import com.brimelor.wallpaper.base.DeviceInformation
+import com.brimelor.wallpaper.base.MainBodyType
+import com.brimelor.wallpaper.base.bean.MainTabBean
+import com.brimelor.wallpaper.base.constants.Tag
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+object AppSettings {
+    var loginInfo: Book? = null
+    private var pendingLogout = false
+    private var cachedGender: GenderEnum? = null
+    private val hasBooted = false
+
+    var appConfig: AppConfigBean? = null
+
+    var mainTab: MainTabBean? = null
+
+    var appMode: AppMode = AppMode.IAA
+
+    var bodyType: MainBodyType = MainBodyType.COMPANY
+    private val genderKey = StringDecoder.decode("")
+    var userKey: String = StringDecoder.decode("")
+
+
+    val isPendingLogout: Boolean
+        get() = pendingLogout
+
+    private fun isAppStyleControlled(): Boolean {
+        return mainTab?.controlAppStyle ?: true
+    }
+
+
+    private val appStyle: AppStyle
+        get() = if (mainTab?.naturalStatus ?: true) AppStyle.NATURAL_MODE else AppStyle.NO_NATURAL_MODE
+
+
+    private fun refreshGender() {
+        cachedGender = loadGender()
+    }
+
+
+    private fun loadGender(): GenderEnum {
+        val fl = SPUtils.getInstance().getInt(genderKey, -1)
+        return when (fl) {
+            GenderEnum.BOY.code -> GenderEnum.BOY
+            GenderEnum.GIRL.code -> GenderEnum.GIRL
+            else -> GenderEnum.UNKNOWN
+        }
+    }
+
+    private fun pickValueForLocale(entries: HashMap<String, String>): String {
+        val localeKey = AppSettings3.localeKey
+        return if (entries.keys.contains(localeKey)) {
+            entries[localeKey]!!
+        } else {
+            entries[StringDecoder.decode("")]!!
+        }
+    }
+
+    val launchCount: Int
+        get() = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
+
+    // Save user information
+    fun saveUserInfo(userInfo: DeviceUserInfo) {
+        SPUtils.getInstance().put(StringDecoder.decode(""), GsonUtils.toJson(userInfo))
+    }
+
+    val isIaa: Boolean
+        get() = appMode === AppMode.IAA
+    val isTestChannelSignExpired = false
+
+    fun buildDeviceReport(): JSONObject {
+        val reqTime = System.currentTimeMillis()
+        val `object` = JSONObject()
+        `object`.put(
+            StringDecoder.decode(""),
+            AppSettings3.appId
+        )
+        `object`.put(StringDecoder.decode(""), AppSettings3.appId)
+        `object`.put(
+            StringDecoder.decode(""),
+            AESUtils.encrypt(DeviceInformation.getDeviceId())
+        )
+        `object`.put(StringDecoder.decode(""), reqTime)
+        `object`.put(
+            StringDecoder.decode(""),
+            AESUtils.generateSign(reqTime, StringDecoder.decode(""))
+        )
+        `object`.put(
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
+        )
+        `object`.put(StringDecoder.decode(""), StringDecoder.decode(""))
+
+        val cq = DeviceStats
+        `object`.put(StringDecoder.decode(""), cq.sessionMetric(AppSettings3.getPackageName()))
+        `object`.put(StringDecoder.decode(""), cq.installMetric(AppSettings3.getPackageName()))
+        `object`.put(
+            StringDecoder.decode(""),
+            cq.installMetric(AppSettings3.getPackageName()).toString()
+        )
+        `object`.put(StringDecoder.decode(""), cq.sessionMetric(AppSettings3.getPackageName()))
+
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getName())
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getName())
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getScreenSize())
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getLanguage())
+        `object`.put(StringDecoder.decode(""), cq.getStatsKey())
+
+        `object`.put(StringDecoder.decode(""), StringDecoder.decode(""))
+
+        `object`.put(StringDecoder.decode(""), AppSettings3.channel)
+        `object`.put(StringDecoder.decode(""), AppSettings3.localeKey)
+        `object`.put(StringDecoder.decode(""), AppSettings3.localeKey)
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getScreenSize())
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getNetworkType())
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getCountry())
+        `object`.put(StringDecoder.decode(""), DeviceInformation.getTimezone())
+
+        `object`.put(StringDecoder.decode(""), AppConfigManager.isEnabled())
+
+        val genderEnum = loadGender()
+        if (genderEnum !== GenderEnum.UNKNOWN) {
+            `object`.put(StringDecoder.decode(""), genderEnum.code)
+        }
+
+        return `object`
+    }
+
+    val isVip: Boolean
+        get() {
+            val userInfo = getSavedUserInfo()
+            return userInfo != null && userInfo.getVip() == 1
+        }
+
+    // Get saved user information
+    fun getSavedUserInfo(): DeviceUserInfo? {
+        val userInfoJson = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        return if (TextUtils.isEmpty(userInfoJson)) null else GsonUtils.fromJson<DeviceUserInfo?>(
+            userInfoJson,
+            DeviceUserInfo::class.java
+        )
+    }
+
+    val localizedHelpUrl: String
+        get() = pickValueForLocale(LookupTables.primaryMap)
+
+    val localizedPolicyUrl: String
+        get() = pickValueForLocale(LookupTables.activeMap)
+
+    val localizedUserAgreementUrl: String
+        get() = pickValueForLocale(LookupTables.secondaryMap)
+
+    // Returns the cached login info, loading it from preferences when not cached yet
+    fun getLoginInfoOrLoad(): Book? {
+        if (loginInfo != null) return loginInfo
+        val loginInfoJson = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        if (!TextUtils.isEmpty(loginInfoJson)) {
+            loginInfo = GsonUtils.fromJson<Book?>(loginInfoJson, Book::class.java)
+            return loginInfo
+        }
+        return null
+    }
+
+    fun getLoginToken(): String {
+        return loginInfo?.getSeries() ?: ""
+    }
+
+    fun hasLoginInfo(): Boolean {
+        return loginInfo != null
+    }
+
+    // Increment launch count
+    fun incrementLaunchCount() {
+        val count = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0) + 1
+        Tag.logMessage(StringDecoder.decode("") + count)
+        SPUtils.getInstance().put(StringDecoder.decode(""), count)
+    }
+
+    val isFirstLaunch: Boolean
+        get() = this.launchCount == 1
+    val isReadyForLaunch: Boolean
+        get() = AppConfigManager.isEnabled() && AppSettings3.localeKey == StringDecoder.decode("")
+
+    val isFirstLaunchReady: Boolean
+        get() {
+            return hasBooted && this.isReadyForLaunch
+        }
+
+
+    val isUserKeySet: Boolean
+        get() = SPUtils.getInstance().getBoolean(userKey, false)
+
+    fun markUserKeySet() {
+        SPUtils.getInstance().put(userKey, true)
+    }
+
+    val isPrivacyAgreed: Boolean
+        get() = AppConfigManager.isEnabled()
+
+
+    var gender: GenderEnum
+        // Gender methods
+        get() {
+            if (cachedGender == null) {
+                cachedGender = loadGender()
+            }
+            return cachedGender ?: GenderEnum.GIRL
+        }
+        set(providedGender) {
+            SPUtils.getInstance().put(genderKey, providedGender.code)
+            refreshGender()
+        }
+
+
+    val isIapMode: Boolean
+        get() = appMode === AppMode.IAP
+
+    val isPersonalBody: Boolean
+        get() = bodyType === MainBodyType.PERSONAL
+
+    val isCompanyBody: Boolean
+        get() = bodyType === MainBodyType.COMPANY
+
+    // Interface for login callback
+    fun interface LoginCallback {
+        fun onResult(loginFlag: Int)
+    }
+
+    // Mark as pending logout
+    fun markLogout() {
+        pendingLogout = true
+    }
+
+    // Logout and finish all activities
+    fun logout() {
+        ActivityUtils.finishAllActivities()
+        pendingLogout = false
+    }
+
+
+    fun fetchDeviceLoginInfo(callback: LoginCallback? = null) {
+        val reportClient = ReportClient()
+        reportClient.reportResume(object : HttpHelper.JsonResponseCallback {
+            override fun onSuccess(json: JSONObject?) {
+                val loginInfo =
+                    if (json == null) null else GsonUtils.fromJson<DeviceInfo?>(
+                        json.optString(StringDecoder.decode("")),
+                        DeviceInfo::class.java
+                    )
+                if (loginInfo != null) {
+                    val userInfo = loginInfo.getAccountInfo()
+                    if (userInfo != null) {
+                        saveUserInfo(userInfo)
+                        EventBus.getDefault().post(DevicesLoginMessage(userInfo))
+                        callback?.onResult(1)
+                    }
+                }
+            }
+
+            override fun onFailure(json: JSONObject?) {
+                callback?.onResult(0)
+            }
+        })
+    }
+}

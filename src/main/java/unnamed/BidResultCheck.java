@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BidResultCheck<T> extends ValueProvider<T> {
+    boolean isReady();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConstantKeys {
+  String KEY = StringDecoder.decode("");
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface IndexListener {
+    fun onIndexChanged(index: Int)
+}

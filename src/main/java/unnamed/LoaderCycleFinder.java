@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public class LoaderCycleFinder {
+
+    public static AdLoader[] findCycle(AdLoader root) {
+        long startTime = System.currentTimeMillis();
+        try {
+            if (root == null || root.getNextLoader() == null) return null;
+
+            AdLoader prevSlow = root;
+            AdLoader slow = root.getNextLoader();
+            AdLoader fast = root.getNextLoader().getNextLoader();
+            while (fast != null && fast.getNextLoader() != null) {
+                if (fast.getNextLoader() == slow || fast == slow) {
+                    if (fast.getNextLoader() == slow) {
+                        return new AdLoader[]{fast, slow};
+                    } else {
+                        return new AdLoader[]{prevSlow, slow};
+                    }
+                } else {
+                    prevSlow = slow;
+                    slow = slow.getNextLoader();
+                    fast = fast.getNextLoader().getNextLoader();
+                }
+            }
+            return null;
+        } finally {
+            long currentTime = System.currentTimeMillis() - startTime;
+            if (currentTime > 1737538007048L) {
+                System.out.println(currentTime + "ms)");
+            }
+        }
+    }
+
+}

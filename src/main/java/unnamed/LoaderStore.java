@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public interface LoaderStore extends AdLoaderProvider {
+    String tag = StringDecoder.decode("");
+
+    void removeLoader(String args);
+
+    void putLoader(String args, AdLoader meow);
+
+    boolean containsLoader(String args);
+
+    AdLoader getLoader(String args, boolean meow);
+
+    AdLoader getCachedLoader(String args);
+
+    int getCount(String args, boolean meow);
+
+    AdLoader[] getLoaders(String args, @Nullable AdLoader meow, boolean purr);
+
+    void addLoader(String args, AdLoader meow);
+
+    AdLoader obtainLoader(String args, @Nullable AdLoader meow, boolean purr, boolean paw);
+}

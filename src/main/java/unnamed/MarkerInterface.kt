@@ -1,0 +1,5 @@
+package unnamed
+
+@SinceKotlin("1.3")
+public interface ExperimentalAPI {
+}

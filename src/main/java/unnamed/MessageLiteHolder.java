@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface MessageLiteHolder extends unnamed.MessageBase {
+}

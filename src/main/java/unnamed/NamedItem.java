@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface NamedItem extends ItemBase {
+
+    @NotNull
+    String getLabel();
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import retrofit2.internal.EverythingIsNonNull;
+
+/**
+ * Everything has no Null.
+ */
+@EverythingIsNonNull
+public interface NonNullMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resolver<T> {
+    T convert(Object item, JsonEncoder<T> jsonEncoder);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringConstants {
+    String keyFirst= StringDecoder.decode("");
+    String keySecond= StringDecoder.decode("");
+}

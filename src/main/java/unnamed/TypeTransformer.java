@@ -1,0 +1,8 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class TypeTransformer {
+    @NotNull
+    public abstract TypeInfo apply(@NotNull TypeInfo type);
+}

@@ -83,7 +83,7 @@ class AdController private constructor(
                 activity,
                 AdInfo2(adId),
                 container,
-                object : AdCallback {
+                object : AdCallback() {
                     override fun onAdLoaded() {
                         if (timedOut) return
                         // 取消超时计时器
@@ -118,7 +118,7 @@ class AdController private constructor(
 
                         // 全屏、插屏和激励广告展示时登记
                         if (adType == AdType.FULL || adType == AdType.INSERT || adType == AdType.MOTIVATIONAL) {
-                            PlayerViewRegistry.instance.registerPlayer(adId, this@AdController)
+                            PlayerViewRegistry.registerPlayer(adId, this@AdController)
                         }
                         listener?.onAdShowed(this@AdController)
                     }
@@ -140,7 +140,7 @@ class AdController private constructor(
                     override fun onAdClosed() {
                         state = AdStateEnum.CLOSE
                         Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
-                        PlayerViewRegistry.instance.unregisterPlayer(adId)
+                        PlayerViewRegistry.unregisterPlayer(adId)
                         container?.viewGroup()?.visibility = View.GONE
                         listener?.onAdClosed(this@AdController)
 
@@ -155,7 +155,7 @@ class AdController private constructor(
                         state = AdStateEnum.FINISH
                         Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         if (adType == AdType.FULL) {
-                            PlayerViewRegistry.instance.unregisterPlayer(adId)
+                            PlayerViewRegistry.unregisterPlayer(adId)
                         }
                         listener?.onAdFinished(this@AdController)
                     }
@@ -178,7 +178,7 @@ class AdController private constructor(
     }
 
     // 展示已加载的广告
-    fun load(activity: Activity, container: AdContainer? = null) {
+    fun load(activity: Activity, container: AdCallback2? = null) {
         // 获取当前活动名称
         activityName = BaseActivity.currentActivity()?.javaClass?.name ?: ""
         Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode("") + activityName, logTag)

@@ -44,7 +44,7 @@ object PlayerViewRegistry {
                     viewType: Int,
                     context: Context,
                     parent: ViewGroup,
-                    ad: AdDisplay
+                    ad: AdDisplay<*>
                 ): StyledNativeAdView? {
                     return when (viewType) {
                         51 -> {
@@ -69,7 +69,7 @@ object PlayerViewRegistry {
                     viewType: Int,
                     context: Context,
                     parent: ViewGroup,
-                    ad: AdDisplay
+                    ad: AdDisplay<*>
                 ): StyledNativeAdView? {
                     return when (viewType) {
                         51 -> {

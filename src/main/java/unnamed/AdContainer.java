@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * 广告位的容器：放广告视图的 ViewGroup，以及按样式创建信息流视图的 AdCreator
+ */
+public class AdContainer extends AdCallback2 {
+    private AdCreator adCreator;
+
+    public ViewGroup viewGroup() {
+        return getContainer();
+    }
+
+    public ViewGroup getContainerView() {
+        return getContainer();
+    }
+
+    public void attachTo(ViewGroup group) {
+        setContainer(group);
+    }
+
+    public AdCreator getAdCreator() {
+        return adCreator;
+    }
+
+    public void setAdCreator(AdCreator adCreator) {
+        this.adCreator = adCreator;
+    }
+}

@@ -5,6 +5,11 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 
 public class StringCodec {
+    /** The code's hidden-string helper: strings are not hidden in this source, so it returns its argument. */
+    public static String decode(String s) {
+        return s;
+    }
+
     public static String decodeString(String encoded) {
         long downTime = System.currentTimeMillis();
         try {

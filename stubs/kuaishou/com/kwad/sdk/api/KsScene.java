@@ -1,0 +1,42 @@
+// Stand-in for the Kuaishou ad SDK's com.kwad.sdk.api.KsScene (no ads are served).
+package com.kwad.sdk.api;
+
+public class KsScene {
+    private final long posId;
+
+    private KsScene(long posId) {
+        this.posId = posId;
+    }
+
+    public long getPosId() {
+        return posId;
+    }
+
+    public static class Builder {
+        private final long posId;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public Builder adNum(int num) {
+            return this;
+        }
+
+        public Builder width(int width) {
+            return this;
+        }
+
+        public Builder rewardCallbackExtraData(java.util.Map<String, String> data) {
+            return this;
+        }
+
+        public Builder setBidResponse(String bidResponse) {
+            return this;
+        }
+
+        public KsScene build() {
+            return new KsScene(posId);
+        }
+    }
+}

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.BarUtils
 import com.brimelor.wallpaper.base.bean.PageTag
-import unnamed.PageTagParser
+import unnamed.PageTagHelper
 import java.util.LinkedHashMap
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if(needsActivityTracking()){
             getActivityStack().add(this)
         }
-        pageTag = PageTagParser.parsePageTag(intent)
+        pageTag = PageTagHelper.parsePageTag(intent)
         setContentView(getLayoutId())
         initData()
         initObservers()

@@ -41,4 +41,21 @@ object Tag {
     }
 
     private val debugTag = StringDecoder.decode("")
+
+    // 其他调用处使用的名称，均转到上面的日志方法
+    val instance: Tag get() = this
+
+    fun log(message: String) = logMessage(message)
+
+    fun i(message: String) = logMessage(message)
+
+    fun d(message: String) = logMessage(message, debugTag)
+
+    fun e3(message: String) = logMessage(message, debugTag)
+
+    fun printLog(message: String) = logMessage(message, debugTag)
+
+    fun logMsg(message: String, tag: String = defaultLogTag) = logMessage(message, tag)
+
+    fun fallbackTag(message: String) = logDefault(message)
 }

@@ -9,13 +9,13 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun onCreate() {
         PlayerManager.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.onCreate()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         PlayerManager.unregister(this)
     }
 

@@ -8,21 +8,21 @@ import unnamed.PlayerManager
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun onCreate() {
+        super.onCreate()
         PlayerManager.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         PlayerManager.unregister(this)
     }
 
-    fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache.clear()
     }
 
-    fun findCachedViewById(id: Int): View? {
+    open fun findCachedViewById(id: Int): View? {
         var view: View? = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

@@ -8,13 +8,13 @@ import unnamed.PlayerManager
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onCreate() {
+        super.onCreate()
         PlayerManager.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         PlayerManager.unregister(this)
     }
 

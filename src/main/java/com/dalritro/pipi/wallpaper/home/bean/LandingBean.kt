@@ -72,7 +72,7 @@ class LandingBean(type: Int = 0) : BaseBean(), ExecItem {
 
     override fun getExecAuthorPhoto(): AuthorBean?=null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

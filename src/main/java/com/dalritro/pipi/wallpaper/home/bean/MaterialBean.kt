@@ -26,7 +26,7 @@ open class MaterialBean(
 
     override fun getExecId(): String = videoNo?: ""
 
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 
     override fun getExecVipFeatures(): Int = vipStatus
 

@@ -59,7 +59,7 @@ class WallPaperBean(var type: Int=0): BaseBean(), ExecItem {
         return vipFeatures
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -15,7 +15,7 @@ class VipProductBean(var type: Int = 0) : ExecItem {
     //签约类型
     var signType = 0
 
-    override fun getItemType() = type
+    override val itemType get() = type
 
     var supperGood = false
     var payChannel: ArrayList<PayChannel>? = null

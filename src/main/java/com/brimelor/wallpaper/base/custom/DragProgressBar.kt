@@ -22,8 +22,8 @@ class DragProgressBar @JvmOverloads constructor(
 ) : View(
     context, attrs, defStyleAttr
 ) {
-    private val strokeWidth: Float = ConvertUtils.dp2px(4f)
-    private val thumbSize: Float = ConvertUtils.dp2px(16f)
+    private val strokeWidth: Float = ConvertUtils.dp2px(4f).toFloat()
+    private val thumbSize: Float = ConvertUtils.dp2px(16f).toFloat()
     private val trackColor: Int = Color.parseColor(StringDecoder.decode(""))
     private val progressColor: Int = Color.parseColor(StringDecoder.decode(""))
     private val thumbColor: Int = Color.parseColor(StringDecoder.decode(""))

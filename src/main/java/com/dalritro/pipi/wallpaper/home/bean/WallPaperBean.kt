@@ -85,7 +85,7 @@ class WallPaperBean(var type: Int=0): BaseBean(), ExecItem {
                 StringDecoder.decode("") + imgUrls + StringDecoder.decode("") + tagDes +
                 StringDecoder.decode("") + tagName + StringDecoder.decode("") +
                 tagDayStr + StringDecoder.decode("") + rowDoc + StringDecoder.decode("") + week +
-                StringDecoder.decode("") + getItemType() + ")"
+                StringDecoder.decode("") + itemType + ")"
     }
 
     fun getCoverUrl() : String = imageGroup?.let { if (it.size>=1) it[0]?.imgUrl?:"" else "" }?:""

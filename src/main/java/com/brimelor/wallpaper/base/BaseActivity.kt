@@ -29,6 +29,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     
+    // Activity.isResumed() is public in newer SDKs: the page flag keeps other JVM names
+    @get:JvmName("isPageResumed") @set:JvmName("setPageResumed")
     var isResumed : Boolean = false
     var pageTag: PageTag? = null
     @JvmField

@@ -40,7 +40,7 @@ HASH=$( {
   (cd "$AARS" && find . -name '*.aar' -printf '%p %s\n' | sort)
   find "${inputs[@]}" -type f -printf '%p %s %T@\n' | sort
   echo "$EXTRA_APP_PKGS"
-  cat "$0"
+  cat "$0" "$(dirname "$0")/Jetify.java"
 } | sha1sum | cut -d' ' -f1 )
 if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$HASH" ] && [ -f "$APK" ] && [ -f "$CLASSES/.aar-classes" ]; then
   log "up to date"
@@ -72,6 +72,10 @@ for aar in "$AARS"/*.aar; do
   d=$WORK/$(basename "$aar" .aar)
   mkdir -p "$d"
   unzip -q -o "$aar" -d "$d"
+  # AARs built on the old support library: their class references mapped to AndroidX
+  case $(basename "$aar") in io.github.scwang90.*)
+    java -cp "${JETIFY_CP:?asm class path}" "$(dirname "$0")/Jetify.java" "$d/classes.jar" ;;
+  esac
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$jar" ] || continue
     names=$(unzip -Z1 "$jar")

@@ -89,7 +89,7 @@ class AdController private constructor(
                         // 取消超时计时器
                         timeoutHandler.removeCallbacksAndMessages(null)
                         state = AdStateEnum.LOADED
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         container?.viewGroup()?.visibility = View.VISIBLE
                         listener?.onAdLoaded(this@AdController)
 
@@ -104,13 +104,13 @@ class AdController private constructor(
                         // 取消超时计时器
                         timeoutHandler.removeCallbacksAndMessages(null)
                         state = AdStateEnum.LOAD_FAILED
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         listener?.onAdLoadFailed(this@AdController)
                     }
 
                     override fun onAdShowed() {
                         state = AdStateEnum.SHOWED
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         if (toastText.isNotEmpty())
                             ToastUtils.showLong(toastText, *arrayOf<Any>())
                         // 记录加载器当前的广告配置
@@ -125,21 +125,21 @@ class AdController private constructor(
 
                     override fun onAdShowFailed(error: AdError2?) {
                         state = AdStateEnum.SHOW_FAILED
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         container?.viewGroup()?.visibility = View.GONE
                         listener?.onAdShowFailed(this@AdController)
                     }
 
                     override fun onAdShowError() {
                         state = AdStateEnum.SHOW_FAILED
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         container?.viewGroup()?.visibility = View.GONE
                         listener?.onAdShowFailed(this@AdController)
                     }
 
                     override fun onAdClosed() {
                         state = AdStateEnum.CLOSE
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         PlayerViewRegistry.unregisterPlayer(adId)
                         container?.viewGroup()?.visibility = View.GONE
                         listener?.onAdClosed(this@AdController)
@@ -153,7 +153,7 @@ class AdController private constructor(
 
                     override fun onAdFinished() {
                         state = AdStateEnum.FINISH
-                        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
+                        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                         if (adType == AdType.FULL) {
                             PlayerViewRegistry.unregisterPlayer(adId)
                         }
@@ -180,8 +180,8 @@ class AdController private constructor(
     // 展示已加载的广告
     fun load(activity: Activity, container: AdCallback2? = null) {
         // 获取当前活动名称
-        activityName = BaseActivity.currentActivity()?.javaClass?.name ?: ""
-        Tag.fallbackTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode("") + activityName, logTag)
+        activityName = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
+        Tag.logWithTag(adDescription + StringDecoder.decode("") + adId + StringDecoder.decode("") + activityName, logTag)
 
         adLoader?.loadAdWithListener(activity, container)
     }

@@ -10,7 +10,7 @@ import java.util.HashSet;
 /**
  * 广告日志记录类
  */
-public class AdLogger2 {
+public class AdLogger2 extends AdLogger3 {
 
     // 已记录过的广告请求ID
     public static HashSet<String> loggedAdIds;

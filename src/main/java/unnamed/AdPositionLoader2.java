@@ -1379,4 +1379,45 @@ public class AdPositionLoader2 {
             System.out.println(endTime + "");
         }
     }
+
+    /**
+     * 竞价上报：记录广告位本轮各平台的出价配置，上报最优价格与来源
+     */
+    public static class BidReporter {
+        private static final Map<AdPositionLoader2, List<PriceCalculator.PlatformConfig>> CONFIGS = new java.util.WeakHashMap<>();
+        private final AdPositionLoader2 loader;
+
+        public BidReporter(AdPositionLoader2 loader) {
+            this.loader = loader;
+        }
+
+        private List<PriceCalculator.PlatformConfig> configs() {
+            synchronized (CONFIGS) {
+                List<PriceCalculator.PlatformConfig> list = CONFIGS.get(loader);
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    CONFIGS.put(loader, list);
+                }
+                return list;
+            }
+        }
+
+        public void addListener(PriceCalculator.PlatformConfig config) {
+            configs().add(config);
+        }
+
+        public void reportPrice(double price, String source, String requestKind) {
+            AdLogger3.logBidding(loader.logTag, loader.getDefaultName() + " " + requestKind + " " + source + " " + price + " " + configs().size());
+        }
+
+        public void refresh() {
+            configs().clear();
+        }
+
+        public void destroy() {
+            synchronized (CONFIGS) {
+                CONFIGS.remove(loader);
+            }
+        }
+    }
 }

@@ -95,7 +95,7 @@ object PlayerViewRegistry {
     fun isPlayerActive(): Boolean {
         var active = false
         players.values.forEach {
-            val current = BaseActivity.topActivity()?.javaClass?.name ?: ""
+            val current = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
             val cur = it.activityName
             Tag.log(
                 StringDecoder.decode("")

@@ -249,7 +249,7 @@ public class SettingsManager {
         if (currentConfig != null && currentConfig.allowedIds != null && !currentConfig.allowedIds.isEmpty()) {
             if (!currentConfig.allowedIds.contains(String.valueOf(reportType))) {
                 Logger.w(StringDecoder.decode(""), StringDecoder.decode("") + reportType + StringDecoder.decode(""));
-                AdLogger.logErrorCode(reportType, itemId, true, false);
+                AdLogger2.logErrorCode(reportType, itemId, true, false);
                 return;
             }
         }
@@ -284,7 +284,7 @@ public class SettingsManager {
                     } else {
                         applyConfig(currentConfig, null);
                     }
-                    AdLogger.logConfig(currentConfig, configText);
+                    AdLogger2.logConfig(currentConfig, configText);
                 }
 
                 @Override
@@ -330,13 +330,13 @@ public class SettingsManager {
         hostLoader.load(data, new NetCallbacks.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
-                AdLogger.logMessageLevel(data, true);
+                AdLogger2.logMessageLevel(data, true);
                 if (listener != null) listener.onComplete(true, "");
             }
         }, new NetCallbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
-                AdLogger.logMessageLevel(data, false);
+                AdLogger2.logMessageLevel(data, false);
                 if (listener != null) listener.onComplete(false, error.getMessage());
             }
         });

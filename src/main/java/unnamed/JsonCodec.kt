@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlin.reflect.KType
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import okhttp3.Request
+
+/** kotlinx.serialization's Json, as the converters name it. */
+typealias JsonCodec = Json
+
+typealias KotlinType = KType
+
+fun buildJson(builderAction: JsonBuilder.() -> Unit): JsonCodec = Json(builderAction = builderAction)
+
+@Suppress("UNCHECKED_CAST")
+fun serializerFor(module: SerializersModule, type: KotlinType): KSerializer<Any?> = module.serializer(type) as KSerializer<Any?>
+
+/** The result type the caller asked for (set by Get<T>/Post<T>). */
+fun Request.kType(): KotlinType? = tag(KType::class.java)

@@ -16,6 +16,10 @@ public class AdContainer extends AdCallback2 {
         return getContainer();
     }
 
+    public void setContainerView(ViewGroup group) {
+        setContainer(group);
+    }
+
     public void attachTo(ViewGroup group) {
         setContainer(group);
     }

@@ -34,7 +34,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import java.io.File
 import kotlin.random.Random
 import unnamed.AdContainer
-import unnamed.AdLoader
+import unnamed.AdController
 import unnamed.AnalyticsTracker
 import unnamed.ApiConfig
 import unnamed.Callback3
@@ -160,10 +160,10 @@ class MakingAct : BaseActivity() {
     }
 
     private fun loadAd() {
-        val builder = AdLoader.Builder(AdTag.AD_55001).applyDefaults()
+        val builder = AdController.Builder(AdTag.AD_55001).showOnLoad()
         val adContainer = AdContainer()
         adContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
-        builder.setAdContainer(adContainer).build().load(this)
+        builder.container(adContainer).build().show(this)
     }
 
     private fun downloadVideo(data: MakingParams, info: FaceTaskVideoInfo) {

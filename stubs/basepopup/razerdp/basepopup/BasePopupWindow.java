@@ -69,6 +69,11 @@ public abstract class BasePopupWindow {
         return null;
     }
 
+    /** Called before each show; false cancels it. */
+    public boolean onBeforeShow() {
+        return true;
+    }
+
     /** Back key while showing: true when handled (the popup closes if back press is enabled). */
     public boolean onBackPressed() {
         if (backPressEnable) {
@@ -117,6 +122,7 @@ public abstract class BasePopupWindow {
     public void showPopupWindow() {
         Activity activity = findActivity(context);
         if (contentView == null || activity == null || activity.isFinishing() || isShowing()) return;
+        if (!onBeforeShow()) return;
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(outSideTouchable ? Color.TRANSPARENT : Color.parseColor("#80000000"));
         root.setOnClickListener(v -> {

@@ -29,8 +29,8 @@ class CourseVideoDialog(context: Context, type: CourseType) :
     override fun getImplLayoutId() =
         R.layout.dialog_course_video
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()
         }

@@ -17,7 +17,7 @@ class YueDongModeYouthEnableDialog(
     init {
         popupGravity = Gravity.CENTER
         setContentView(binding.root)
-        嚫渆曓垜垜(true)
+        setOutSideTouchable(true)
     }
 
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.grid
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.brabevia.show.R
 import com.brabevia.show.databinding.YuedongFragmentImageMattingListBinding
@@ -61,7 +61,7 @@ class YueDongImageMattingListFragment : BaseNatureFragment<YuedongFragmentImageM
 
     private fun initList(data: List<YueDongImageMattingMaterial>) {
         // Vertical gaps are 12dp and horizontal gaps 15dp, converted to pixels for this context.
-        binding.rvList.嚫垜垜嚫垜曓渆曓(2).divider {
+        binding.rvList.grid(2).divider {
             // 垂直
             orientation = DividerOrientation.VERTICAL
             setDivider(DensityUtils.dpToPx(12, requireContext()))

@@ -46,10 +46,10 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         // 作品变化时刷新列表
         I2VHelper.setChangeListener {
             binding.svRefreshLayout.post {
-                binding.svRefreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+                binding.svRefreshLayout.refresh()
             }
         }
-        binding.svRefreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.svRefreshLayout.refresh()
     }
 
     override fun initView() {
@@ -81,11 +81,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
 
                 // 封面点击：管理模式下选中/取消选中，非管理模式下跳转结果页
-                嚫嚫曓垜(R.id.iv_cover) {
+                onClick(R.id.iv_cover) {
                     val item = getModel<I2VWorkItem>()
-                    if (this@setup.曓渆曓嚫垜曓曓嚫嚫()) {
+                    if (this@setup.toggleMode) {
                         viewModel.toggleSelect(item.id)
-                        this@setup.曓曓垜垜曓(layoutPosition, viewModel.isSelected(item.id))
+                        this@setup.setChecked(layoutPosition, viewModel.isSelected(item.id))
                     } else {
                         AnalyticsReporter.track(
                             StringDecoder.decode(""),
@@ -102,7 +102,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 }
 
                 // 单项刷新
-                垜嚫嚫嚫嚫嚫曓 { position, _, _ ->
+                onChecked { position, _, _ ->
                     notifyItemChanged(position)
                 }
 
@@ -147,11 +147,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                         }
                     }
                     val checkBox = itemBinding.cbSelect
-                    checkBox.visibility = if (this@setup.曓渆曓嚫垜曓曓嚫嚫()) View.VISIBLE else View.GONE
+                    checkBox.visibility = if (this@setup.toggleMode) View.VISIBLE else View.GONE
                     checkBox.isSelected = viewModel.isSelected(item.id)
                 }
 
-                曓嚫嚫嚫垜嚫 { position, _, _ ->
+                onToggle { position, _, _ ->
                     notifyItemChanged(position)
                 }
             }
@@ -199,7 +199,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     }
 
     private fun onRefreshStateChanged(it: Boolean?) {
-        binding.svRefreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.svRefreshLayout.refresh()
     }
 
     override fun onDestroy() {
@@ -227,11 +227,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     fun refreshList() {
         viewModel.clearSelection()
-        binding.rvContent.bindingAdapter.嚫嚫渆垜渆()
+        binding.rvContent.bindingAdapter.toggle()
         binding.tvDelete.visibility = if (hasItems()) View.VISIBLE else View.GONE
     }
 
     fun hasItems(): Boolean {
-        return binding.rvContent.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return binding.rvContent.bindingAdapter.toggleMode
     }
 }

@@ -14,13 +14,13 @@ import unnamed.AnimatorType
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_identifying)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_identifying)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(
+    override fun onCreateShowAnimator(
         translationWidth: Int,
         translationHeight: Int,
     ): Animator{
@@ -29,17 +29,17 @@ class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
             .buildShowAnimator()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
         return AnimatorFactory.create()
             .withType(AnimatorType.CENTER)
             .buildDismissAnimator()
     }
 
     companion object{
-        fun show(context: Context, listener: BasePopupWindow.垜渆垜嚫? = null){
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener? = null){
             val dialog = I2VIdentifyingDialog(context)
-            listener?.let { dialog.曓曓垜垜曓(it) }
-            dialog.垜曓嚫渆渆渆渆()
+            listener?.let { dialog.setOnDismissListener(it) }
+            dialog.showPopupWindow()
         }
     }
 }

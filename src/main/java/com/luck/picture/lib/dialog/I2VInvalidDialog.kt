@@ -21,27 +21,27 @@ import unnamed.StringDecoder
 class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopupWindow(context) {
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
+    override fun onBeforeShow(): Boolean {
 
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 eventId = StringDecoder.decode(""),
                 subEventId = StringDecoder.decode(""),
                 params = StringDecoder.decode("")
             )
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 
-    override fun 垜嚫曓渆渆(dialogView: View) {
-        super.垜嚫曓渆渆(dialogView)
+    override fun onViewCreated(dialogView: View) {
+        super.onViewCreated(dialogView)
 
         AnalyticsTracker.trackEvent(
             eventId="",
@@ -50,7 +50,7 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
         )
 
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
         dialogView.findViewById<ImageView>(R.id.iv_check_result_1).isSelected = results.first()
@@ -63,7 +63,7 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
         dialogView.findViewById<TextView>(R.id.tv_check_result_2).text = String.format(Locale.CHINA, if (results[1]) passResultFormat else failResultFormat, 2)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(
+    override fun onCreateShowAnimator(
         translationWidth: Int,
         translationHeight: Int,
     ): Animator {
@@ -72,7 +72,7 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
             .buildShowAnimator()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
         return AnimatorFactory.create()
             .withType(AnimatorType.CENTER)
             .buildDismissAnimator()
@@ -82,10 +82,10 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
         private val passResultFormat = StringDecoder.decode("")
         private val failResultFormat = StringDecoder.decode("")
 
-        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.垜渆垜嚫){
+        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.OnDismissListener){
             val dialog = I2VInvalidDialog(context, list)
-            dialog.曓曓垜垜曓(listener)
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.setOnDismissListener(listener)
+            dialog.showPopupWindow()
         }
     }
 }

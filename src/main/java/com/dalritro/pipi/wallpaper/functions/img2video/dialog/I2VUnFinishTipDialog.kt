@@ -20,7 +20,7 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
             EventTracker.trackClick(
                 StringDecoder.decode(""), StringDecoder.decode("")
             )
-            popUp.渆垜嚫曓嚫()
+            popUp.dismiss()
         }
 
         /**
@@ -28,22 +28,22 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
          * @param context Context
          * @param listener 监听
          */
-        fun show(context: Context, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener) {
             val popUp = I2VUnFinishTipDialog(context)
-            popUp.曓曓垜垜曓(listener)
-            popUp.垜曓嚫渆渆渆渆()
+            popUp.setOnDismissListener(listener)
+            popUp.showPopupWindow()
         }
     }
 
     init {
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_unfinish_tip)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_i2v_unfinish_tip)
     }
 
-    override fun 垜嚫曓渆渆(view: View) {
-        super.垜嚫曓渆渆(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         EventTracker.trackShow(
             StringDecoder.decode(""), StringDecoder.decode("")
@@ -57,7 +57,7 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(
+    override fun onCreateShowAnimator(
         translationY: Int,
         screenHeight: Int
     ): Animator {
@@ -66,7 +66,7 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
             .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
 
         return AnimatorManager.create()
             .withType(AnimatorType.CENTER)

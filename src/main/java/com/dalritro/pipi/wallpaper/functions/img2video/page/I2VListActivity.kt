@@ -11,7 +11,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
-import com.drake.net.utils.垜垜嚫渆曓渆垜嚫嚫曓
+import com.drake.net.utils.scope
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.ActivityI2vListBinding
@@ -49,7 +49,7 @@ class I2VListActivity :BaseNatureActivity<ActivityI2vListBinding,I2VListVM>(){
     }
 
     override fun initListeners() {
-        binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.refreshLayout.refresh()
     }
 
     private fun setupList(){
@@ -59,22 +59,22 @@ class I2VListActivity :BaseNatureActivity<ActivityI2vListBinding,I2VListVM>(){
             setDivider(dp8)
         }.setup {
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
-            嚫嚫曓垜(R.id.iv_img) {
-                val data = 渆嚫曓渆嚫垜嚫<I2VListItem>()
+            onClick(R.id.iv_img) {
+                val data = getModel<I2VListItem>()
                 EventTracker.trackItemClick(viewModel.requestTag, StringDecoder.decode(""), data.title)
                 I2VDetailActivity.start(this.context,data)
             }
-            渆嚫曓曓垜曓垜垜渆 {
-                val data = 渆嚫曓渆嚫垜嚫<I2VListItem>()
+            onBind {
+                val data = getModel<I2VListItem>()
                 EventTracker.trackItemExpose(viewModel.requestTag, data.title)
-                val bind = (嚫垜曓渆垜渆嚫曓嚫嚫() as ItemActivityI2vListBinding?)
-                    ?: ItemActivityI2vListBinding.bind(itemView).apply { 嚫曓嚫垜渆垜嚫嚫嚫曓(this) }
+                val bind = (viewBinding as ItemActivityI2vListBinding?)
+                    ?: ItemActivityI2vListBinding.bind(itemView).apply { viewBinding = this }
 
                 bind.ivImg.apply {
                     ImageLoader.load(
                         this,
                         data.thumbUrl.trim(),
-                        DensityUtils.dp2px(12, this@渆嚫曓曓垜曓垜垜渆.context)
+                        DensityUtils.dp2px(12, this@onBind.context)
                     )
 
                     // Clip the thumbnail to rounded corners
@@ -100,7 +100,7 @@ class I2VListActivity :BaseNatureActivity<ActivityI2vListBinding,I2VListVM>(){
             }
         }
         binding.refreshLayout.onRefresh {
-            垜垜嚫渆曓渆垜嚫嚫曓 {
+            scope {
 
 
 

@@ -39,7 +39,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentLastNameAvatarListBinding.inflate(inflater, container, false)
 
     override fun initData() {
-        binding.pageRefreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.pageRefreshLayout.refresh()
     }
 
     override fun initView() {
@@ -63,7 +63,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     }
 
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<String>() {
-        override fun getItemCount(): Int  = binding.recyclerView.bindingAdapter.嚫曓曓渆曓曓渆垜嚫垜()?.size ?: 0
+        override fun getItemCount(): Int  = binding.recyclerView.bindingAdapter.models?.size ?: 0
 
         override fun getExposureInfo(position: Int): Pair<Boolean, String> {
             return try {
@@ -84,7 +84,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     }
 
     private fun initList() {
-        binding.recyclerView.嚫垜垜嚫垜曓渆曓(2)
+        binding.recyclerView.grid(2)
             .divider {
                 setDivider(DensityUtils.dp2px(8, requireContext()))
                 orientation = DividerOrientation.VERTICAL
@@ -95,11 +95,11 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
             }
             .setup {
                 addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
-                嚫嚫垜嚫垜(R.id.csl_item) {
+                onFastClick(R.id.csl_item) {
                     sendEvent(StringDecoder.decode(""), StringDecoder.decode(""), getModel<LastNameAvatarMaterial>().name)
                     LastNameAvatarEditActivity.start(context, getModel())
                 }
-                渆嚫曓曓垜曓垜垜渆 {
+                onBind {
                     val itemBinding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                     val bean = getModel<LastNameAvatarMaterial>()
                     ImageLoader.loadRoundedImage(itemBinding.ivThumb, bean.thumbUrl, DensityUtils.dp2px(12, requireContext()))
@@ -110,7 +110,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
             }
 
         binding.pageRefreshLayout.onRefresh {
-            垜垜嚫渆曓渆垜嚫嚫曓 {
+            scope {
                 val result = viewModel.fetchList(index)
                 addData(result.first) { result.second }
             }

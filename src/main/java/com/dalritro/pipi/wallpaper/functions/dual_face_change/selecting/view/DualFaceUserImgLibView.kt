@@ -186,13 +186,13 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(0).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(12.dpToPx(this@DualFaceUserImgLibView.context))
-            嚫嚫垜曓曓嚫渆垜渆垜(true)
+            includeVisible = true
         }.setup {
             addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
-            R.id.csl_user_img.嚫嚫曓垜 {
-                if (isAdapterEmpty()) return@嚫嚫曓垜
+            R.id.csl_user_img.onClick {
+                if (isAdapterEmpty()) return@onClick
                 val selectModelIndex = layoutPosition
-                val bundlePos = targetBundleView?.selectedIndex ?: return@嚫嚫曓垜
+                val bundlePos = targetBundleView?.selectedIndex ?: return@onClick
 
                 val lastSelectedMediaPosition = selectedIndexMap[bundlePos]
                 selectedIndexMap[bundlePos] = selectModelIndex
@@ -207,7 +207,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 }
             }
 
-            R.id.iv_btn_delete.嚫嚫曓垜 {
+            R.id.iv_btn_delete.onClick {
                 val selectPosition = layoutPosition
                 val selectModel = getModel<LocalMedia>()
                 removeMedia(selectPosition, selectModel)
@@ -222,22 +222,22 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 val bundlePos = targetBundleView?.selectedIndex ?: 0
                 val selectPos = selectedIndexMap[bundlePos]
                 val bundleSelectedPos = selectPos == layoutPosition
-                binding.vSelected.visibility = if (bundleSelectedPos && !this@setup.曓渆曓嚫垜曓曓嚫嚫()) View.VISIBLE else View.GONE
-                binding.ivBtnDelete.visibility = if (!this@setup.曓渆曓嚫垜曓曓嚫嚫()) View.GONE else View.VISIBLE
+                binding.vSelected.visibility = if (bundleSelectedPos && !this@setup.toggleMode) View.VISIBLE else View.GONE
+                binding.ivBtnDelete.visibility = if (!this@setup.toggleMode) View.GONE else View.VISIBLE
             }
 
-            曓嚫嚫嚫垜嚫 { p1, _, _ ->
+            onToggle { p1, _, _ ->
                 notifyItemChanged(p1)
             }
         }.models = mediaList
     }
 
     fun refreshList() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.toggle()
     }
 
     fun isAdapterEmpty(): Boolean {
-        return recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return recyclerView.bindingAdapter.toggleMode
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
 
@@ -21,10 +20,10 @@ fun <T : Any> Set<T>.choose(low: T, high: T, mostSpecific: T?, ignoreInSupertype
 
     // The own qualifier joins the set before one is picked from it
     val qualifiers = if (mostSpecific != null)
-        CollectionsKt___CollectionsKt.渆渆曓垜嚫曓垜(SetOperations.plus(this, mostSpecific))
+        (this + mostSpecific).toSet()
     else
         this
-    return CollectionsKt___CollectionsKt.渆渆曓曓渆嚫嚫渆渆嚫(qualifiers)
+    return qualifiers.singleOrNull()
 }
 
 fun Set<NullabilityQualifier>.chooseNullabilityQualifier(

@@ -1,0 +1,7 @@
+package unnamed
+
+abstract class CancelHandler {
+    abstract fun invoke(cause: Throwable?)
+
+    open fun getState(): Any? = null
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface CancellableContinuation<in T> {
+    fun tryResume(value: Any?): Any?
+
+    fun completeResume(token: Any?)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+internal fun classSimpleName(any: Any): String = any::class.java.simpleName

@@ -1,0 +1,18 @@
+package unnamed
+
+import java.util.concurrent.Future
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelFutureOnCancellation
+import kotlinx.coroutines.ensureActive
+
+internal object DispatchChecker {
+    fun checkDispatcher(context: CoroutineContext) = context.ensureActive()
+
+    fun cancel(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
+
+    fun cancelFutureOnCancellation(continuation: CancellableContinuation<*>, future: Future<*>) =
+        continuation.cancelFutureOnCancellation(future)
+}

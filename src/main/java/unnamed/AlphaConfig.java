@@ -59,7 +59,7 @@ public class AlphaConfig extends AnimConfig<AlphaConfig> {
 	@Override
 	public Animator createAnimator(boolean in) {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(null, View.ALPHA, in && !alphaChanged ? alphaTo : alphaFrom, in && !alphaChanged ? alphaFrom : alphaTo);
-		setAnimator(animator);
+		setupAnimator(animator);
 		return animator;
 	}
 
@@ -75,7 +75,7 @@ public class AlphaConfig extends AnimConfig<AlphaConfig> {
 		AlphaAnimation animation = new AlphaAnimation(
 				in && !alphaChanged ? alphaTo : alphaFrom,
 				in && !alphaChanged ? alphaFrom : alphaTo);
-		setAnimation(animation);
+		setupAnimation(animation);
 		return animation;
 	}
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 
 public interface MessageParser<MessageType> {
-    MessageType parseFromCodedInput(ByteString2 byteString2, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
+    MessageType parseFrom(ByteString2 byteString2, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
 
     MessageType parseFromByteString(ByteString3 byteString3, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
 

@@ -36,7 +36,7 @@ public class TranslationConfig extends AnimConfig<TranslationConfig> {
                 isPercentageToY ? Animation.RELATIVE_TO_SELF : Animation.ABSOLUTE,
                 toY
         );
-        configureAnimation(animation);
+        setupAnimation(animation);
         return animation;
     }
 
@@ -77,7 +77,7 @@ public class TranslationConfig extends AnimConfig<TranslationConfig> {
 
         set.playTogether(ObjectAnimator.ofFloat(null, translationX, fromX, toX),
                 ObjectAnimator.ofFloat(null, translationY, fromY, toY));
-        configureAnimator(set);
+        setupAnimator(set);
         return set;
     }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder;
+
+public interface MessageBase extends MessageLiteOrBuilder {
+}

@@ -116,7 +116,7 @@ abstract class BaseWaterMarkView constructor(
         val name = waterMarkViewBean.name
         val displayName = if (name != null && name.length > shortTextLength) {
             if (withAgeSwitch) {
-                if (waterMarkViewBean.isAgeSwitch) {
+                if (waterMarkViewBean.ageSwitch) {
                     // 检查年龄文本是否为空
                     val ageText = waterMarkViewBean.age
                     if (!ageText.isNullOrEmpty()) {
@@ -150,7 +150,7 @@ abstract class BaseWaterMarkView constructor(
         prefix: String = StringDecoder.decode("")
     ) {
         val text = waterMarkViewBean.age
-        if (!text.isNullOrEmpty() && waterMarkViewBean.isAgeSwitch) {
+        if (!text.isNullOrEmpty() && waterMarkViewBean.ageSwitch) {
             textView.text = prefix + text
             textView.visibility = View.VISIBLE
         } else {
@@ -191,7 +191,7 @@ abstract class BaseWaterMarkView constructor(
         weightLayout: View? = null
     ) {
         when {
-            waterMarkViewBean.isHeightSwitch -> {
+            waterMarkViewBean.heightSwitch -> {
                 heightTextView.text = if (isShow) {
                     StringDecoder.decode("") + waterMarkViewBean.height + StringDecoder.decode("")
                 } else {
@@ -214,7 +214,7 @@ abstract class BaseWaterMarkView constructor(
         }
 
         when {
-            waterMarkViewBean.isWeightSwitch -> {
+            waterMarkViewBean.weightSwitch -> {
                 weightTextView.text =
                     if (isShow) {
                         StringDecoder.decode("") + waterMarkViewBean.weight + StringDecoder.decode("")
@@ -245,7 +245,7 @@ abstract class BaseWaterMarkView constructor(
      */
     fun bindTextOrHide(textView: TextView, waterMarkViewBean: WaterMarkViewBean) {
         val text = waterMarkViewBean.content
-        val shouldShow = !text.isNullOrEmpty() && waterMarkViewBean.isContentSwitch
+        val shouldShow = !text.isNullOrEmpty() && waterMarkViewBean.contentSwitch
         if (shouldShow) {
             textView.text = text
             textView.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ abstract class BaseWaterMarkView constructor(
         layout: View? = null
     ) {
         when {
-            waterMarkViewBean.isSexSwitch -> {
+            waterMarkViewBean.sexSwitch -> {
                 textView.text = StringDecoder.decode("") + waterMarkViewBean.sex
                 // 如果有父布局，控制父布局的显示隐藏
                 if (layout == null) {
@@ -302,7 +302,7 @@ abstract class BaseWaterMarkView constructor(
     ) {
         val city = waterMarkViewBean.city
         when {
-            !city.isNullOrEmpty() && waterMarkViewBean.isCitySwitch -> {
+            !city.isNullOrEmpty() && waterMarkViewBean.citySwitch -> {
                 val displayCity: String = if (city.length > longTextLength) {
                     city.subSequence(0, longTextLength).toString() + StringDecoder.decode("")
                 } else {

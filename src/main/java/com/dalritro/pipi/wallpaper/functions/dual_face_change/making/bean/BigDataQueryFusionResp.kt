@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean
 
 import androidx.annotation.Keep

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Result of fetching the OSS credentials. */
+interface CredentialCallback {
+    fun onSuccess()
+    fun onFailed()
+}

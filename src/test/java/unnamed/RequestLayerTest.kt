@@ -1,0 +1,90 @@
+package unnamed
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import backend.TestBackend
+import com.brimelor.base.oss.OssParameters
+import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
+import java.io.File
+import java.net.ServerSocket
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The JSON request layer and the OSS upload that jobs rest on, against the local backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RequestLayerTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+
+    private class Answer : ApiCallbacks.JsonResponseCallback {
+        var success: JSONObject? = null
+        var failure: JSONObject? = null
+        override fun onSuccess(success: JSONObject?) { this.success = success }
+        override fun onFailure(failure: JSONObject?) { this.failure = failure }
+        fun await(): Answer = apply { TestBackend.waitFor { success != null || failure != null } }
+    }
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+    }
+
+    @Test
+    fun ossUploadKeepsTheFileAndAnswersItsUrl() {
+        val backend = TestBackend.start()
+        val file = File(context.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val params = OssParameters().apply { path = file.path; ossFilePath = "device/face.png" }
+        OssUploader.upload(context, params, object : UploadCallback {
+            override fun onSuccess(url: String) { uploaded = url }
+            override fun onFailed() { uploaded = "failed" }
+        })
+        TestBackend.waitFor { uploaded != null }
+        val url = uploaded!!
+        assertTrue(url, url.endsWith("/device/face.png"))
+        assertTrue(backend.requests.any { it.startsWith("reportPing") })
+    }
+
+    private var uploaded: String? = null
+
+    @Test
+    fun aTaskResultIsKeptAsAWorkThatCanBeDeleted() {
+        val result = Answer().also { ReportClient().reportCrash(JSONObject().put("image", "device/face.png"), it) }.await()
+        val resultUrl = JSONObject(result.success!!.getString("")).getString("resultUrl")
+
+        val listed = Answer().also { MineWorkApi.requestAddWorks(JSONObject(), it) }.await()
+        val works = JSONArray(listed.success!!.getString(""))
+        val work = works.getJSONObject(works.length() - 1)
+        assertEquals(resultUrl, work.getString("worksUrl"))
+
+        Answer().also { MineWorkApi.requestDeleteWorks(listOf(MineWorkBean(id = work.getString("id"))), it) }.await()
+        val after = Answer().also { MineWorkApi.requestAddWorks(JSONObject(), it) }.await()
+        assertEquals(works.length() - 1, JSONArray(after.success!!.getString("")).length())
+    }
+
+    @Test
+    fun anErrorStatusGoesToOnFailureWithItsCode() {
+        val noRoutes = File(javaClass.getResource("/backend-no-routes/backend.json")!!.toURI()).parentFile!!
+        val server = TestBackend.startWith(noRoutes)
+        try {
+            val answer = Answer().also { MineWorkApi.requestListWorks(it) }.await()
+            assertEquals(404, answer.failure!!.getInt("code"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aFailedConnectionGoesToOnFailure() {
+        val port = ServerSocket(0).use { it.localPort }
+        TestBackend.point("http://127.0.0.1:$port")
+        val answer = Answer().also { ReportClient().reportResume(it) }.await()
+        assertEquals(-1, answer.failure!!.getInt("code"))
+    }
+}

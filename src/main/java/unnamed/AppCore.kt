@@ -7,10 +7,14 @@ import android.provider.Settings
 import android.util.Base64
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
+import com.yao.guang.pack.dialog.PrivacyPolicyDialog
 import org.json.JSONObject
 
 /** The maker SDK's entry: holds the app and its start parameters, and hands consent, config and events on to the SDK parts. */
 object AppCore {
+
+    private const val PREFS_NAME = "sdk_core"
+    private const val KEY_PRIVACY_AGREED = "privacy_agreed"
 
     private var application: Application? = null
     private var config: AdSourceConfig? = null
@@ -104,11 +108,30 @@ object AppCore {
         return Base64.encodeToString(value.toByteArray(), Base64.NO_WRAP)
     }
 
-    /** The consent flow: the listener hears onComplete once the user may go on, status 2 when the user refuses. */
+    /**
+     * The consent flow: on first launch the privacy-policy dialog shows; agreeing is kept and the listener hears
+     * status 1 and onComplete, refusing gives status 2. Once agreed, onComplete comes at once.
+     */
     @JvmStatic
     fun registerListener(activity: Activity, listener: StateListener) {
-        listener.onComplete()
+        val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        if (prefs.getBoolean(KEY_PRIVACY_AGREED, false)) {
+            listener.onComplete()
+            return
+        }
+        listener.onStatusChanged(StateListener.CODE_0)
+        PrivacyPolicyDialog(activity).show({
+            prefs.edit().putBoolean(KEY_PRIVACY_AGREED, true).apply()
+            listener.onStatusChanged(StateListener.CODE_1)
+            listener.onComplete()
+        }, {
+            listener.onStatusChanged(StateListener.CODE_2)
+        })
     }
+
+    @JvmStatic
+    fun isPrivacyAgreed(): Boolean =
+        getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_PRIVACY_AGREED, false)
 
     /** Tells the listener when the SDK's start checks are done (onClose). */
     @JvmStatic

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface BidResultCheck<T> extends ValueProvider<T> {
+public interface BidResultCheck<T> extends ValueProvider {
     boolean isReady();
 }

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.collections.CollectionsKt__CollectionsKt
-import kotlin.collections.CollectionsKt___CollectionsKt
-
 abstract class Version(vararg numbers: Int) {
     companion object
     val parts = numbers
@@ -13,8 +10,8 @@ abstract class Version(vararg numbers: Int) {
     private val patch = parts.getOrNull(2) ?: -1
 
     private val extra: List<Int> =
-        if (parts.size > 3) CollectionsKt___CollectionsKt.渆嚫曓渆渆渆(IntArrays.asList(parts).subList(3, parts.size))
-        else CollectionsKt__CollectionsKt.垜渆渆嚫嚫渆曓渆渆()
+        if (parts.size > 3) parts.asList().subList(3, parts.size).toList()
+        else emptyList()
 
     override fun equals(other: Any?) =
         other != null && this::class.java == other::class.java &&

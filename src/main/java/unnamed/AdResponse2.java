@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdResponse2 {
+    ScopeDescriptor getPackage(KotlinType2 fqName);
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+typealias Json = kotlinx.serialization.json.Json
+
+typealias JsonArray = kotlinx.serialization.json.JsonArray
+
+typealias JsonElement = kotlinx.serialization.json.JsonElement

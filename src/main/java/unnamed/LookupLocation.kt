@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LookupLocation = kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation

@@ -1,0 +1,5 @@
+package unnamed
+
+interface TypedElement {
+    val type: TypeInfo
+}

@@ -27,14 +27,14 @@ class GsonResponseConverter(
     private val gson = Gson()
 
     override fun <R : Any?> convert(type: Type, response: Response): R? {
-        val code = response.code()
+        val code = response.code
 
        return  when (code) {
             in 200..299 -> {
                 val src = if (AppSettings3.isRawResponse())
-                    response.body()?.string() ?: return null
+                    response.body?.string() ?: return null
                 else
-                    EncodeUtils.aDe3(response.body()?.string()) ?: return null
+                    EncodeUtils.aDe3(response.body?.string()) ?: return null
                 try {
                     val json = gson.fromJson(src, JsonObject::class.java)
                     if (json[successKey]?.asBoolean != true) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KType
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
@@ -8,12 +9,19 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import okhttp3.Request
 
-/** kotlinx.serialization's Json, as the converters name it. */
-typealias JsonCodec = Json
+/** kotlinx.serialization's Json, as the converters name it; [Default] is Json's default instance. */
+open class JsonCodec(private val json: Json) {
+    val serializersModule: SerializersModule get() = json.serializersModule
+
+    fun <T> decodeFromString(deserializer: DeserializationStrategy<T>, string: String): T =
+        json.decodeFromString(deserializer, string)
+
+    companion object Default : JsonCodec(Json.Default)
+}
 
 typealias KotlinType = KType
 
-fun buildJson(builderAction: JsonBuilder.() -> Unit): JsonCodec = Json(builderAction = builderAction)
+fun buildJson(builderAction: JsonBuilder.() -> Unit): JsonCodec = JsonCodec(Json(builderAction = builderAction))
 
 @Suppress("UNCHECKED_CAST")
 fun serializerFor(module: SerializersModule, type: KotlinType): KSerializer<Any?> = module.serializer(type) as KSerializer<Any?>

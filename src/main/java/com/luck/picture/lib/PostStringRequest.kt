@@ -38,7 +38,7 @@ suspend inline fun CoroutineScope.postString(
         this.tag = tag
         block?.invoke(this)
     }
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.onRequest(builder)
+    NetConfig.requestInterceptor?.onRequest(builder)
 
     ResponseTypeChecks.validate(builder.requestInfo(), typeOf<String>())
     val request = builder.buildRequest()

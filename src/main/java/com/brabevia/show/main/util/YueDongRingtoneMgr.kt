@@ -158,7 +158,7 @@ object YueDongRingtoneMgr {
         }
         downloadScope = AndroidScope().launch {
             val file = Get<File>(url) {
-                嚫曓渆垜曓嚫垜(true)
+                setDownloadTempFile(true)
                 setDownloadDir(cacheDir)
                 // Same name getCachePath builds, so isCached, play and setAsRingtone find the
                 // downloaded file.

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNet
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -167,7 +167,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun downloadVideo(data: MakingParams, info: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNet {
             val savePath = "${getExternalFilesDir(StringDecoder.decode(""))?.absolutePath}" +
                 File.separator + StringDecoder.decode("")
             val mp4File = File(savePath)
@@ -177,11 +177,11 @@ class MakingAct : BaseActivity() {
             // 视频下载到本地后再弹出会员授权
             val videoUrl = info.videoUrl
             Get<File>(videoUrl) {
-                曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
-                渆渆渆嚫垜渆嚫嚫曓渆(savePath)
+                setDownloadFileName(StringDecoder.decode(""))
+                setDownloadDir(savePath)
             }.await()
             showVipGrant(data, info)
-        }.嚫渆曓垜渆垜嚫 {
+        }.catch {
             ToastUtils.showShort(StringDecoder.decode(""))
             Tag.logMessage(StringDecoder.decode(""))
             finish()

@@ -152,7 +152,7 @@ class DualFaceMakingVM : ViewModel() {
         val resp = suspendCoroutine<BigDataQueryFusionResp?> { callback ->
             scopeLife {
                 val result = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                    垜嚫嚫渆垜渆嚫曓曓曓(ParamBody(StringDecoder.decode("") to visionProcessId))
+                    json(ParamBody(StringDecoder.decode("") to visionProcessId))
                 }.await()
                 AppLogger.debug(StringDecoder.decode(""), result.toString())
                 callback.resume(result)
@@ -179,7 +179,7 @@ class DualFaceMakingVM : ViewModel() {
                 val checkId = material?.materialId ?: ""
                 val videoNo = material?.videoNo ?: ""
                 val param = BigDataSubmitFusionReq(unlockFaceUrlList, faces, points, checkId, videoNo)
-                垜嚫嚫渆垜渆嚫曓曓曓(param)
+                json(param)
             }.await()
             if (resp.visionProcessId.isEmpty()) {
                 postError(StringDecoder.decode(""))

@@ -22,7 +22,7 @@ object I2VHelper {
         scopeNet {
             val result = Post<I2VUserMakeTimesResp>(StringDecoder.decode("")) {
                 // 指定响应转换器
-                垜嚫嚫渆垜渆嚫曓曓曓(ResponseConverter())
+                converter = ResponseConverter()
             }.await()
             queueLimit = result.totalNum
             remainingCount = result.remainNum

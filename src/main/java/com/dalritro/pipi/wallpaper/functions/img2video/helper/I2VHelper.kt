@@ -22,7 +22,7 @@ object I2VHelper {
       val result = Post<I2VTaskResult>(
         jy2.曓嚫曓嚫曓(""),
       ) {
-        垜嚫嚫渆垜渆嚫曓曓曓(
+        json(
           RequestParams(
             jy2.曓嚫曓嚫曓("") to id,
             jy2.曓嚫曓嚫曓("") to taskId
@@ -67,7 +67,7 @@ object I2VHelper {
       Post<List<I2VWorkItem>>(
         jy2.曓嚫曓嚫曓(""),
       ) {
-        垜嚫嚫渆垜渆嚫曓曓曓(
+        json(
           RequestParams(
             jy2.曓嚫曓嚫曓("") to jy2.曓嚫曓嚫曓(""),
             jy2.曓嚫曓嚫曓("") to 0

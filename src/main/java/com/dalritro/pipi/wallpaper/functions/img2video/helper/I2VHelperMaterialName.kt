@@ -34,7 +34,7 @@ suspend fun CoroutineScope.fetchMaterialName(id: String, cont: Continuation<Stri
         request.setTag(null)
         // The id is sent as a number; a non-numeric id is sent as 0
         request.setBody(JsonBody(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
-        NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+        NetConfig.requestInterceptor?.intercept(request)
         TypeRegistry.register(request.okHttpBuilder(), typeOf<I2VListItem>())
         val response = request.httpClient().newCall(request.buildRequest()).execute()
         try {

@@ -32,7 +32,7 @@ suspend inline fun CoroutineScope.postTaskResult(
     request.setGroup(coroutineContext[ScopeGroup])
     request.setTag(tag)
     block?.invoke(request)
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+    NetConfig.requestInterceptor?.intercept(request)
     TypeRegistry.register(request.okHttpBuilder(), typeOf<I2VTaskResult>())
     val response = request.httpClient().newCall(request.buildRequest()).execute()
     return try {

@@ -20,7 +20,7 @@ suspend fun CoroutineScope.postSampleTask(path: String?, tag: Any?, block: ((Req
     run({
         block?.invoke(builder)
     })
-    val handler: unnamed.RequestHandler? = com.drake.net.NetConfig.曓嚫曓嚫曓.渆垜垜曓垜嚫曓渆嚫垜()
+    val handler: unnamed.RequestHandler? = com.drake.net.NetConfig.requestInterceptor
     handler?.onRequest(builder)
     unnamed.TypeHelper.setType(builder.parameters, kotlin.reflect.typeOf<I2VSampleTaskResp>())
     val request: okhttp3.Request = builder.build()

@@ -20,7 +20,7 @@ suspend fun CoroutineScope.postTask(path: String?, tag: Any?, block: ((RequestBu
     run({
         block?.invoke(builder)
     })
-    val handler: unnamed.RequestHandler? = com.drake.net.NetConfig.曓嚫曓嚫曓.渆垜垜曓垜嚫曓渆嚫垜()
+    val handler: unnamed.RequestHandler? = com.drake.net.NetConfig.requestInterceptor
     handler?.onRequest(builder)
     unnamed.TypeHelper.setType(builder.parameters, kotlin.reflect.typeOf<I2VSubmitTaskResp>())
     val request: okhttp3.Request = builder.build()

@@ -1,21 +1,22 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import com.brimelor.base.bigdata.BigDataCheckPhotoResult
 import unnamed.StringDecoder
 
 @Keep
 class DetectResponse {
-    var FaceInfos: MutableList<FaceInfo>? = null
-    var ImageWidth = 0
+    @SerializedName("FaceInfos") var faceInfos: MutableList<FaceInfo>? = null
+    @SerializedName("ImageWidth") var imageWidth = 0
     var selectFaceInfo: FaceInfo? = null
-    var ImageHeight = 0
+    @SerializedName("ImageHeight") var imageHeight = 0
     var bigDataOssUrl: String = ""
 
     companion object {
-        fun fromDetections(
+        fun create(
             originWidth: Int,
-            detections: MutableList<BigDataCheckPhotoResult.Detection>,
+            detections: List<BigDataCheckPhotoResult.Detection>,
             ossUrl: String
         ): DetectResponse {
             val faceInfos = ArrayList<FaceInfo>()
@@ -32,9 +33,9 @@ class DetectResponse {
                 faceInfos.add(FaceInfo(x, y, w, h, kps))
             }
             val response = DetectResponse()
-            response.FaceInfos = faceInfos
-            response.ImageWidth = originWidth
-            response.bigDataOssUrl = ossUrl.渆渆曓渆(StringDecoder.decode(""))
+            response.faceInfos = faceInfos
+            response.imageWidth = originWidth
+            response.bigDataOssUrl = ossUrl.removePrefix(StringDecoder.decode(""))
             return response
         }
     }

@@ -1,6 +1,7 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.StringDecoder
 
 /**
@@ -8,14 +9,14 @@ import unnamed.StringDecoder
  */
 @Keep
 data class FaceDetailInfo (
-    val FaceRect: FaceRect?,
-    val FaceDetailAttributesInfo: FaceDetailAttributesInfo?
+    @SerializedName("FaceRect") val faceRect: FaceRect?,
+    @SerializedName("FaceDetailAttributesInfo") val faceDetailAttributesInfo: FaceDetailAttributesInfo?
 ) {
     /**
      * 把数据转换成字符串查看。
      */
     override fun toString(): String {
-        return StringDecoder.decode("") + FaceRect +
-                StringDecoder.decode("") + FaceDetailAttributesInfo + ")"
+        return StringDecoder.decode("") + faceRect +
+                StringDecoder.decode("") + faceDetailAttributesInfo + ")"
     }
 }

@@ -1,12 +1,13 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FaceInfo(
-    var X: Int = 0,
-    var Y: Int = 0,
-    var Width: Int = 0,
-    var Height: Int = 0,
+    @SerializedName("X") var x: Int = 0,
+    @SerializedName("Y") var y: Int = 0,
+    @SerializedName("Width") var width: Int = 0,
+    @SerializedName("Height") var height: Int = 0,
     var keyPoints: List<List<Double>> = listOf()
 )

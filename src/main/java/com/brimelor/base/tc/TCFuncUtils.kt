@@ -5,7 +5,7 @@ import com.brimelor.wallpaper.base.expand.postToMainThread
 import com.brimelor.wallpaper.base.expand.runOnCachedThread
 import java.io.File
 import java.io.FileInputStream
-import unnamed.Media2Base64Call
+import unnamed.Base64Callback
 
 object TCFuncUtils {
 
@@ -13,7 +13,7 @@ object TCFuncUtils {
      * Reads the file at [path] on a background thread and delivers its Base64 encoding
      * (or a failure) to [media2Base64Call] on the main thread.
      */
-    fun media2Base64(path: String, media2Base64Call: Media2Base64Call) {
+    fun fileToBase64(path: String, media2Base64Call: Base64Callback) {
         runOnCachedThread {
             try {
                 val inputStream = FileInputStream(File(path))

@@ -19,7 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiCallbacks
-import unnamed.DetectFaceCallback
+import unnamed.DetectCallback
 import unnamed.ReportClient
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
@@ -43,7 +43,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
          * 异步方式加载KeyBean
          * @param callback 返回加载结果的回调函数，成功时返回KeyBean实例,失败时返回null
          */
-        fun loadKeyBean(callback: (TCKeyBean?) -> Unit) {
+        fun fetchKeyBean(callback: (TCKeyBean?) -> Unit) {
             val reportClient = ReportClient()
             reportClient.reportExit(
                 object : ApiCallbacks.JsonResponseCallback {
@@ -163,7 +163,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
      * @param mode        模式（默认 5）
      * @param callback    回调接口（成功或失败）
      */
-    fun detectFace(base64Image: String, mode: Int = 5, callback: DetectFaceCallback) {
+    fun detectFace(base64Image: String, mode: Int = 5, callback: DetectCallback) {
         val payload = Gson().toJson(TCDetectFaceRequest(base64Image, mode))
 
         val requestBody = payload.toRequestBody(contentType.toMediaType())

@@ -39,7 +39,7 @@ object HairChangeMediaExecuteHelper {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.context ?: return@launch
             Analytics.show(jy2.曓嚫曓嚫曓(""))
-            val keyBean = TCNetServer.KeyBeanLoader.awaitKeyBean() ?: run {
+            val keyBean = TCNetServer.awaitKeyBean() ?: run {
                 Analytics.dismiss()
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch

@@ -129,8 +129,8 @@ object MediaPickerHelper {
             .imageEngine(ImageEngines.getEngine())
             .selectionRequest(SelectionRequest(openScene = selectorParams.openScene, fromPage = selectorParams.fromPage))
             .functionScene(FunctionScene.IMG_TO_VIDEO)
-            .checkFace(params.checkFace)
-            .singleImgType(params.singleImgType)
+            .checkFace(params.isCheckFace)
+            .singleImgType(params.isSingleImgType)
             .sampleList(params.sampleList)
             .maxCount(1)
             .openType(openType = StringDecoder.decode(if (isRegularStyle) "" else ""))
@@ -176,7 +176,7 @@ object MediaPickerHelper {
             if (faceCount == 1) {
                 listener.onPicked(localMedia)
             } else if (faceCount > 1) {
-                ImgFaceSelectDialog.show(activity, ImgFaceSelectDialog.Params(localMedia, selectorParams.openScene), object : ImgFaceSelectDialog.Callback2 {
+                ImgFaceSelectDialog.show(activity, ImgFaceSelectDialog.Params(localMedia, selectorParams.openScene), object : ImgFaceSelectDialog.Callback {
                     override fun onSure() {
                         listener.onPicked(localMedia)
                     }

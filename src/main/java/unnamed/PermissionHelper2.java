@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brimelor.base.helper.PermissionHelper.PermissionCallback;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import java.util.ArrayList;

@@ -141,13 +141,13 @@ object PermissionHelper {
             activity,
             title,
             message,
-            object : RequestPermissionDialog.PermissionResultListener {
-                override fun onResult(allow: Boolean) {
-                    if (allow) {
-                        startPackageIntent(activity, requestCode)
-                    } else {
-                        callback.onDenied()
-                    }
+            object : RequestPermissionDialog.Callback2 {
+                override fun onConfirm() {
+                    startPackageIntent(activity, requestCode)
+                }
+
+                override fun onCancel() {
+                    callback.onDenied()
                 }
             }
         )

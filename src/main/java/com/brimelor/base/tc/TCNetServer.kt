@@ -20,6 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiCallbacks
 import unnamed.DetectCallback
+import unnamed.HostConfig
 import unnamed.ReportClient
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
@@ -31,9 +32,9 @@ import unnamed.TextCharsets
 class TCNetServer(private var keyBean: TCKeyBean) {
 
     companion object {
-        // 接口配置
-        @JvmField
-        val apiUrl: String = StringDecoder.decode("")
+        // 接口配置：地址由 HostConfig 指向人脸检测服务
+        val apiUrl: String
+            get() = HostConfig.host() + StringDecoder.decode("")
         @JvmField
         val host: String = StringDecoder.decode("")
         @JvmField

@@ -17,7 +17,7 @@ internal class CacheFileCallback(
     private val continuation: Continuation<Boolean>
 ) : PayResultCallback<File, Any?> {
 
-    override fun onFailure(o: Any?) {
+    override fun onFailed(o: Any?) {
         ToastUtils.showShort(StringDecoder.decode(""))
         continuation.resume(false)
     }

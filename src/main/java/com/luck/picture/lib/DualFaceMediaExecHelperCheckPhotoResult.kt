@@ -24,13 +24,13 @@ internal suspend fun DualFaceMediaExecHelper.checkPhotoResultBody(
         AppDispatchers.getIO() + JobFactory.createJob()
 
     ) {
-        Net.post(StringDecoder.decode(""), null, passthroughData(reqId)).execute<String>()
+        Net.post(StringDecoder.decode(""), null, PassthroughDataCallback(reqId)).execute<String>()
     }
     val response = NetDeferred(deferred).await()
     LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + response)
     try {
         val resp = Gson().fromJson(
-            encodePathOf(response),
+            getEncodePath(response),
             NiceBasicResp::class.java
         )
         if (resp.success != true || resp.data == null) {
@@ -48,7 +48,7 @@ internal suspend fun DualFaceMediaExecHelper.checkPhotoResultBody(
                 if (selfSelfieDetectResult == null) {
                     cont.resume(DualFaceMediaExecHelper.PhotoCheckResult.Failure(StringDecoder.decode("")))
                 } else {
-                    cont.resume(detectPhotoOf(selfSelfieDetectResult.toString()))
+                    cont.resume(parseCheckResult(selfSelfieDetectResult.toString()))
                 }
             }
 

@@ -38,7 +38,7 @@ internal class DualFaceMediaExecHelperCopy2Cache1(
        }catch(e:Exception){
            e.printStackTrace()
            postToMainThread {
-               callBack.onError(null)
+               callBack.onFailed(null)
            }
        }
     }

@@ -42,7 +42,7 @@ suspend fun CoroutineScope.execMediaCheck(
     val media: LocalMedia = param.localMedia
 
     //1、下载到本地
-    val saveResult = DualFaceMediaExecHelper.ensureCachedOf(context!!, media)
+    val saveResult = DualFaceMediaExecHelper.ensureCached(context!!, media)
     if (!saveResult) {
         Analytics.finish()
         val scene = FunctionScene.DUAL_FACE_IMG
@@ -62,7 +62,7 @@ suspend fun CoroutineScope.execMediaCheck(
 
     //2、上传到oss
     val uploadDetectResult =
-        DualFaceMediaExecHelper.uploadToOssOf(context, media, this) // 如果失败uploadDetectResult为""
+        DualFaceMediaExecHelper.uploadToOss(context, media, this) // 如果失败uploadDetectResult为""
     if (uploadDetectResult.isEmpty()) {
         Analytics.finish()
         val scene = FunctionScene.DUAL_FACE_IMG
@@ -81,7 +81,7 @@ suspend fun CoroutineScope.execMediaCheck(
     }
 
     //3、执行大数据检测
-    val detectResult = DualFaceMediaExecHelper.execBigDataDetectOf(this, uploadDetectResult)
+    val detectResult = DualFaceMediaExecHelper.execBigDataDetect(this, uploadDetectResult)
     if (detectResult is PhotoCheckResult.Success) {
         // 大数据审核；
         fragment.viewLifecycleOwner.lifecycleScope.launch {

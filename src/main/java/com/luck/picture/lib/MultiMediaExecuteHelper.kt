@@ -136,7 +136,7 @@ object MultiMediaExecuteHelper {
                             cont.resume(false)
                         }
                     })
-                    .start()
+                    .launch()
             }}
     }
 

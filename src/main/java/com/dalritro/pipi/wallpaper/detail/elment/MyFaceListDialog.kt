@@ -97,7 +97,7 @@ class MyFaceListDialog private constructor(
                 // 启动相册选择
                 val activity = context as? Activity ?: return@applySingleDebouncing
                 MediaPickerHelper.pickMedia(activity,
-                    params = MediaPickerHelper.SelectorParams(FunctionScene.VIDEO_FACE_CHANGE, PageTag(StringDecoder.decode(""))),
+                    selectorParams = MediaPickerHelper.SelectorParams(FunctionScene.VIDEO_FACE_CHANGE, PageTag(StringDecoder.decode(""))),
                     listener = object : MediaPickListener {
                         override fun cancel() {}
 

@@ -38,7 +38,7 @@ class PermissionPreTipsDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        binding = DialogPermissionPreTipsBinding.bind(popupImplView)
+        binding = DialogPermissionPreTipsBinding.bind(popupContentView)
         binding.apply {
             btnConfirm.setOnClickListener {
                 confirmCallback.invoke()

@@ -105,7 +105,7 @@ object PermissionHelper {
             .offsetY(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(
-                hintDialogRef!!.get()
+                hintDialogRef!!.get()!!
             )
             .show()
     }

@@ -231,7 +231,7 @@ object DualFaceMediaExecHelper {
         context: Context,
         media: LocalMedia,
         cachePath: String,
-        callback: PayResultCallback<File, Any>
+        callback: PayResultCallback<File, Any?>
     ) {
         runOnCachedThread(DualFaceMediaExecHelperCopy2Cache1(media, context, cachePath, callback))
     }

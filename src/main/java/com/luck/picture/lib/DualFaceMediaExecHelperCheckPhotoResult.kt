@@ -21,7 +21,7 @@ internal suspend fun DualFaceMediaExecHelper.checkPhotoResultBody(
 ) {
     LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
     val deferred = scope.async(
-        AppDispatchers.getIO() + JobFactory.createJob()
+        AppDispatchers.ioDispatcher + JobFactory.createJob()
 
     ) {
         Net.post(StringDecoder.decode(""), null, PassthroughDataCallback(reqId)).execute<String>()

@@ -12,7 +12,7 @@ internal class DualFaceMediaExecHelperCopy2Cache1(
     private val  localMedia: LocalMedia,
      private val context: Context,
      private val  targetFilePath: String,
-     private val callBack: PayResultCallback<File, Any>
+     private val callBack: PayResultCallback<File, Any?>
 ) :  () -> Unit {
     override fun invoke() {
        try {

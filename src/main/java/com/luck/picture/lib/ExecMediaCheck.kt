@@ -19,12 +19,12 @@ suspend fun CoroutineScope.execMediaCheck(
     param: DualFaceParams,
     callback: DualFaceCallback
 ) {
-    Analytics.start(StringDecoder.decode(""))
+    Analytics.showLoading(StringDecoder.decode(""))
 
     // 没有contxt，直接失败
     val context = fragment.context
     if (fragment.context == null) {
-        Analytics.finish()
+        Analytics.hideLoading()
         val scene = FunctionScene.DUAL_FACE_IMG
         AnalyticsTracker.track(
             StringDecoder.decode(""),
@@ -44,7 +44,7 @@ suspend fun CoroutineScope.execMediaCheck(
     //1、下载到本地
     val saveResult = DualFaceMediaExecHelper.ensureCached(context!!, media)
     if (!saveResult) {
-        Analytics.finish()
+        Analytics.hideLoading()
         val scene = FunctionScene.DUAL_FACE_IMG
         AnalyticsTracker.track(
             StringDecoder.decode(""),
@@ -64,7 +64,7 @@ suspend fun CoroutineScope.execMediaCheck(
     val uploadDetectResult =
         DualFaceMediaExecHelper.uploadToOss(context, media, this) // 如果失败uploadDetectResult为""
     if (uploadDetectResult.isEmpty()) {
-        Analytics.finish()
+        Analytics.hideLoading()
         val scene = FunctionScene.DUAL_FACE_IMG
         AnalyticsTracker.track(
             StringDecoder.decode(""),
@@ -97,7 +97,7 @@ suspend fun CoroutineScope.execMediaCheck(
         // 上传oss后大数据失败；
 
         // 埋点
-        Analytics.finish()
+        Analytics.hideLoading()
         val scene = FunctionScene.DUAL_FACE_IMG
         AnalyticsTracker.track(
             StringDecoder.decode(""),
@@ -110,7 +110,7 @@ suspend fun CoroutineScope.execMediaCheck(
 
         callback.onFail(StringDecoder.decode("") + detectResult.message)
     } else {
-        Analytics.finish()
+        Analytics.hideLoading()
         val scene = FunctionScene.DUAL_FACE_IMG
         AnalyticsTracker.track(
             StringDecoder.decode(""),

@@ -28,7 +28,7 @@ suspend fun execMediaCheckDetect(
     )
     media.detectResponse = response
 
-    Analytics.finish()
+    Analytics.hideLoading()
     val scene = FunctionScene.DUAL_FACE_IMG
     AnalyticsTracker.track(
         StringDecoder.decode(""),

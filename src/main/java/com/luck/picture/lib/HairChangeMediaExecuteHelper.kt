@@ -38,14 +38,14 @@ object HairChangeMediaExecuteHelper {
     fun execMediaCheck(fragment: Fragment, params: MediaExecuteHelper.Params, callback: MediaCheckCallback) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.context ?: return@launch
-            Analytics.show(jy2.曓嚫曓嚫曓(""))
+            Analytics.showLoading(jy2.曓嚫曓嚫曓(""))
             val keyBean = TCNetServer.awaitKeyBean() ?: run {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch
             }
             if (params.localMedia.height < 400 || params.localMedia.width < 400) {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 ToastUtils.showShort(jy2.曓嚫曓嚫曓(""))
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch
@@ -53,14 +53,14 @@ object HairChangeMediaExecuteHelper {
 
             val success = ensureCacheFile(fragment.requireContext(), params.localMedia)
             if (!success) {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch
             }
 
             val base64 = media2Base64(params.localMedia.cacheFileName)
             if (base64.isEmpty()) {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 ToastUtils.showShort(jy2.曓嚫曓嚫曓(""))
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch
@@ -68,19 +68,19 @@ object HairChangeMediaExecuteHelper {
 
             val result = TCNetServer(keyBean).detectFaceAttributes(base64)
             val response = result?.Response ?: run {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch
             }
 
             if (response.Error != null) {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 return@launch callback.onFailed(jy2.曓嚫曓嚫曓("") + response.Error?.Message)
             }
 
             val first = response.FaceDetailInfos?.takeIf { it.isNotEmpty() }?.first()
                 ?: run {
-                    Analytics.dismiss()
+                    Analytics.hideLoading()
                     callback.onFailed(jy2.曓嚫曓嚫曓(""))
                     return@launch
                 }
@@ -88,7 +88,7 @@ object HairChangeMediaExecuteHelper {
             first.faceDetailAttributesInfo?.takeIf { _ ->
                 first.faceRect != null
             } ?: run {
-                Analytics.dismiss()
+                Analytics.hideLoading()
                 callback.onFailed(jy2.曓嚫曓嚫曓(""))
                 return@launch
             }
@@ -105,7 +105,7 @@ object HairChangeMediaExecuteHelper {
                 )
             }
 
-            Analytics.dismiss()
+            Analytics.hideLoading()
             callback.onSuccess(params.localMedia)
             return@launch
         }
@@ -230,7 +230,7 @@ object HairChangeMediaExecuteHelper {
         return cachePath
     }
 
-    private suspend fun media2Base64(fileName: String): String = withContext(AppDispatchers.io()) {
+    private suspend fun media2Base64(fileName: String): String = withContext(AppDispatchers.ioDispatcher) {
         try {
             val inputStream = FileInputStream(File(fileName))
             val bytes = ByteArray(inputStream.available())

@@ -159,7 +159,7 @@ object MediaExecuteHelper {
         callback: MediaExecCallback
     ) {
         TCNetServer.fetchKeyBean { bean ->
-            if (bean == null || !bean.isOk) {
+            if (bean == null || !bean.isOk()) {
                 // 鉴权参数请求失败
                 ToastUtils.showShort(StringDecoder.decode(""))
                 callback.onFailed()

@@ -72,8 +72,8 @@ class ImgFaceSelectDialog(
         }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun onShow() {
+        super.onShow()
         loadPreview(params.media)
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             AnalyticsTracker.trackEvent(

@@ -25,20 +25,20 @@ class FaceCheckErrorDialog(
         AnalyticsTracker.trackEvent(
             eventId = StringDecoder.decode(""),
             subEventId = "",
-            params = ScenePropertyMapper.getSceneParam(scene)
+            params = ScenePropertyMapper.sceneLabel(scene)
         )
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
 
             AnalyticsTracker.trackEvent(
                 eventId = StringDecoder.decode(""),
                 subEventId = StringDecoder.decode(""),
-                params = ScenePropertyMapper.getSceneParam(scene),
-                actionLocation = ScenePropertyMapper.getActionLocation(scene)
+                params = ScenePropertyMapper.sceneLabel(scene),
+                actionLocation = ScenePropertyMapper.sceneLabel(scene)
             )
 
             dismiss()
@@ -50,8 +50,8 @@ class FaceCheckErrorDialog(
             AnalyticsTracker.trackEvent(
                 eventId = StringDecoder.decode(""),
                 subEventId = StringDecoder.decode(""),
-                params = ScenePropertyMapper.getSceneParam(scene),
-                actionLocation = ScenePropertyMapper.getActionLocation(scene)
+                params = ScenePropertyMapper.sceneLabel(scene),
+                actionLocation = ScenePropertyMapper.sceneLabel(scene)
             )
 
             dismiss()

@@ -31,8 +31,8 @@ public class ImgSelectHIntDialog(
 
     public override fun getImplLayoutId(): Int = R.layout.dialog_img_select_hint
 
-    public override fun reportShown() {
-        super.reportShown()
+    public override fun onShow() {
+        super.onShow()
         AnalyticsTracker.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -43,8 +43,8 @@ public class ImgSelectHIntDialog(
         )
     }
 
-    public override fun markHintShown() {
-        super.markHintShown()
+    public override fun onDismiss() {
+        super.onDismiss()
         // Remember that the hint has been shown
         PreferenceStore.setFlag(mContext, hintKey, true)
         AnalyticsTracker.track(
@@ -57,8 +57,8 @@ public class ImgSelectHIntDialog(
         )
     }
 
-    public override fun setupViews() {
-        super.setupViews()
+    public override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
             onSureClick(this, it)
         }

@@ -34,8 +34,8 @@ public class PermissionDeniedDialog(
 
     public override fun getImplLayoutId(): Int = R.layout.dialog_permission_denied
 
-    public override fun setupViews() {
-        super.setupViews()
+    public override fun onCreate() {
+        super.onCreate()
         val tvInfo = findViewById<TextView>(R.id.tvInfo)
         val info = when(scene) {
             DetainScene.IMAGE -> StringDecoder.decode("")

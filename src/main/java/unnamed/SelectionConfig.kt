@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.entity.I2VSampleItem
+import com.luck.picture.lib.entity.LocalMedia
+
+/** 一次打开图库的全部配置 */
+class SelectionConfig {
+    @JvmField var chooseModel: Int = ChooseModel.ofImage()
+    @JvmField var imageEngine: ImageEngine = ImageEngines.getEngine()
+    @JvmField var selectionRequest: SelectionRequest = SelectionRequest(FunctionScene.UNKNOWN, PageTag(""))
+    @JvmField var functionScene: FunctionScene = FunctionScene.UNKNOWN
+    @JvmField var maxSelectNum: Int = 1
+    @JvmField var selectedNum: Int = 0
+    @JvmField var isCamera: Boolean = false
+    @JvmField var spanCount: Int = 4
+    @JvmField var isGif: Boolean = false
+    @JvmField var openType: String = ""
+    @JvmField var checkFace: Boolean = true
+    @JvmField var singleImgType: Boolean = false
+    @JvmField var sampleList: List<I2VSampleItem> = emptyList()
+    @JvmField var isCompress: Boolean = false
+    @JvmField var fragmentLauncher: ((Fragment, Int, Int) -> Unit)? = null
+    @JvmField var resultCallback: OnResultCallback<LocalMedia>? = null
+}

@@ -27,12 +27,12 @@ public final class LocalMediaLoader {
         LocalMedia firstMedia = mediaList.get(0);
 
         LocalMediaFolder folder = new LocalMediaFolder();
-        folder.曓垜嚫渆嚫曓垜嚫(firstMedia.getParentFolderName());
-        folder.垜曓垜垜曓曓(firstMedia.getPath());
-        folder.垜渆曓曓嚫渆嚫(firstMedia.getMimeType());
-        folder.嚫嚫垜曓曓嚫渆垜渆垜(firstMedia.getBucketId());
-        folder.嚫嚫嚫垜垜曓(mediaList.size());
-        folder.渆渆嚫曓嚫曓曓垜渆垜(mediaList);
+        folder.setFolderName(firstMedia.getParentFolderName());
+        folder.setFirstImagePath(firstMedia.getPath());
+        folder.setFirstMimeType(firstMedia.getMimeType());
+        folder.setBucketId(firstMedia.getBucketId());
+        folder.setFolderTotalNum(mediaList.size());
+        folder.setData(mediaList);
 
         return folder;
     }

@@ -101,17 +101,17 @@ public abstract class MediaQueryLoader {
             }
 
             // skip entries that do not belong to the current choose mode
-            if (getConfig().chooseMode == MimeTypes.ofVideo()) {
+            if (getConfig().chooseModel == MimeTypes.ofVideo()) {
                 if (whereCondition.startsWith(StringDecoder.decode("")) || whereCondition.startsWith(StringDecoder.decode(""))) {
                     continue;
                 }
 
-            } else if (getConfig().chooseMode == MimeTypes.ofImage()) {
+            } else if (getConfig().chooseModel == MimeTypes.ofImage()) {
                 if (whereCondition.startsWith(StringDecoder.decode("")) || whereCondition.startsWith(StringDecoder.decode(""))) {
                     continue;
                 }
 
-            } else if (getConfig().chooseMode == MimeTypes.ofAudio()) {
+            } else if (getConfig().chooseModel == MimeTypes.ofAudio()) {
                 if (whereCondition.startsWith(StringDecoder.decode("")) || whereCondition.startsWith(StringDecoder.decode(""))) {
                     continue;
                 }
@@ -123,7 +123,7 @@ public abstract class MediaQueryLoader {
             condition.append(StringDecoder.decode(""));
         }
 
-        if (getConfig().chooseMode != MimeTypes.ofVideo() && !getConfig().isGif
+        if (getConfig().chooseModel != MimeTypes.ofVideo() && !getConfig().isGif
                 && !paths.contains(FilterKeys.ofGif())) {
             condition.append(SEPARATOR);
         }

@@ -24,4 +24,16 @@ class SelectionConfig {
     @JvmField var isCompress: Boolean = false
     @JvmField var fragmentLauncher: ((Fragment, Int, Int) -> Unit)? = null
     @JvmField var resultCallback: OnResultCallback<LocalMedia>? = null
+
+    // 媒体查询条件
+    @JvmField var queryMimeTypes: List<String> = emptyList()
+    @JvmField var fileNames: List<String>? = null
+    @JvmField var includeAll: Boolean = false
+    @JvmField var minSize: Long = 0
+    @JvmField var maxSize: Long = 0
+    @JvmField var minFileSize: Long = 0
+    @JvmField var maxFileSize: Long = 0
+    @JvmField var minDuration: Long = 0
+    @JvmField var maxDuration: Long = 0
+    @JvmField var mediaFilter: MediaFilter? = null
 }

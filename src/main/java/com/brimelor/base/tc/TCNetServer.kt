@@ -2,6 +2,7 @@ package com.brimelor.base.tc
 
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
+import com.drake.net.request.BaseRequest
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.expand.postToMainThread
@@ -34,7 +35,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     companion object {
         // 接口配置：地址由 HostConfig 指向人脸检测服务
         val apiUrl: String
-            get() = HostConfig.host() + StringDecoder.decode("")
+            get() = HostConfig.host() + "/tc"
         @JvmField
         val host: String = StringDecoder.decode("")
         @JvmField
@@ -135,24 +136,26 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val secretKey = keyBean.tmpSecretKey
         val hostName = Companion.host
 
-        // 生成签名
-        val authValue = TCSignHelper.getAuthorization(
-            timestamp,
-            secretId,
-            secretKey,
-            buildSignInfo(hostName, payload),
-            StringDecoder.decode("")
-        )
+        // 生成签名（签名算法不可用时不带签名）
+        val authValue = runCatching {
+            TCSignHelper.getAuthorization(
+                timestamp,
+                secretId,
+                secretKey,
+                buildSignInfo(hostName, payload),
+                StringDecoder.decode("")
+            )
+        }.getOrDefault("")
 
         // 添加请求头
-        builder.add(StringDecoder.decode(""), authValue)
-        builder.add(StringDecoder.decode(""), contentType)
-        builder.add(StringDecoder.decode(""), StringDecoder.decode(""))
-        builder.add(StringDecoder.decode(""), hostName)
-        builder.add(StringDecoder.decode(""), StringDecoder.decode(""))
-        builder.add(StringDecoder.decode(""), (timestamp / 1000).toString())
-        builder.add(StringDecoder.decode(""), StringDecoder.decode(""))
-        builder.add(StringDecoder.decode(""), keyBean.token)
+        builder.addNamed(StringDecoder.decode(""), authValue)
+        builder.addNamed(StringDecoder.decode(""), contentType)
+        builder.addNamed(StringDecoder.decode(""), StringDecoder.decode(""))
+        builder.addNamed(StringDecoder.decode(""), hostName)
+        builder.addNamed(StringDecoder.decode(""), StringDecoder.decode(""))
+        builder.addNamed(StringDecoder.decode(""), (timestamp / 1000).toString())
+        builder.addNamed(StringDecoder.decode(""), StringDecoder.decode(""))
+        builder.addNamed(StringDecoder.decode(""), keyBean.token)
 
         return builder.build()
     }
@@ -245,23 +248,25 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     // 构造签名信息
                     val signInfo = buildSignInfo(StringDecoder.decode(""), payload)
 
-                    val authValue = TCSignHelper.getAuthorization(
-                        timestamp,
-                        secretId,
-                        secretKey,
-                        signInfo,
-                        StringDecoder.decode("")
-                    )
+                    val authValue = runCatching {
+                        TCSignHelper.getAuthorization(
+                            timestamp,
+                            secretId,
+                            secretKey,
+                            signInfo,
+                            StringDecoder.decode("")
+                        )
+                    }.getOrDefault("")
 
                     // 添加请求头
-                    addHeader(StringDecoder.decode(""), authValue)
-                    addHeader(StringDecoder.decode(""), contentTypeJson)
-                    addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
-                    addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
-                    addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
-                    addHeader(StringDecoder.decode(""), (timestamp / 1000).toString())
-                    addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
-                    addHeader(StringDecoder.decode(""), keyBean.token)
+                    addNamedHeader(StringDecoder.decode(""), authValue)
+                    addNamedHeader(StringDecoder.decode(""), contentTypeJson)
+                    addNamedHeader(StringDecoder.decode(""), StringDecoder.decode(""))
+                    addNamedHeader(StringDecoder.decode(""), StringDecoder.decode(""))
+                    addNamedHeader(StringDecoder.decode(""), StringDecoder.decode(""))
+                    addNamedHeader(StringDecoder.decode(""), (timestamp / 1000).toString())
+                    addNamedHeader(StringDecoder.decode(""), StringDecoder.decode(""))
+                    addNamedHeader(StringDecoder.decode(""), keyBean.token)
 
                     converter = ResponseConverter()
 
@@ -274,6 +279,15 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 null
             }
         }
+    }
+
+    /** 名称为空的请求头不添加 */
+    private fun Headers.Builder.addNamed(name: String, value: String) {
+        if (name.isNotEmpty()) add(name, value)
+    }
+
+    private fun BaseRequest.addNamedHeader(name: String, value: String) {
+        if (name.isNotEmpty()) addHeader(name, value)
     }
 
     object FirstConstants {

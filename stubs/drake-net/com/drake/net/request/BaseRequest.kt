@@ -14,6 +14,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CancellationException
+import okhttp3.MediaType
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -142,6 +143,9 @@ open class BaseRequest {
 open class UrlRequest : BaseRequest()
 
 open class BodyRequest : BaseRequest() {
+
+    /** The content type of a body the caller sets itself. */
+    var mediaType: MediaType? = null
 
     /** A JSON body: a JSONObject, JSONArray, Map, JSON text, or any object Gson writes. */
     fun json(body: Any?) {

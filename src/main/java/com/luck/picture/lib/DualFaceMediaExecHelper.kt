@@ -104,9 +104,9 @@ object DualFaceMediaExecHelper {
             cont.resume(
                 OssUploader.uploadAndAwait(
                     context, OssParameters().apply {
-                        this.setOssFilePath(ossPath)
-                        this.setContentType(OssUploader.OssConfig.baseUrl)
-                        this.setPath(media.getCacheFileName())
+                        this.ossFilePath = ossPath
+                        this.contentType = OssUploader.OssConfig.baseUrl
+                        this.path = media.getCacheFileName()
                     }
                 )
             )

@@ -70,8 +70,8 @@ class RequestLayerTest {
 
     @Test
     fun anErrorStatusGoesToOnFailureWithItsCode() {
-        val noRoutes = File(javaClass.getResource("/backend-no-routes/backend.json")!!.toURI()).parentFile!!
-        val server = TestBackend.startWith(noRoutes)
+        val faults = File(javaClass.getResource("/backend-faults/backend.json")!!.toURI()).parentFile!!
+        val server = TestBackend.startWith(faults)
         try {
             val answer = Answer().also { MineWorkApi.requestListWorks(it) }.await()
             assertEquals(404, answer.failure!!.getInt("code"))

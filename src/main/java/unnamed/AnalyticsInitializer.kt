@@ -34,6 +34,11 @@ object AnalyticsInitializer {
         registerSuperProperties(jsonObject)
     }
 
+    /** The remote config the app got goes along with every later event. */
+    fun reportConfig(config: JSONObject) {
+        registerSuperProperties(config)
+    }
+
     fun registerSuperProperties(jsonObj: JSONObject) {
         SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObj)
     }
@@ -135,8 +140,8 @@ object AnalyticsInitializer {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") + response.code() + 
-                               StringDecoder.decode("") + response.message() + "}")
+                Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") + response.code + 
+                               StringDecoder.decode("") + response.message + "}")
             }
 
         })

@@ -129,6 +129,8 @@ object AppConfigManager {
         return payload
     }
 
+    fun isAgreePrivacyPolicy(): Boolean = AppCore.isPrivacyAgreed()
+
     fun isEnabled(): Boolean {
         return if (AppState.isLoggedIn()) false else remoteEnabled
     }

@@ -15,13 +15,13 @@ object AppCore {
 
     private const val PREFS_NAME = "sdk_core"
     private const val KEY_PRIVACY_AGREED = "privacy_agreed"
+    private const val CALLBACK_REMOTE_CONFIG = 2
 
     private var application: Application? = null
     private var config: AdSourceConfig? = null
     private var initialized = false
     private var mainProcess = false
     private var cachedUserId: String = ""
-    private val callbacks = HashMap<Int, (AdResponse) -> Unit>()
 
     @JvmStatic
     fun getInstance(): AppCore = this
@@ -49,6 +49,7 @@ object AppCore {
     fun updateConfig(app: Application, params: AdSourceConfig) {
         application = app
         config = params
+        AppConfig.channel = params.channelId
     }
 
     @JvmStatic
@@ -140,11 +141,34 @@ object AppCore {
         listener.onClose()
     }
 
-    /** Registers the callback for one SDK answer type (2: remote config). */
+    /**
+     * Asks the SDK server for one answer type and hands it to [callback]; type 2 is the remote config
+     * (code 200 with its switch and body, or the failure's code).
+     */
     @JvmStatic
     @JvmOverloads
     fun registerCallback(type: Int, callback: ((AdResponse) -> Unit)? = null) {
-        if (callback != null) callbacks[type] = callback
+        if (type != CALLBACK_REMOTE_CONFIG) return
+        HttpRequests.RequestBuilder()
+            .setParams(JSONObject().put("appKey", getAppKey()).put("channel", getChannelId()))
+            .setCallback(object : ApiCallbacks.JsonResponseCallback {
+                override fun onSuccess(success: JSONObject?) {
+                    val data = success?.optJSONObject(StringDecoder.decode("")) ?: JSONObject()
+                    callback?.invoke(AdResponse().apply {
+                        code = 200
+                        enabled = data.optBoolean("enabled", true)
+                        body = data.optString("body")
+                    })
+                }
+
+                override fun onFailure(failure: JSONObject?) {
+                    callback?.invoke(AdResponse().apply {
+                        code = failure?.optInt("code", -1) ?: -1
+                        message = failure?.optString("msg")
+                    })
+                }
+            })
+            .execute("getSdkConfig")
     }
 
     @JvmStatic

@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.os.Build
 
 object DeviceStats {
     private var packageInfo: PackageInfo? = null
@@ -33,5 +35,16 @@ object DeviceStats {
             versionName = packageInfo!!.versionName
         }
         return versionName
+    }
+
+    fun getDeviceModel(context: Context): String = Build.MODEL.orEmpty()
+
+    fun getOsVersion(): String = Build.VERSION.RELEASE.orEmpty()
+
+    /** The device's total memory in bytes. */
+    fun getMemorySize(context: Context): Long {
+        val info = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
+        return info.totalMem
     }
 }

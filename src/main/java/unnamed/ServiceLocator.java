@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The SDK's service registry: an implementation class registered under its interface's name, made once on first use. */
+/** The SDK's service registry: the class registered under a service's name (else the service class itself), made once on first use. */
 public class ServiceLocator {
 
     private static final Map<String, Class<?>> IMPLEMENTATIONS = new HashMap<>();
@@ -22,7 +22,10 @@ public class ServiceLocator {
         if (instance == null) {
             Class<?> implementation = IMPLEMENTATIONS.get(name);
             if (implementation == null) {
-                return null;
+                if (service.isInterface() || java.lang.reflect.Modifier.isAbstract(service.getModifiers())) {
+                    return null;
+                }
+                implementation = service;
             }
             try {
                 instance = implementation.getDeclaredConstructor().newInstance();

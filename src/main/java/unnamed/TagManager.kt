@@ -42,7 +42,7 @@ object TagManager {
         val requestBody = JSONObject()
         requestBody.put(StringDecoder.decode(""), key)
         requestBody.put(StringDecoder.decode(""), value)
-        HttpClient().postJson(requestBody, object : HttpRequests.JsonCallback {
+        HttpClient().postJson(requestBody, object : HttpRequests.JsonCallback() {
             override fun onFailure(json: JSONObject?) {
             }
 
@@ -56,7 +56,7 @@ object TagManager {
         if (TextUtils.isEmpty(JPushInterface.getRegistrationID(context))) {
             return
         }
-        HttpClient().requestTags(object : HttpRequests.JsonCallback {
+        HttpClient().requestTags(object : HttpRequests.JsonCallback() {
             override fun onSuccess(json: JSONObject?) {
                 val tags: Set<String> = LinkedHashSet<String>()
                 callback.invoke(tags)

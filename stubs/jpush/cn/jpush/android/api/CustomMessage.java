@@ -1,0 +1,6 @@
+// Stand-in for JPush's CustomMessage.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for JPush's NotificationMessage.
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+
+}

@@ -14,44 +14,48 @@ object AnalyticsReporter {
     }
 
     fun buildJson(
-        category: String = "",
-        action: String = "",
-        label: String = "",
-        source: String = "",
-        page: String = "",
-        section: String = "",
+        category: String? = "",
+        action: String? = "",
+        label: String? = "",
+        source: String? = "",
+        page: String? = "",
+        section: String? = "",
         index: Int = -100,
-        itemId: String = "",
-        itemName: String = "",
-        itemType: String = "",
-        itemValue: String = "",
+        itemId: String? = "",
+        itemName: String? = "",
+        itemType: String? = "",
+        itemValue: String? = "",
         duration: Long = -100,
-        extra1: String = "",
-        extra2: String = "",
-        extra3: String = "",
-        extra4: String = "",
+        extra1: String? = "",
+        extra2: String? = "",
+        extra3: String? = "",
+        extra4: String? = "",
         status: Int = -1,
-        message: String = "",
+        message: String? = "",
+        adPageName: String? = "",
+        actionType: String? = "",
     ): JSONObject {
         val json = JSONObject()
 
-        if (category.isNotEmpty()) json.put(StringDecoder.decode(""), category)
-        if (action.isNotEmpty()) json.put(StringDecoder.decode(""), action)
-        if (label.isNotEmpty()) json.put(StringDecoder.decode(""), label)
-        if (source.isNotEmpty()) json.put(StringDecoder.decode(""), source)
-        if (page.isNotEmpty()) json.put(StringDecoder.decode(""), page)
-        if (section.isNotEmpty()) json.put(StringDecoder.decode(""), section)
+        if (!category.isNullOrEmpty()) json.put(StringDecoder.decode(""), category)
+        if (!action.isNullOrEmpty()) json.put(StringDecoder.decode(""), action)
+        if (!label.isNullOrEmpty()) json.put(StringDecoder.decode(""), label)
+        if (!source.isNullOrEmpty()) json.put(StringDecoder.decode(""), source)
+        if (!page.isNullOrEmpty()) json.put(StringDecoder.decode(""), page)
+        if (!section.isNullOrEmpty()) json.put(StringDecoder.decode(""), section)
         if (index != -100) json.put(StringDecoder.decode(""), index)
-        if (itemId.isNotEmpty()) json.put(StringDecoder.decode(""), itemId)
-        if (itemName.isNotEmpty()) json.put(StringDecoder.decode(""), itemName)
-        if (itemType.isNotEmpty()) json.put(StringDecoder.decode(""), itemType)
-        if (itemValue.isNotEmpty()) json.put(StringDecoder.decode(""), itemValue)
+        if (!itemId.isNullOrEmpty()) json.put(StringDecoder.decode(""), itemId)
+        if (!itemName.isNullOrEmpty()) json.put(StringDecoder.decode(""), itemName)
+        if (!itemType.isNullOrEmpty()) json.put(StringDecoder.decode(""), itemType)
+        if (!itemValue.isNullOrEmpty()) json.put(StringDecoder.decode(""), itemValue)
         if (duration != -100L) json.put(StringDecoder.decode(""), duration)
-        if (extra1.isNotEmpty()) json.put(StringDecoder.decode(""), extra1)
-        if (extra2.isNotEmpty()) json.put(StringDecoder.decode(""), extra2)
-        if (extra3.isNotEmpty()) json.put(StringDecoder.decode(""), extra3)
-        if (extra4.isNotEmpty()) json.put(StringDecoder.decode(""), extra4)
-        if (message.isNotEmpty()) json.put(StringDecoder.decode(""), message)
+        if (!extra1.isNullOrEmpty()) json.put(StringDecoder.decode(""), extra1)
+        if (!extra2.isNullOrEmpty()) json.put(StringDecoder.decode(""), extra2)
+        if (!extra3.isNullOrEmpty()) json.put(StringDecoder.decode(""), extra3)
+        if (!extra4.isNullOrEmpty()) json.put(StringDecoder.decode(""), extra4)
+        if (!message.isNullOrEmpty()) json.put(StringDecoder.decode(""), message)
+        if (!adPageName.isNullOrEmpty()) json.put(StringDecoder.decode(""), adPageName)
+        if (!actionType.isNullOrEmpty()) json.put(StringDecoder.decode(""), actionType)
         if (status != -1) {
             json.put(
                 StringDecoder.decode(""),

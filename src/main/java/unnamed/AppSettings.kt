@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.text.TextUtils
 import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.ActivityUtils
@@ -25,9 +26,21 @@ object AppSettings {
     private var cachedGender: GenderEnum? = null
     private val hasBooted = false
 
+    @get:JvmName("appConfigValue") @set:JvmName("appConfigValue")
     var appConfig: AppConfigBean? = null
 
+    @get:JvmName("mainTabValue") @set:JvmName("mainTabValue")
     var mainTab: MainTabBean? = null
+
+    fun getAppConfig(): AppConfigBean? = appConfig
+
+    fun setAppConfig(config: AppConfigBean?) {
+        appConfig = config
+    }
+
+    fun setMainTab(tab: MainTabBean?) {
+        mainTab = tab
+    }
 
     var appMode: AppMode = AppMode.IAA
 
@@ -71,13 +84,23 @@ object AppSettings {
         }
     }
 
-    val launchCount: Int
-        get() = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
+    fun getLaunchCount(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
 
     // Save user information
     fun saveUserInfo(userInfo: DeviceUserInfo) {
         SPUtils.getInstance().put(StringDecoder.decode(""), GsonUtils.toJson(userInfo))
     }
+
+    // App environment, as kept by AppSettings3 and ApiEndpoints
+    fun isDebug(): Boolean = AppSettings3.isDebug()
+
+    fun getContext(): Context = AppSettings3.getContext()
+
+    fun getChannel(): String = AppSettings3.channel
+
+    fun getToken(): String = AppState.token
+
+    fun getAppKey(): String = ApiEndpoints.appKey
 
     val isIaa: Boolean
         get() = appMode === AppMode.IAA
@@ -141,11 +164,14 @@ object AppSettings {
         return `object`
     }
 
+    @get:JvmName("vipValue")
     val isVip: Boolean
-        get() {
+        get() = isVip()
+
+    fun isVip(): Boolean {
             val userInfo = getSavedUserInfo()
-            return userInfo != null && userInfo.getVip() == 1
-        }
+            return userInfo != null && userInfo.vip == 1
+    }
 
     // Get saved user information
     fun getSavedUserInfo(): DeviceUserInfo? {
@@ -156,14 +182,11 @@ object AppSettings {
         )
     }
 
-    val localizedHelpUrl: String
-        get() = pickValueForLocale(LookupTables.primaryMap)
+    fun getLocalizedHelpUrl(): String = pickValueForLocale(LookupTables.primaryMap)
 
-    val localizedPolicyUrl: String
-        get() = pickValueForLocale(LookupTables.activeMap)
+    fun getLocalizedPolicyUrl(): String = pickValueForLocale(LookupTables.activeMap)
 
-    val localizedUserAgreementUrl: String
-        get() = pickValueForLocale(LookupTables.secondaryMap)
+    fun getLocalizedUserAgreementUrl(): String = pickValueForLocale(LookupTables.secondaryMap)
 
     // Returns the cached login info, loading it from preferences when not cached yet
     fun getLoginInfoOrLoad(): Book? {
@@ -191,8 +214,7 @@ object AppSettings {
         SPUtils.getInstance().put(StringDecoder.decode(""), count)
     }
 
-    val isFirstLaunch: Boolean
-        get() = this.launchCount == 1
+    fun isFirstLaunch(): Boolean = getLaunchCount() == 1
     val isReadyForLaunch: Boolean
         get() = AppConfigManager.isEnabled() && AppSettings3.localeKey == StringDecoder.decode("")
 
@@ -209,10 +231,10 @@ object AppSettings {
         SPUtils.getInstance().put(userKey, true)
     }
 
-    val isPrivacyAgreed: Boolean
-        get() = AppConfigManager.isEnabled()
+    fun isPrivacyAgreed(): Boolean = AppConfigManager.isEnabled()
 
 
+    @get:JvmName("genderValue") @set:JvmName("genderValue")
     var gender: GenderEnum
         // Gender methods
         get() {
@@ -225,6 +247,12 @@ object AppSettings {
             SPUtils.getInstance().put(genderKey, providedGender.code)
             refreshGender()
         }
+
+    fun getGender(): GenderEnum = gender
+
+    fun setGender(providedGender: GenderEnum) {
+        gender = providedGender
+    }
 
 
     val isIapMode: Boolean
@@ -241,6 +269,9 @@ object AppSettings {
         fun onResult(loginFlag: Int)
     }
 
+    // The new-user gift dialog shows its close button at once in natural mode
+    fun showCloseImmediately(): Boolean = isPrivacyAgreed()
+
     // Mark as pending logout
     fun markLogout() {
         pendingLogout = true
@@ -255,7 +286,7 @@ object AppSettings {
 
     fun fetchDeviceLoginInfo(callback: LoginCallback? = null) {
         val reportClient = ReportClient()
-        reportClient.reportResume(object : HttpHelper.JsonResponseCallback {
+        reportClient.reportResume(object : ApiCallbacks.JsonResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 val loginInfo =
                     if (json == null) null else GsonUtils.fromJson<DeviceInfo?>(

@@ -26,7 +26,7 @@ class ExitDialog(
         page: String = StringDecoder.decode("")
     ) {
         AnalyticsTracker3.trackEvent(
-            event = StringDecoder.decode(""),
+            eventId = StringDecoder.decode(""),
             properties = AnalyticsTracker3.buildJson(
                 position = StringDecoder.decode(""),
                 card = card,
@@ -69,7 +69,7 @@ class ExitDialog(
             AdController.Builder(AdTag.AD_33001)
                 .showOnLoad()
                 .container(AdContainer().apply {
-                    setView(findViewById<FrameLayout>(R.id.flAd))
+                    setContainerView(findViewById<FrameLayout>(R.id.flAd))
                 })
                 .build()
                 .show(activity)

@@ -18,11 +18,11 @@ class LaunchDispatchAct : AppCompatActivity() {
 
     private fun dispatch() {
         if (AppSettings.isPendingLogout) {
-            Tag.instance.logDefault(StringDecoder.decode(""))
-            LaunchRouter.instance.dispatchIntent(this)
+            Tag.logDefault(StringDecoder.decode(""))
+            LaunchRouter.dispatchIntent(this)
             finish()
         } else {
-            Tag.instance.logDefault(StringDecoder.decode(""))
+            Tag.logDefault(StringDecoder.decode(""))
             val intent = intent
             intent.setClass(this@LaunchDispatchAct, MyLauncherActivity::class.java)
             startActivity(intent)

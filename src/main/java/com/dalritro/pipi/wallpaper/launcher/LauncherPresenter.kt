@@ -26,6 +26,7 @@ import unnamed.AnalyticsReporter
 import unnamed.AppConfigManager
 import unnamed.AppCore
 import unnamed.AppSettings
+import unnamed.AppState
 import unnamed.DeviceInitializer
 import unnamed.EffectsModuleNavigator
 import unnamed.HttpClient
@@ -34,7 +35,6 @@ import unnamed.LaunchRouter
 import unnamed.PlayerViewRegistry
 import unnamed.StringDecoder
 import unnamed.TagManager
-import unnamed.UserSession
 
 class LauncherPresenter internal constructor(var activity: MyLauncherActivity) {
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
@@ -69,10 +69,10 @@ class LauncherPresenter internal constructor(var activity: MyLauncherActivity) {
         PlayerViewRegistry.releaseAll()
         //初始化sdk
         val application = activity.application
-        AnalyticsInitializer.init(application)
+        AnalyticsInitializer.initialize(application)
         DeviceInitializer.init()
 
-        if (!UserSession.isSessionValid()) TagManager.initJPush(activity)
+        if (!AppState.isLoggedIn()) TagManager.initJPush(activity)
         AppConfigManager.refreshConfig {
             runWhenReady  {
                 postMessage(LaunchMessage.REQUEST_AB_CODE)
@@ -178,7 +178,7 @@ class LauncherPresenter internal constructor(var activity: MyLauncherActivity) {
     }
 
     private fun chooseAdTag(): AdTag {
-        return if (UserSession.isLoggedIn() && AppSettings.isPrivacyAgreed()) {
+        return if (AppState.isLoggedIn() && AppSettings.isPrivacyAgreed()) {
             AdTag.AD_99991
         } else if (AppSettings.isFirstLaunch()) {
             AdTag.AD_11001

@@ -82,6 +82,9 @@ class MainActivity : BaseActivity() {
          * 是否处于首页第一个 Tab
          */
         fun isFirstTab(): Boolean = currentTabIndex == 0
+
+        /** 首页尚未初始化：应用由冷启动拉起 */
+        fun isSplash(): Boolean = !resumed
     }
 
     private val fragments = ArrayList<Fragment>()

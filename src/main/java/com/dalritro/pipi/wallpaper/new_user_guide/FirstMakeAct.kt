@@ -118,7 +118,7 @@ class FirstMakeAct : BaseActivity() {
         MediaPickerHelper.pickMedia(
                 this,
                 MediaPickerHelper.SelectorParams(
-                        functionScene = FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE,
+                        openScene = FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE,
                         PageTag("")
                 ),
                 object : MediaPickListener {

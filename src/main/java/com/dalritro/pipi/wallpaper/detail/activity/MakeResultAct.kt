@@ -116,7 +116,7 @@ class MakeResultAct : BaseActivity() {
         }
         findViewById<LinearLayout>(R.id.llMain).setOnClickListener {
             ActivityUtils.finishActivity(FirstMakeAct::class.java)
-            MainActivity.startWith(this){
+            MainActivity.start(this){
                Intent(this@MakeResultAct,MainActivity::class.java).apply {
                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

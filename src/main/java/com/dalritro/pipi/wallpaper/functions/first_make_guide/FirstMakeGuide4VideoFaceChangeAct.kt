@@ -28,7 +28,6 @@ import unnamed.ApiCallbacks
 import unnamed.AppSettings
 import unnamed.GrantDialogListener
 import unnamed.ReportClient
-import unnamed.RequestTracker
 import unnamed.StringDecoder
 import unnamed.VipPromptManager
 
@@ -52,8 +51,8 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     override fun afterCreate() {
         super.afterCreate()
         ReportClient().reportRefresh(object : ApiCallbacks.JsonResponseCallback {
-            override fun onResponse(json: JSONObject?) {
-                RequestTracker.onRequestFinished()
+            override fun onSuccess(json: JSONObject?) {
+                Analytics.complete()
                 if (json == null) {
                     return
                 }
@@ -64,8 +63,8 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 selectByGender(list)
             }
 
-            override fun onError(json: JSONObject?) {
-                RequestTracker.onRequestFinished()
+            override fun onFailure(json: JSONObject?) {
+                Analytics.complete()
             }
         })
     }
@@ -120,7 +119,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             FunctionScene.VIDEO_FACE_CHANGE,
             1,
             object : SpecialEffectsModuleHelper.MediaPickListener {
-                override fun onMediaPicked(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     checkAndMake(selectedMaterial!!, media)
                 }
 
@@ -234,9 +233,9 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         )
     }
 
-    private fun startMaking(material: MaterialBean, media: LocalMedia?) {
+    private fun startMaking(material: MaterialBean, media: LocalMedia) {
         val make = MakingAct.Companion
-        make.start(
+        make.launch(
             this,
             material,
             media,

@@ -64,7 +64,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onUserVisible() {
-        if (MainActivity.getCurrentTabIndex()!=0) { // 不在首个页面时不处理
+        if (MainActivity.currentTabIndex!=0) { // 不在首个页面时不处理
             return
         }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 新人礼包弹窗事件
+ */
+class GiftEvent(val type: Int = 0)

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * <li>Drake Net calls (Post&lt;T&gt;, Get&lt;T&gt;) send the header {@code Net-Result-Type: <the type T the caller asks for>},
  *     e.g. {@code kotlin.collections.List<...I2VListItem>};</li>
  * <li>{@code GET /files/<name>} serves the data folder's media and the results this server made;</li>
- * <li>{@code POST /tc}: the Tencent Cloud face API stand-in (one face over the middle of the image);</li>
+ * <li>{@code POST /tc}: the Tencent Cloud face API stand-in (one face over the middle of the image, none when the image cannot be read);</li>
  * <li>any other {@code PUT} is an Aliyun OSS upload (path style): the bytes are kept under the path and served back by GET.</li>
  * </ul>
  * What each route answers comes from {@code data/backend.json}: {@code "routes": {"<Api or result type>": {"kind": k, "data": d}}}.
@@ -113,7 +113,7 @@ public final class LocalBackend {
                 if (file.isFile()) send(exchange, 200, Files.readAllBytes(file.toPath()), null);
                 else send(exchange, 404, new byte[0], null);
             } else if (path.equals("/tc")) {
-                send(exchange, 200, faceDetection().getBytes(StandardCharsets.UTF_8), "application/json");
+                send(exchange, 200, faceDetection(body).getBytes(StandardCharsets.UTF_8), "application/json");
             } else if (api != null || type != null) {
                 String key = api != null ? api : type;
                 String text = new String(body, StandardCharsets.UTF_8);
@@ -200,12 +200,22 @@ public final class LocalBackend {
                 .put("thumbUrl", url).put("worksUrl", url).put("status", 1));
     }
 
-    /** Tencent face-detection stand-in: one face over the middle of a 400x400 image. */
-    private static String faceDetection() throws JSONException {
+    /** Tencent face-detection stand-in: one face over the middle of a 400x400 image, none when the request's image can't be read. */
+    private static String faceDetection(byte[] request) throws JSONException {
         JSONObject face = new JSONObject().put("X", 100).put("Y", 100).put("Width", 200).put("Height", 200);
+        JSONArray faces = new JSONArray();
+        if (isImage(new JSONObject(new String(request, StandardCharsets.UTF_8)).optString("Image"))) faces.put(face);
         JSONObject data = new JSONObject().put("ImageWidth", 400).put("ImageHeight", 400)
-                .put("FaceInfos", new JSONArray().put(face));
+                .put("FaceInfos", faces);
         return new JSONObject().put("", data).put("Response", data).toString();
+    }
+
+    private static boolean isImage(String base64) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(base64))) != null;
+        } catch (IOException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,19 +1,13 @@
 package com.luck.picture.lib
 
-import unnamed.Callback2
-import unnamed.DataPair
-import unnamed.PassthroughWrapper
-import unnamed.RequestBuilder
+import com.drake.net.request.BodyRequest
 import unnamed.StringDecoder
 
-internal class PassthroughDataCallback(private val reqId: String) : Callback2 {
+internal class PassthroughDataCallback(private val reqId: String) : (BodyRequest) -> Unit {
 
-    override fun invoke(reqBuilder: RequestBuilder) {
-        reqBuilder.passthroughData = PassthroughWrapper(
-            DataPair.create(
-                StringDecoder.decode(""),
-                reqId
-            )
+    override fun invoke(reqBuilder: BodyRequest) {
+        reqBuilder.json(
+            StringDecoder.decode("") to reqId
         )
     }
 

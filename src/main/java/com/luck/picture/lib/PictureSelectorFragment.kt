@@ -104,6 +104,18 @@ class PictureSelectorFragment : Fragment(), CameraCoverLayout.CameraBottomListen
             return
         }
         when (scene) {
+            FunctionScene.DUAL_FACE_IMG -> DualFaceMediaExecHelper.execMediaCheck(
+                this, DualFaceMediaExecHelper.DualFaceParams(media, getPhotoMode, fromPage),
+                object : DualFaceMediaExecHelper.DualFaceCallback {
+                    override fun onFail(failMsg: String) = showCheckError(scene)
+                    override fun onSuccess(response: DetectResponse) = deliver(listOf(media))
+                })
+            FunctionScene.HAIR_CHANGE -> HairChangeMediaExecuteHelper.execMediaCheck(
+                this, MediaExecuteHelper.Params(media, scene, getPhotoMode, fromPage),
+                object : HairChangeMediaExecuteHelper.MediaCheckCallback {
+                    override fun onSuccess(localMedia: LocalMedia) = deliver(listOf(localMedia))
+                    override fun onFailed(failMsg: String) = showCheckError(scene)
+                })
             FunctionScene.IMG_TO_VIDEO -> MultiMediaExecuteHelper.checkMedias(
                 this, MultiMediaExecuteHelper.MultiMediaParams(listOf(media), scene, getPhotoMode, fromPage),
                 object : MultiMediaExecuteHelper.MediaCheckCallback {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Headers
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -170,7 +170,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     fun detectFace(base64Image: String, mode: Int = 5, callback: DetectCallback) {
         val payload = Gson().toJson(TCDetectFaceRequest(base64Image, mode))
 
-        val requestBody = payload.toRequestBody(contentType.toMediaType())
+        val requestBody = payload.toRequestBody(contentType.toMediaTypeOrNull())
         val request = Request.Builder()
             .url(apiUrl)
             .headers(buildHeaders(payload))
@@ -271,8 +271,8 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     converter = ResponseConverter()
 
                     // 设置媒体类型和请求体
-                    mediaType = contentTypeJson.toMediaType()
-                    body = payload.toRequestBody(contentTypeJson.toMediaType())
+                    mediaType = contentTypeJson.toMediaTypeOrNull()
+                    body = payload.toRequestBody(contentTypeJson.toMediaTypeOrNull())
                 }.await()  // 等待异步结果
             } catch (e: Exception) {
                 e.printStackTrace()

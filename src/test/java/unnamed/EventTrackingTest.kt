@@ -1,0 +1,37 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.dialog.FaceCheckErrorDialog
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** J34: an event that a screen tracks reaches the analytics SDK with the properties the screen gave. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventTrackingTest {
+
+    @Test
+    fun eventTrackedByDialogReachesAnalytics() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = SensorsDataAPI.sharedInstance().events
+        val before = events.size
+        val dialog = FaceCheckErrorDialog(activity, FunctionScene.VIDEO_FACE_CHANGE, object : FaceCheckErrorDialog.FaceCheckErrorCallback {
+            override fun onChangeImg() {}
+            override fun onPlay() {}
+        })
+        PopupBuilder.Builder(activity).asCustom(dialog).show()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(before + 1, events.size)
+        val properties = events.last().getJSONObject("properties")
+        assertEquals(ScenePropertyMapper.sceneLabel(FunctionScene.VIDEO_FACE_CHANGE), properties.getString("params"))
+    }
+}

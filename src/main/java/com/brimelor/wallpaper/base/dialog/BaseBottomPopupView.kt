@@ -9,9 +9,9 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun onCreate() {
+    override fun onShow() {
         PlayerManager.register(this)
-        super.onCreate()
+        super.onShow()
     }
 
     override fun onDismiss() {

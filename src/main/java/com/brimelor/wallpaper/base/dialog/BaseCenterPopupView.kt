@@ -8,8 +8,8 @@ import unnamed.PlayerManager
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun onCreate() {
-        super.onCreate()
+    override fun onShow() {
+        super.onShow()
         PlayerManager.register(this)
     }
 

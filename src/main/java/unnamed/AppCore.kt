@@ -96,6 +96,22 @@ object AppCore {
         cachedUserId = userId ?: ""
     }
 
+    /** The device ids the SDK holds: the stored user id, the OAID the app was given, and when the SDK started. */
+    class IdCache internal constructor(private val startTime: Long) {
+        fun getStoredId(): String = cachedUserId
+
+        fun getOaid(): String = ApiEndpoints.oaId
+
+        fun platformId(): String = ApiEndpoints.oaId
+
+        fun getStartTime(): Long = startTime
+    }
+
+    private val idCache = IdCache(System.currentTimeMillis())
+
+    @JvmStatic
+    fun getCache(): IdCache = idCache
+
     /** The user id the SDK was given, else the device's Android id. */
     @JvmStatic
     fun getUserIdOrFallback(context: Context): String {

@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.MediaItemRef
-import unnamed.VideoExoPlayer
+import com.google.android.exoplayer2.MediaItem as MediaItemRef
+import com.google.android.exoplayer2.ExoPlayer as VideoExoPlayer
 
 class CourseVideoDialog(context: Context, type: CourseType) :
     BaseFullScreenPopupView(context) {

@@ -2,7 +2,7 @@ package unnamed
 
 import org.json.JSONObject
 
-class AdRequest : BaseRequest() {
+class AdHttpRequest : BaseRequest() {
 
     override fun getTag(): String {
         return StringDecoder.decode("")

@@ -50,7 +50,7 @@ object AnalyticsInitializer {
 
     private fun buildDynamicProperties(): JSONObject {
         val jsonObject = JSONObject()
-        jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(if (UserState.isVip()) "" else ""))
+        jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(if (AppSettings.isVip()) "" else ""))
         return jsonObject
     }
 

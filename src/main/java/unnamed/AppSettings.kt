@@ -130,19 +130,19 @@ object AppSettings {
         `object`.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
         val cq = DeviceStats
-        `object`.put(StringDecoder.decode(""), cq.sessionMetric(AppSettings3.getPackageName()))
-        `object`.put(StringDecoder.decode(""), cq.installMetric(AppSettings3.getPackageName()))
+        `object`.put(StringDecoder.decode(""), cq.getVersionName(AppSettings3.getContext()))
+        `object`.put(StringDecoder.decode(""), cq.getVersionCode(AppSettings3.getContext()))
         `object`.put(
             StringDecoder.decode(""),
-            cq.installMetric(AppSettings3.getPackageName()).toString()
+            cq.getVersionCode(AppSettings3.getContext()).toString()
         )
-        `object`.put(StringDecoder.decode(""), cq.sessionMetric(AppSettings3.getPackageName()))
+        `object`.put(StringDecoder.decode(""), cq.getVersionName(AppSettings3.getContext()))
 
         `object`.put(StringDecoder.decode(""), DeviceInformation.getName())
         `object`.put(StringDecoder.decode(""), DeviceInformation.getName())
         `object`.put(StringDecoder.decode(""), DeviceInformation.getScreenSize())
         `object`.put(StringDecoder.decode(""), DeviceInformation.getLanguage())
-        `object`.put(StringDecoder.decode(""), cq.getStatsKey())
+        `object`.put(StringDecoder.decode(""), cq.opPackageName())
 
         `object`.put(StringDecoder.decode(""), StringDecoder.decode(""))
 

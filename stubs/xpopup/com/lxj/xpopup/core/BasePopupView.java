@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
 
-    private View contentView;
+    protected View contentView;
     private boolean created = false;
     private boolean showing = false;
     private final List<Runnable> afterDismiss = new ArrayList<>();

@@ -51,7 +51,7 @@ class ExitDialog(
 
     override fun onCreate() {
         super.onCreate()
-        popupContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()
         }
 

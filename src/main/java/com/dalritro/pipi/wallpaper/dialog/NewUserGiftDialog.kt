@@ -166,7 +166,7 @@ class NewUserGiftDialog(
         var adTag: AdTag = AdTag.AD_44001,
     )
 
-    companion object {
+    companion object GiftDialogLauncher {
         fun show(activity: Activity, params: GiftParams) {
             PopupBuilder.Builder(activity)
                 .setDismissOnTouchOutside(false)

@@ -215,7 +215,7 @@ class LauncherPresenter internal constructor(var activity: MyLauncherActivity) {
             return
         }
         val tag = chooseAdTag()
-        AdController.Builder(tag).useTimeout().listener(object : AdListener {
+        AdController.Builder(tag).useTimeout().listener(object : AdListener() {
             var runCallback = true
             override fun onAdLoaded(sm: AdController) {//加载完成回调
                 if (runCallback) callback()

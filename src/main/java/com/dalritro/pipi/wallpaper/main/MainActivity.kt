@@ -26,6 +26,7 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.ViewPagerFragmentAdapter
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.base.expand.setDebouncedClickListener
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.MainPopHelper
@@ -49,7 +50,7 @@ import unnamed.AnalyticsTracker3
 import unnamed.FragmentState
 import unnamed.FragmentSwitchEvent
 import unnamed.MediaPickListener
-import unnamed.MediaPicker
+import unnamed.MediaPickerHelper
 import unnamed.StringDecoder
 import unnamed.TabBeanProvider
 
@@ -322,8 +323,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun openMediaPicker() {
-        MediaPicker.pick(this, object : MediaPickListener {
-            override fun onMediaPicked(media: LocalMedia) {
+        MediaPickerHelper.pickMedia(this, MediaPickerHelper.SelectorParams(FunctionScene.HAIR_CHANGE, PageTag(StringDecoder.decode(""))), object : MediaPickListener {
+            override fun onPicked(media: LocalMedia) {
                 ARouter.getInstance()
                     .build(StringDecoder.decode(""))
                     .withParcelable(StringDecoder.decode(""), media).navigation()

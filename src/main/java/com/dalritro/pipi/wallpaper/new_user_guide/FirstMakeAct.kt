@@ -122,7 +122,7 @@ class FirstMakeAct : BaseActivity() {
                         PageTag("")
                 ),
                 object : MediaPickListener {
-                    override fun onSelected(media: LocalMedia) = callback.invoke(media)
+                    override fun onPicked(media: LocalMedia) = callback.invoke(media)
                     override fun cancel() {
                         // 取消什么也不做
                     }

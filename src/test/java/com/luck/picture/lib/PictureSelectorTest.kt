@@ -1,0 +1,105 @@
+package com.luck.picture.lib
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.database.MatrixCursor
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import backend.TestBackend
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.entity.LocalMedia
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.OnResultCallback
+import unnamed.PictureSelectorHost
+
+/** J12: the picker an effect opens checks the picked photo's face before handing it back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PictureSelectorTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var picked: LocalMedia? = null
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+    }
+
+    @Test
+    fun photoWithFaceReachesTheEffect() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB), "png", it) }
+        pickFromAlbum(png.toByteArray())
+        TestBackend.waitFor { picked != null }
+        assertEquals(1, picked!!.detectResponse.faceInfos!!.size)
+    }
+
+    @Test
+    fun refusedPhotoShowsFaceCheckError() {
+        val selector = pickFromAlbum("not a picture".toByteArray())
+        TestBackend.waitFor { selector.window.decorView.findViewById<View>(R.id.tvChangeImg) != null }
+        assertNull(picked)
+        selector.window.decorView.findViewById<View>(R.id.tvPlay).performClick()
+    }
+
+    /** The media store's image table as Robolectric's content resolver serves it. */
+    class MediaStoreProvider : ContentProvider() {
+        var cursor: Cursor? = null
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?) = cursor
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** Opens the picker as an effect page does, goes to the album and picks its only photo. */
+    private fun pickFromAlbum(photo: ByteArray): Activity {
+        val effect = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PictureSelectorHost.create(effect)
+            .functionScene(FunctionScene.IMG_FACE_CHANGE)
+            .isCamera(true)
+            .forResult(object : OnResultCallback<LocalMedia> {
+                override fun onResult(list: ArrayList<LocalMedia?>?) {
+                    picked = list?.firstOrNull()
+                }
+
+                override fun onCancel() {}
+            })
+        val selector = Robolectric.buildActivity(PictureSelectorActivity::class.java, shadowOf(effect).nextStartedActivity).setup().get()
+        selector.findViewById<View>(R.id.ivGallery).performClick()
+        val albumRequest = shadowOf(selector).nextStartedActivityForResult
+
+        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val cursor = MatrixCursor(arrayOf("_id", "_data", "_display_name", "mime_type", "width", "height", "_size", "bucket_id", "bucket_display_name", "date_added"))
+        cursor.addRow(arrayOf<Any>(7L, "", "photo${photo.size}.png", "image/png", 480, 480, photo.size.toLong(), 1L, "Camera", 0L))
+        Robolectric.buildContentProvider(MediaStoreProvider::class.java).create(MediaStore.AUTHORITY).get().cursor = cursor
+        shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(uri, 7L)) { photo.inputStream() }
+
+        val album = Robolectric.buildActivity(PictureAlbumActivity::class.java, albumRequest.intent).setup().get()
+        val list = album.findViewById<RecyclerView>(R.id.rvAlbum)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(selector).receiveResult(albumRequest.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        return selector
+    }
+}

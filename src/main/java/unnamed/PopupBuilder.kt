@@ -34,8 +34,8 @@ class PopupBuilder {
 
         fun setCancelable(cancelable: Boolean) = dismissOnBackPressed(cancelable).dismissOnTouchOutside(cancelable)
 
-        fun asCustom(popupView: BasePopupView): BasePopupView {
-            popupView.popupInfo = info
+        fun asCustom(popupView: BasePopupView?): BasePopupView {
+            popupView!!.popupInfo = info
             return popupView
         }
 

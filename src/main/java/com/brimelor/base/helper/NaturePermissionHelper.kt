@@ -273,15 +273,15 @@ object NaturePermissionHelper {
         private val context: Activity,
         private val requestCode: Int,
         private val callback: PermissionCallback
-    ) : RequestPermissionDialog.Companion.ActionCallback {
-        override fun onSettingsManual() {
+    ) : RequestPermissionDialog.Callback2 {
+        override fun onConfirm() {
             NaturePermissionHelper.startPackageActivity(
                 context,
                 requestCode
             )
         }
 
-        override fun onFailedStatic() {
+        override fun onCancel() {
             callback.onDenied()
         }
     }

@@ -8,6 +8,7 @@ import com.brimelor.base.message.SelectHomeListCategoryMessage
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
@@ -69,6 +70,8 @@ object LaunchRouter {
                 routeByLoginState(activity)
             } else if (AppSettings.isFirstLaunch()) {
                 GenderSelectAct.start(activity)
+            } else if (!TransitionPageAct.isShownToday()) {
+                TransitionPageAct.start(activity)
             } else {
                 MainActivity.start(activity)
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import backend.TestBackend
 import org.junit.Assert.assertEquals
@@ -9,21 +10,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J01 remote config: the SDK asks the server (the local backend replacement) and hands its answer on. */
+/** J01 remote config: the launch's refresh asks the SDK server (the local backend replacement) and applies the answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteConfigTest {
 
     @Test
-    fun remoteConfigComesFromTheServer() {
+    fun remoteConfigIsFetchedAndApplied() {
         val backend = TestBackend.start()
-        var response: AdResponse? = null
-        AppCore.registerCallback(2) { response = it }
-        TestBackend.waitFor { response != null }
+        ApiEndpoints.mainActivity = Activity::class.java.name
+        var code: Int? = null
+        AppConfigManager.refreshConfig { code = it }
+        TestBackend.waitFor { code != null }
 
-        assertEquals(200, response!!.code)
-        assertTrue(response!!.enabled)
-        assertEquals("1", response!!.body)
+        assertEquals(200, code)
+        assertEquals("1", AppConfigManager.getCachedConfig())
+        assertEquals("1", AppSettings3.getConfigJson())
+        assertTrue(AppCore.isInitialized())
         assertTrue(backend.requests.any { it.startsWith("getSdkConfig") })
     }
 }

@@ -297,8 +297,20 @@ object AnalyticsTracker3 {
         ),
     )
 
-    fun buildParams(vararg values: Any?, action: Any? = null, status: Any? = null): JSONObject =
-        EventJson.build(values, linkedMapOf("action" to action, "status" to status))
+    fun buildParams(
+        vararg values: Any?, action: Any? = null, status: Any? = null,
+        realEventName: Any? = null, mainEventName: Any? = null, eventName: Any? = null, virtualId: Any? = null,
+        mainId: Any? = null, scene3: Any? = null, scene6: Any? = null, scene11: Any? = null, scene11Name: Any? = null,
+        pName: Any? = null, showId: Any? = null, functionPageSource: Any? = null
+    ): JSONObject =
+        EventJson.build(
+            values, linkedMapOf(
+                "action" to action, "status" to status, "realEventName" to realEventName, "mainEventName" to mainEventName,
+                "eventName" to eventName, "virtualId" to virtualId, "mainId" to mainId, "scene3" to scene3, "scene6" to scene6,
+                "scene11" to scene11, "scene11Name" to scene11Name, "pName" to pName, "showId" to showId,
+                "functionPageSource" to functionPageSource
+            )
+        )
 
     fun createEventData(vararg values: Any?): JSONObject = EventJson.build(values, emptyMap())
 }

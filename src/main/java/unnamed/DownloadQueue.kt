@@ -59,7 +59,7 @@ class DownloadQueue {
                 } else {
                     DownloadManager2.getInstance().download(url)
                         .setSavePath(savePath)
-                        .setListener(object : DownloadListener2 {
+                        .setListener(object : DownloadListener2() {
                             override fun onWait(download: Download?, i: Int, i1: Int) {
 
                             }

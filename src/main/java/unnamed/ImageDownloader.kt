@@ -5,6 +5,7 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import com.brimelor.wallpaper.utils.MediaSaveError
 import com.drake.net.NetConfig
 import java.io.File
 import java.io.InputStream

@@ -23,7 +23,7 @@ class WallpaperRepository(var view: BaseListener?) {
         LoadingHelper.show()
         val json = JSONObject()
         json.put(StringDecoder.decode(""), code)
-        JsonRequest().reportPause(json, object : NetworkClient.JsonCallback {
+        ReportClient().reportPause(json, object : NetworkClient.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 LoadingHelper.dismiss()
                 json ?: return

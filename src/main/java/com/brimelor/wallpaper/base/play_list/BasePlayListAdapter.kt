@@ -11,10 +11,10 @@ import com.dalritro.pipi.wallpaper.utils.R
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.DownloadQueue
-import unnamed.MediaItemRef
+import com.google.android.exoplayer2.MediaItem as MediaItemRef
 import unnamed.PlayItemHolder
 import unnamed.PlayListHost
-import unnamed.VideoExoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoExoPlayer
 
 /**
  * @description 视频播放列表adapter

@@ -58,7 +58,7 @@ object VideoChangeFaceHelper {
                 }
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 postDelayCheck(context, scene, bean, callback)
             }
         })
@@ -90,7 +90,7 @@ object VideoChangeFaceHelper {
                 Tag.logWithTag(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 Tag.logWithTag(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
         })
@@ -141,7 +141,7 @@ object VideoChangeFaceHelper {
                 checkTaskStatus(context, scene, bean, callback)
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 if (scene == FunctionScene.PORTRAIT_DRIVER) {
                     val error = response?.optString(StringDecoder.decode(""))
                     callback.onFailed(TaskFailure(TaskError.TASK_SUBMIT_FAILED, error))
@@ -171,7 +171,7 @@ object VideoChangeFaceHelper {
                     submitFaceTask(context, params, url, media, scene, callback)
                 }
 
-                override fun onError() {
+                override fun onFailed() {
                     callback.onFailed(TaskFailure(TaskError.OSS_UPLOAD_ERROR))
                 }
             }

@@ -47,6 +47,19 @@ object SpecialEffectsModuleHelper {
     /** 反馈配置 */
     private var feedbackConfig: FeedbackConfig? = null
 
+    /** 当前制作的功能 */
+    private var functionScene: FunctionScene = FunctionScene.UNKNOWN
+
+    fun setFunctionScene(scene: FunctionScene) {
+        functionScene = scene
+    }
+
+    /** 最近一次制作的参数 */
+    private var makeParams: MakeEffectsExtParams? = null
+
+    /** 制作成功后首页弹窗的参数 */
+    var makeSuccessParams: MakeSuccess4FirstDialog.Params? = null
+
     private val pictureListKey = StringDecoder.decode("")
     private val faceListKey = StringDecoder.decode("")
     private val firstShownFlagKey = StringDecoder.decode("")
@@ -93,7 +106,7 @@ object SpecialEffectsModuleHelper {
     ) {
         val faceBeans = getFaceList()
         if (faceBeans.isNotEmpty() && faceBeans.size >= maxCount) {
-            HairChangeFaceListDialog.launcher.show(
+            HairChangeFaceListDialog.show(
                 activity,
                 HairChangeFaceListDialog.SceneRequest(materialBean, functionScene),
                 object : HairChangeFaceListDialog.Callback2 {
@@ -172,7 +185,7 @@ object SpecialEffectsModuleHelper {
      */
     fun getFaceList(): ArrayList<MinePictureBeanWrapper> {
         val json = KeyValueStore.getString(faceListKey, StringDecoder.decode(""))
-        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
     }
 
     fun getGoodIdeaList(): List<String> {
@@ -204,7 +217,7 @@ object SpecialEffectsModuleHelper {
      */
     fun getPictureList(): ArrayList<MinePictureBeanWrapper> {
         val json = SPUtils.getInstance().getString(pictureListKey, StringDecoder.decode(""))
-        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
     }
 
     fun getBadIdeaList(): List<String> {
@@ -295,7 +308,7 @@ object SpecialEffectsModuleHelper {
                 feedbackConfig = config
             }
 
-            override fun onError(error: JSONObject?) {
+            override fun onFailure(error: JSONObject?) {
                 Tag.printLog(StringDecoder.decode(""))
             }
         })
@@ -312,7 +325,7 @@ object SpecialEffectsModuleHelper {
     /**
      * 展示广告，结束后继续展示后续广告
      */
-    private fun showAdThenEffect(
+    fun showAdThenEffect(
         activity: Activity,
         needFreeUse: Boolean,
         params: MakeEffectsExtParams,
@@ -408,7 +421,7 @@ object SpecialEffectsModuleHelper {
     /**
      * 按配置的概率展示广告
      */
-    private fun showAdOnNoFirstClose4UnLockDialog(
+    fun showAdOnNoFirstClose4UnLockDialog(
         activity: Activity,
         params: MakeEffectsExtParams,
         callback: ActionCallback
@@ -647,6 +660,33 @@ object SpecialEffectsModuleHelper {
 
     fun handleSuccessParams(params: MakeSuccess4FirstDialog.Params) {
     }
+
+    fun setMakeSuccessParams(params: MakeSuccess4FirstDialog.Params) {
+        makeSuccessParams = params
+    }
+
+    /**
+     * 记录一次制作：功能使用次数 + 解锁上报
+     */
+    fun makeEffects(params: MakeEffectsExtParams) {
+        makeParams = params
+        incrementSceneCount(params.scene)
+        reportUnlockEvent(params)
+    }
+
+    /**
+     * 制作完成：广告素材用掉一次免费次数
+     */
+    fun onTaskFinished() {
+        if (makeParams?.adUnlock() == true) consumeFreeUse()
+    }
+
+    fun getSatisfyOptions(): List<String> = getGoodIdeaList()
+
+    fun getDispleasureOptions(): List<String> = getBadIdeaList()
+
+    fun buildMaterialPath(context: Context, materialBean: MaterialBean): String =
+        getMaterialCachePath(context, materialBean)
 
     interface MediaPickListener {
         fun onCancel()

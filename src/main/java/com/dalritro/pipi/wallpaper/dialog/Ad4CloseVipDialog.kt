@@ -23,7 +23,7 @@ import unnamed.AdManager3
 import unnamed.AnalyticsTracker3
 import unnamed.AppSettings
 import unnamed.FunctionSceneHelper
-import unnamed.LoadingDialogHelper
+import unnamed.LoadingHelper
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -101,7 +101,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun loadRewardAd() {
-        LoadingDialogHelper.show()
+        LoadingHelper.show()
 
         AdController.Builder(ad)
             .showOnLoad()
@@ -112,7 +112,7 @@ class Ad4CloseVipDialog(
                         super.onRewardVerified(controller)
                         rewarded = true
 
-                        LoadingDialogHelper.hide()
+                        LoadingHelper.dismiss()
                         trackAdResult()
                         dismiss()
                     }
@@ -121,7 +121,7 @@ class Ad4CloseVipDialog(
                         super.onAdClosed(controller)
                         rewarded = true
 
-                        LoadingDialogHelper.hide()
+                        LoadingHelper.dismiss()
                         trackAdResult()
                         dismiss()
                     }
@@ -136,7 +136,7 @@ class Ad4CloseVipDialog(
 
                     override fun onAdShowed(controller: AdController) {
                         super.onAdShowed(controller)
-                        LoadingDialogHelper.hide()
+                        LoadingHelper.dismiss()
 
                         AnalyticsTracker3.trackEvent(
                             StringDecoder.decode(""),

@@ -59,8 +59,8 @@ class MakeSuccess4FirstDialog(
 
         override fun onFinish() {
             AnalyticsTracker3.trackEvent(
-                event = StringDecoder.decode(""),
-                params = AnalyticsTracker3.buildJson(
+                StringDecoder.decode(""),
+                AnalyticsTracker3.buildJson(
                     paramsPage = StringDecoder.decode(""),
                     paramsBuildAction = StringDecoder.decode(""),
                     paramsTouchObject = StringDecoder.decode(""),
@@ -76,8 +76,8 @@ class MakeSuccess4FirstDialog(
 
     private fun reportScene() {
         AnalyticsTracker3.trackEvent(
-            event = StringDecoder.decode(""),
-            params = AnalyticsTracker3.buildJson(
+            StringDecoder.decode(""),
+            AnalyticsTracker3.buildJson(
                 paramsPage = StringDecoder.decode(""),
                 paramsBuildAction = StringDecoder.decode(""),
                 paramsTouchObject = StringDecoder.decode(""),
@@ -95,15 +95,15 @@ class MakeSuccess4FirstDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_make_success_for_first
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener { onPlayAdClick(it) }
     }
 
     private fun onPlayAdClick(v: View) {
         AnalyticsTracker3.trackEvent(
-            event = StringDecoder.decode(""),
-            params = AnalyticsTracker3.buildJson(
+            StringDecoder.decode(""),
+            AnalyticsTracker3.buildJson(
                 paramsPage = StringDecoder.decode(""),
                 paramsBuildAction = StringDecoder.decode(""),
                 paramsTouchObject = StringDecoder.decode(""),
@@ -145,8 +145,8 @@ class MakeSuccess4FirstDialog(
                     super.onAdShowed(adController)
                     Analytics.hideLoading()
                     AnalyticsTracker3.trackEvent(
-                        event = StringDecoder.decode(""),
-                        params = AnalyticsTracker3.buildJson(
+                        StringDecoder.decode(""),
+                        AnalyticsTracker3.buildJson(
                             paramsPage = StringDecoder.decode(""),
                             paramsBuildAction = StringDecoder.decode(""),
                             paramsTouchObject = StringDecoder.decode(""),
@@ -173,8 +173,8 @@ class MakeSuccess4FirstDialog(
         preloadAd()
         countDownTimer.start()
         AnalyticsTracker3.trackEvent(
-            event = StringDecoder.decode(""),
-            params = AnalyticsTracker3.buildJson(
+            StringDecoder.decode(""),
+            AnalyticsTracker3.buildJson(
                 paramsPage = StringDecoder.decode(""),
                 paramsBuildAction = StringDecoder.decode(""),
                 paramsScreenContent = StringDecoder.decode(""),

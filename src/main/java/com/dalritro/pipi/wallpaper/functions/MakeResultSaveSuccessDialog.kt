@@ -26,8 +26,8 @@ class MakeResultSaveSuccessDialog(
         callback.call(0)
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow)
             .setOnClickListener {
                 callback.call(1)
@@ -44,7 +44,7 @@ class MakeResultSaveSuccessDialog(
             AdController.Builder(AdTag.AD_33004)
                 .showOnLoad()
                 .container(AdContainer().apply {
-                    setView(findViewById<FrameLayout>(R.id.flAd))
+                    setContainer(findViewById<FrameLayout>(R.id.flAd))
                 })
                 .build()
 

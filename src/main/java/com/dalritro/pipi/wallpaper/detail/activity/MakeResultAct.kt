@@ -38,11 +38,11 @@ import unnamed.ExecutableItem
 import unnamed.FunctionSceneHelper
 import unnamed.ImageDownloader
 import unnamed.ImageLoader2
-import unnamed.MediaItemRef
+import com.google.android.exoplayer2.MediaItem as MediaItemRef
 import unnamed.PopupBuilder
 import unnamed.SaveCallback
 import unnamed.StringDecoder
-import unnamed.VideoExoPlayer
+import com.google.android.exoplayer2.ExoPlayer as VideoExoPlayer
 
 class MakeResultAct : BaseActivity() {
 
@@ -77,22 +77,22 @@ class MakeResultAct : BaseActivity() {
         trackEvent("", StringDecoder.decode(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             exitPage()
         }
         findViewById<ImageView>(R.id.ivWxShared).setOnClickListener {
             trackEvent(StringDecoder.decode(""), mainVirtual = StringDecoder.decode(""))
-            AppLinkHelper.launchApp(this, AppLinkHelper.AppInfo.Wechat)
+            AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.Wechat)
         }
         findViewById<ImageView>(R.id.ivDyShared).setOnClickListener {
             trackEvent(StringDecoder.decode(""), mainVirtual = StringDecoder.decode(""))
-            AppLinkHelper.launchApp(this, AppLinkHelper.AppInfo.DouYin)
+            AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.DouYin)
         }
         findViewById<ImageView>(R.id.ivKsShared).setOnClickListener {
             trackEvent(StringDecoder.decode(""), mainVirtual = StringDecoder.decode(""))
-            AppLinkHelper.launchApp(this, AppLinkHelper.AppInfo.KS)
+            AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.KS)
         }
         findViewById<LinearLayout>(R.id.llChange).setOnClickListener {
             val item = selectedItemHolder?.item as? MaterialBean
@@ -109,8 +109,8 @@ class MakeResultAct : BaseActivity() {
                 showId = item?.name ?: "",
                 functionPageSource = FunctionSceneHelper.getPageSource(functionScene)
             )
-            (AnalyticsTracker3).track(eventKey = StringDecoder.decode(""),
-                eventParams = eventParams)
+            (AnalyticsTracker3).track(StringDecoder.decode(""),
+                eventParams)
             EventBus.getDefault().post(ChallengeSimilarEvent())
             finish()
         }
@@ -257,10 +257,10 @@ class MakeResultAct : BaseActivity() {
 
     private fun showFeedbackDialog(isSatisfied: Boolean) {
         SaveSuccessCustomerFeedbackDialog.show(
-            context = this,
-            isSatisfied = isSatisfied,
-            scene = functionScene,
-            hasOption = {
+            this,
+            isSatisfied,
+            functionScene,
+            satisfactionCallback = {
                 // 展示选项弹窗
                 if (it){
                     // 满意
@@ -269,20 +269,12 @@ class MakeResultAct : BaseActivity() {
                             finish()
                         }
                     } else {
-                        CustomerFeedbackSatisfyDialog.show(
-                            this,
-                           functionScene, satisfyCallback = { optionAndReason ->
-                                val optionIds = optionAndReason.option.joinToString("_")
-                                trackEvent(
-                                    StringDecoder.decode(""),
-                                    virtualID = optionIds,
-                                    mainVirtual = optionAndReason.otherReason
-                                )
-                                if (!isSatisfied){
-                                    finish()
-                                }
+                        CustomerFeedbackSatisfyDialog.show(this, functionScene) {
+                            trackEvent(StringDecoder.decode(""))
+                            if (!isSatisfied){
+                                finish()
                             }
-                        )
+                        }
                     }
                 }else{
                     // 不满意 展示选项弹窗
@@ -291,33 +283,17 @@ class MakeResultAct : BaseActivity() {
                             finish()
                         }
                     } else {
-                        CustomerFeedbackDispleasureDialog.show(
-                            this,
-                           functionScene, displeasureCallback = { optionAndReason ->
-                                val optionIds = optionAndReason.option.joinToString("_")
-                                trackEvent(
-                                    StringDecoder.decode(""),
-                                    virtualID = optionIds,
-                                    mainVirtual = optionAndReason.otherReason
-                                )
-                                if (!isSatisfied){
-                                    finish()
-                                }
+                        CustomerFeedbackDispleasureDialog.show(this, functionScene) {
+                            trackEvent(StringDecoder.decode(""))
+                            if (!isSatisfied){
+                                finish()
                             }
-                        )
+                        }
                     }
                 }
             },
-            feedbackCallback = { _, isSuccessful, _, mainSource, mainVirtual->
-                if (isSuccessful){
-                    trackEvent(StringDecoder.decode(""))
-                }else{
-                    trackEvent(
-                        StringDecoder.decode(""),
-                        mainSource = mainSource,
-                        mainVirtual = mainVirtual
-                    )
-                }
+            submitCallback = { isSuccessful ->
+                trackEvent(StringDecoder.decode(""))
                 if (!isSatisfied){
                     finish()
                 }
@@ -411,8 +387,8 @@ class MakeResultAct : BaseActivity() {
             scene11Name = mainVirtual,
             functionPageSource = FunctionSceneHelper.getPageSource(functionScene)
         )
-        (AnalyticsTracker3).track(eventKey = StringDecoder.decode(""),
-            eventParams = eventParams)
+        (AnalyticsTracker3).track(StringDecoder.decode(""),
+            eventParams)
     }
 
     // virtualID and mainSource are accepted but not reported
@@ -435,7 +411,7 @@ class MakeResultAct : BaseActivity() {
             scene11Name = mainVirtual,
             functionPageSource = FunctionSceneHelper.getPageSource(functionScene)
         )
-        (AnalyticsTracker3).track(eventKey = StringDecoder.decode(""),
-            eventParams = eventParams)
+        (AnalyticsTracker3).track(StringDecoder.decode(""),
+            eventParams)
     }
 }

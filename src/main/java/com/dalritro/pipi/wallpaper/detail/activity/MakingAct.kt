@@ -36,16 +36,16 @@ import kotlin.random.Random
 import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AnalyticsTracker
-import unnamed.ApiConfig
+import unnamed.StringConstants3
 import unnamed.Callback3
-import unnamed.FaceTaskCallback
 import unnamed.FunctionSceneHelper
 import unnamed.GrantDialogListener
 import unnamed.ImageLoader
 import unnamed.PopupBuilder
-import unnamed.Settings
+import unnamed.AppSettings
 import unnamed.StringDecoder
-import unnamed.TaskStatusInfo
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
 import unnamed.VipPromptManager
 
 /**
@@ -113,22 +113,22 @@ class MakingAct : BaseActivity() {
 
     private fun startFaceTask(params: MakingParams) {
         startTime = System.currentTimeMillis()
-        VideoChangeFaceHelper.submitTask(
+        VideoChangeFaceHelper.startFaceChange(
             this,
             RequestTaskParams(
                 params.materialBean.activityId ?: "",
                 params.materialBean.videoNo ?: "",
                 params.materialBean.materialId ?: "",
                 when (functionScene) {
-                    FunctionScene.VIDEO_FACE_CHANGE -> ApiConfig.Endpoints.videoEndpoint() // 换脸视频
-                    FunctionScene.IMG_FACE_CHANGE -> ApiConfig.Endpoints.apiEndpoint() // 图片换脸
-                    FunctionScene.PORTRAIT_DRIVER -> ApiConfig.Endpoints.userAgent()
-                    else -> ApiConfig.Endpoints.videoEndpoint()
+                    FunctionScene.VIDEO_FACE_CHANGE -> StringConstants3.Settings2.apiKey // 换脸视频
+                    FunctionScene.IMG_FACE_CHANGE -> StringConstants3.Settings2.baseUrl // 图片换脸
+                    FunctionScene.PORTRAIT_DRIVER -> StringConstants3.Settings2.userAgent
+                    else -> StringConstants3.Settings2.apiKey
                 }
             ),
             params.pictureBean,
             functionScene,
-            object : FaceTaskCallback {
+            object : SubmitTaskCallback {
                 override fun onSubmitted(submitTaskBean: SubmitTaskBean) {
                     val progressBar = findViewById<MakingProgressBar>(R.id.makingProgressBar)
                     val duration = (submitTaskBean.processTime * Random.nextInt(100, 300))
@@ -146,8 +146,8 @@ class MakingAct : BaseActivity() {
                     handleTaskResult(params, videoInfo)
                 }
 
-                override fun onFailed(taskStatusInfo: TaskStatusInfo) {
-                    val msg = taskStatusInfo.message
+                override fun onFailed(failure: TaskFailure) {
+                    val msg = failure.message
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtils.showShort(msg)
                     } else {
@@ -203,7 +203,7 @@ class MakingAct : BaseActivity() {
         reportEffectUsage(data.materialBean)
         SpecialEffectsModuleHelper.onTaskFinished()
 
-        if (Settings.isVip() || businessScene != BusinessScene.FIRST_MAKE_GUIDE) {
+        if (AppSettings.isVip() || businessScene != BusinessScene.FIRST_MAKE_GUIDE) {
             tag.logMessage(StringDecoder.decode(""))
             openResult(data, info)
             finish()
@@ -301,7 +301,7 @@ class MakingAct : BaseActivity() {
                         }
 
                         else -> {
-                            VideoChangeFaceHelper.cancelTask()
+                            VideoChangeFaceHelper.stop()
                             callSuperOnBackPressed()
                             return
                         }
@@ -345,7 +345,7 @@ class MakingAct : BaseActivity() {
                 video_no = video_no,
                 tab_name = EffectsDetailAct.currentListBean()?.category?.categoryName ?: "",
                 activity_id = activity_id,
-                sex = Settings.getGender().code,
+                sex = AppSettings.getGender().code,
                 exp_name = exp_name,
                 if_consume_scene = FunctionSceneHelper.sceneLabel(functionScene),
                 duration = sourceTime,

@@ -48,8 +48,8 @@ class EffectsDetailAdapter(
     videoName: String = "",
   ) {
     AnalyticsTracker3.trackEvent(
-      eventType = StringDecoder.decode(""),
-      eventJs = AnalyticsTracker3.buildJson(
+      StringDecoder.decode(""),
+      AnalyticsTracker3.buildJson(
         page = StringDecoder.decode(""),
         objectId = objectId,
         eventType = eventType,

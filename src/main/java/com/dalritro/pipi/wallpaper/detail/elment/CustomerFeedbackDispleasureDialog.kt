@@ -35,8 +35,8 @@ class CustomerFeedbackDispleasureDialog(
     private val callback: Callback<Boolean>
 ) :
     BaseCenterPopupView(context) {
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // 假设你的 RadioGroup 的 ID 为 radioGroup
             val radioGroup = findViewById<RadioGroup>(R.id.radioGroup)
@@ -94,7 +94,7 @@ class CustomerFeedbackDispleasureDialog(
         pictureChannel: String = StringDecoder.decode(""),
         feedback: String = ""
     ) {
-        val holder = MakeResultAct.selectedHolder ?: return
+        val holder = MakeResultAct.selectedItemHolder ?: return
         val item = (holder.item as? MaterialBean) ?: return
         val path = holder.sourcePath
         AnalyticsTracker.trackEvent(

@@ -50,7 +50,7 @@ class CustomerFeedbackSatisfyDialog(
         type: String = StringDecoder.decode(""),
         extend: String = ""
     ) {
-        val param = MakeResultAct.getSelectedItem()
+        val param = MakeResultAct.selectedItemHolder
         if (param != null) {
             val wallpaper = param.item
             if (wallpaper !is MaterialBean) {

@@ -68,7 +68,7 @@ class MakeResultSaveSuccessDialog(
         tools: String = ""
     ) {
         val materialBean =
-            MakeResultAct.Companion.getSelectedItemHolder()?.item as? MaterialBean
+            MakeResultAct.selectedItemHolder?.item as? MaterialBean
                 ?: return
         AnalyticsTracker3.trackEvent(
             StringDecoder.decode(""),
@@ -97,7 +97,7 @@ class MakeResultSaveSuccessDialog(
         tools: String = ""
     ) {
         val mineWorkBean =
-            MakeResultAct.Companion.getSelectedItemHolder()?.item as? MineWorkBean
+            MakeResultAct.selectedItemHolder?.item as? MineWorkBean
                 ?: return
         AnalyticsTracker3.trackEvent(
             StringDecoder.decode(""),
@@ -121,7 +121,7 @@ class MakeResultSaveSuccessDialog(
         tools: String = "",
         buttonId: String = ""
     ) {
-        val itemHolder = MakeResultAct.Companion.getSelectedItemHolder()
+        val itemHolder = MakeResultAct.selectedItemHolder
         if (itemHolder?.isMaterial() == true) {
             reportMaterialEvent(
                 event,

@@ -34,7 +34,7 @@ class SaveSuccessCustomerFeedbackDialog(
         reason: String = StringDecoder.decode(""),
         extra: String = "",
     ) {
-        val holder = MakeResultAct.Companion2.currentResult() ?: return
+        val holder = MakeResultAct.selectedItemHolder ?: return
         val material = holder.item as? MaterialBean ?: return
         val sourcePath = holder.sourcePath
         AnalyticsTracker3.trackEvent(

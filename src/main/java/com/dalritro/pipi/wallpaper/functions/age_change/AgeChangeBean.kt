@@ -22,8 +22,7 @@ data class AgeChangeBean(
     // VIP状态
     val vipStatus: Int = 0
 ) : BaseBean(),ExecItem {
-    override val execVipFeatures: Int
-        get() = vipStatus
+    override fun getExecVipFeatures(): Int = vipStatus
 
     override fun getExecId(): String {
         return ""

@@ -18,9 +18,6 @@ class PortraitDriverAct : BaseActivity() {
             context.startActivity(intent)
         }
     }
-    @JvmField
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
-
 
     override fun getLayoutId(): Int = R.layout.activity_portrait_driver
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppSettings
 import unnamed.CategoryView
-import unnamed.DeviceConfig
+import unnamed.StringConstants3
 import unnamed.GrantDialogListener
 import unnamed.ImageLoader2
 import unnamed.IndexListener
@@ -78,8 +78,7 @@ class PortraitDriverFragment : BaseFragment(), CategoryView {
 
         imgGrantVip.visibility = if (AppSettings.isVip) View.GONE else View.VISIBLE
         ImageLoader2.with(this)
-            .load()
-            .placeholder(R.mipmap.img_home_tab_vip_tag)
+            .load(R.mipmap.img_home_tab_vip_tag)
             .into(imgGrantVip)
     }
 
@@ -124,7 +123,7 @@ class PortraitDriverFragment : BaseFragment(), CategoryView {
     }
 
     private fun loadCategoryData() {
-        val userAgent = DeviceConfig.Settings.userAgent
+        val userAgent = StringConstants3.Settings2.userAgent
         homePresenter.loadCategories(userAgent)
     }
 
@@ -145,14 +144,14 @@ class PortraitDriverFragment : BaseFragment(), CategoryView {
         tabLayoutMediator?.attach()
     }
 
-    override fun showNoNetwork(errorCode: Int) {
+    override fun showState(errorCode: Int) {
         clNoNetRoot?.visibility = View.VISIBLE
     }
 
     override fun initListeners() {
         super.initListeners()
         imgHomeMore.setOnClickListener {
-            categoryPopLayout.setSelectedIndex(selectedTabIndex).show()
+            categoryPopLayout.updateSelection(selectedTabIndex).show()
         }
     }
 
@@ -161,8 +160,8 @@ class PortraitDriverFragment : BaseFragment(), CategoryView {
         imgBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        categoryPopLayout?.setOnSelectListener(object : IndexListener {
-            override fun onSelect(index: Int) {
+        categoryPopLayout?.withOnSelectListener(object : IndexListener {
+            override fun onIndexChanged(index: Int) {
                 tbHome.selectTab(tbHome.getTabAt(index))
             }
         })
@@ -198,7 +197,7 @@ class PortraitDriverFragment : BaseFragment(), CategoryView {
     }
 
     override fun onUserInvisible() {
-        (currentFragment() as? BaseFragment)?.onTabShown()
+        (currentFragment() as? BaseFragment)?.logClassName()
     }
 
     override fun onUserVisible() {

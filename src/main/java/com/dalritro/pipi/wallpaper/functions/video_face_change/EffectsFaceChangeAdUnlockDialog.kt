@@ -56,9 +56,9 @@ class EffectsFaceChangeAdUnlockDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""), params.categoryName,
-                    params.bean.unlockType().getDes(),
+                    params.bean.unlockType().des,
                     AppSettings.getGender().code,
-                    params.bean.getMaterialId() ?: "",
+                    params.bean.materialId ?: "",
                     FunctionSceneHelper.getSceneName(params.scene)
                 )
             )
@@ -173,11 +173,11 @@ class EffectsFaceChangeAdUnlockDialog(
                 StringDecoder.decode(""),
                 position = StringDecoder.decode(""),
                 categoryName = params.categoryName,
-                unlockType = params.bean.unlockType().getDes(),
+                unlockType = params.bean.unlockType().des,
                 gender = AppSettings.getGender().code,
-                materialId = params.bean.getMaterialId() ?: "",
+                materialId = params.bean.materialId ?: "",
                 sceneLabel = FunctionSceneHelper.getSceneName(params.scene),
-                name = params.bean.getName() ?: ""
+                name = params.bean.name ?: ""
             )
         )
         showAdNow()
@@ -199,9 +199,9 @@ class EffectsFaceChangeAdUnlockDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""), params.categoryName,
-                    params.bean.unlockType().getDes(),
+                    params.bean.unlockType().des,
                     AppSettings.getGender().code,
-                    params.bean.getMaterialId() ?: "",
+                    params.bean.materialId ?: "",
                     FunctionSceneHelper.getSceneName(params.scene)
                 )
             )
@@ -217,8 +217,8 @@ class EffectsFaceChangeAdUnlockDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""), params.categoryName,
-                    params.bean.unlockType().getDes(), AppSettings.getGender().code,
-                    params.bean.getMaterialId() ?: "",
+                    params.bean.unlockType().des, AppSettings.getGender().code,
+                    params.bean.materialId ?: "",
                     FunctionSceneHelper.getSceneName(params.scene)
                 )
             )

@@ -9,10 +9,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import unnamed.MediaItemRef
+import com.google.android.exoplayer2.MediaItem as MediaItemRef
 import unnamed.StringDecoder
-import unnamed.VideoExoPlayer
-import unnamed.VideoPlayerListener
+import com.google.android.exoplayer2.ExoPlayer as VideoExoPlayer
+import com.google.android.exoplayer2.Player.Listener as VideoPlayerListener
 import unnamed.VipPromptManager
 
 class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
@@ -53,7 +53,7 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
     fun playCachedVideo(context: Context, view: StyledPlayerView) {
         val mediaItem = VipPromptManager.getCacheFile(context)?.let {
             MediaItemRef.fromUri(Uri.fromFile(it))  // 本地缓存文件
-        } ?: MediaItemRef.fromUriString(StringDecoder.decode("") + activity.packageName + StringDecoder.decode(""))  // 默认资源
+        } ?: MediaItemRef.fromUri(StringDecoder.decode("") + activity.packageName + StringDecoder.decode(""))  // 默认资源
         setupPlayerView(view, mediaItem)
     }
 
@@ -63,7 +63,7 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
         view.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         view.post {
             view.setPlayer(player)
-            val mediaItem = MediaItemRef.fromUriString(StringDecoder.decode("") + activity.packageName + "/" + resId)
+            val mediaItem = MediaItemRef.fromUri(StringDecoder.decode("") + activity.packageName + "/" + resId)
             player.setMediaItem(mediaItem)
             player.prepare()
             player.play()

@@ -55,7 +55,7 @@ class HomeFragment : BaseFragment(), CategoryView {
     override fun initObservers() {
         super.initObservers()
 
-        categoryPopLayout?.setOnSelectListener(object : IndexListener {
+        categoryPopLayout?.withOnSelectListener(object : IndexListener {
             override fun onIndexChanged(position: Int) {
                 tbHome.selectTab(tbHome.getTabAt(position))
             }
@@ -169,16 +169,16 @@ class HomeFragment : BaseFragment(), CategoryView {
     override fun initListeners() {
         super.initListeners()
         imgHomeMore.setOnClickListener {
-            categoryPopLayout.setPosition(sharedPosition).show()
+            categoryPopLayout.updateSelection(sharedPosition).show()
         }
     }
 
-    override fun showNoNet(code: Int) {
+    override fun showState(code: Int) {
         clNoNetRoot?.visibility = View.VISIBLE
     }
 
     override fun onUserVisible() {
-        if (MainFragment.getCurrentTabIndex() == tabPosition) getCurrentFragment()?.onUserVisible()
+        if (MainFragment.tabPosition == tabPosition) getCurrentFragment()?.onUserVisible()
     }
 
     override fun onUserInvisible() {

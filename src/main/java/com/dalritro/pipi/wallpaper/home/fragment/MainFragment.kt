@@ -234,7 +234,7 @@ class MainFragment : BaseFragment() {
         val videoFace = fragments[0] as? HomeFragment
         videoFace?.also {
             if (it.getFunctionScene() != FunctionScene.VIDEO_FACE_CHANGE) return
-            it.noop() }
+            it.refresh() }
     }
 
     fun selectFragmentByScene(scene: FunctionScene){

@@ -89,10 +89,10 @@ class HairChangeFaceListDialog private constructor(
     override fun onCreate() {
         super.onCreate()
         reportEvent("", eventId = StringDecoder.decode(""))
+        initViews()
     }
 
-    override fun initViews() {
-        super.initViews()
+    private fun initViews() {
         findViewById<HairChangePictureListView>(R.id.minePicList).setScene(
             HairChangePictureListView.SceneParams(
                 HairChangePictureListView.SceneMode.MAKE,
@@ -120,7 +120,7 @@ class HairChangeFaceListDialog private constructor(
                 MediaPickerHelper.pickMedia(ctx, MediaPickerHelper.SelectorParams(
                     FunctionScene.VIDEO_FACE_CHANGE, PageTag(StringDecoder.decode(""))),
                 object : MediaPickListener {
-                    override fun onMediaPicked(media: LocalMedia) {
+                    override fun onPicked(media: LocalMedia) {
                         SpecialEffectsModuleHelper.addToFaceList(media)
                         onMediaChosen(media)
                     }

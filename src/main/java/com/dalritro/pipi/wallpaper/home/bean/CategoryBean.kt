@@ -1,0 +1,11 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+@Keep
+class CategoryBean : Serializable {
+    var categoryCode: String? = ""
+    var categoryName: String? = ""
+    var modelCode: String? = ""
+}

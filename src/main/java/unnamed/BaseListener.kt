@@ -1,0 +1,5 @@
+package unnamed
+
+interface BaseListener {
+    fun showState(code: Int = -1) {}
+}

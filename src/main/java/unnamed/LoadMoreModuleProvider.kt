@@ -1,0 +1,5 @@
+package unnamed
+
+import com.chad.library.adapter.base.module.LoadMoreModule
+
+typealias LoadMoreModuleProvider = LoadMoreModule

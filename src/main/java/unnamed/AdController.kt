@@ -34,6 +34,9 @@ class AdController private constructor(
     // 当前活动名称
     var activityName: String = ""
 
+    // 列表里的广告位序号
+    var layoutPosition: Int = -1
+
     private var adLoader: AdLoader2? = null
     private var fallbackAd: AdConfig2? = null
     var state: AdStateEnum = AdStateEnum.INITIAL
@@ -198,6 +201,7 @@ class AdController private constructor(
         private var useTimeout = false
         private var toastText: String = ""
         private var listener: AdListener? = null
+        private var layoutPosition = -1
 
         // 接受 AdTag 参数的构造函数
         constructor(adTag: AdTag) {
@@ -238,6 +242,11 @@ class AdController private constructor(
             return this
         }
 
+        fun setLayoutPosition(position: Int): Builder {
+            this.layoutPosition = position
+            return this
+        }
+
         fun useTimeout(): Builder {
             this.useTimeout = true
             return this
@@ -257,6 +266,7 @@ class AdController private constructor(
             controller.forceShow = forceShow
             controller.useTimeout = useTimeout
             controller.toastText = toastText
+            controller.layoutPosition = layoutPosition
             return controller
         }
     }

@@ -11,10 +11,21 @@ object AdManager3 {
     // 解锁广告是否已展示
     private var adShown = false
 
-    // 后台广告开关（EffectsModuleNavigator 保存）
-    fun isEnabled(): Boolean = EffectsModuleNavigator.isAdEnabled()
+    // 后台广告开关，默认启用
+    @Volatile
+    private var enabled = true
 
-    fun isAdAvailable(): Boolean = isEnabled()
+    fun enable() {
+        enabled = true
+    }
+
+    fun disable() {
+        enabled = false
+    }
+
+    fun isEnabled(): Boolean = enabled
+
+    fun isAdAvailable(): Boolean = enabled
 
     fun markAdShown() {
         adShown = true

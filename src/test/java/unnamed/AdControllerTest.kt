@@ -1,0 +1,74 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.brimelor.base.ad.AdStateEnum
+import com.brimelor.base.ad.AdTag
+import com.brimelor.base.bean.DeviceUserInfo
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The ad slot facade as the screens use it: Builder(AdTag)...build().show(activity). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdControllerTest {
+    private lateinit var activity: Activity
+    private lateinit var frame: FrameLayout
+    private val failures = mutableListOf<AdController>()
+
+    // a screen's listener: it goes on to its next step when the slot has no ad
+    private val screen = object : AdListener() {
+        override fun onAdFailed(ad: AdController) {
+            failures += ad
+        }
+    }
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        frame = FrameLayout(activity)
+        AdManager3.enable()
+    }
+
+    private fun show(tag: AdTag): AdController {
+        val container = AdContainer().apply { setContainer(frame) }
+        return AdController.Builder(tag).showOnLoad().container(container).listener(screen).build().also { it.show(activity) }
+    }
+
+    @Test
+    fun noFillHandsOnToTheNextStep() {
+        val controller = show(AdTag.AD_44003)
+        assertEquals(View.GONE, frame.visibility)
+        assertEquals(0, failures.size)
+
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(controller), failures)
+        assertEquals(AdStateEnum.LOAD_FAILED, controller.state)
+    }
+
+    @Test
+    fun vipUserOrSwitchedOffAdsSeeNoAd() {
+        AppSettings.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        val forVip = show(AdTag.AD_22001)
+        assertEquals(listOf(forVip), failures)
+        assertEquals(View.VISIBLE, frame.visibility)
+
+        AppSettings.saveUserInfo(DeviceUserInfo())
+        AdManager3.disable()
+        val switchedOff = show(AdTag.AD_22001)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(forVip, switchedOff), failures)
+        assertEquals(AdStateEnum.INITIAL, switchedOff.state)
+    }
+}

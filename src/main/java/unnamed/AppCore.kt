@@ -67,6 +67,10 @@ object AppCore {
     @JvmStatic
     fun isEnabled(): Boolean = initialized
 
+    /** the in-app purchase service: the stand-in billing, every payment answers unpaid */
+    fun getInnerBuyFunction(): com.yao.guang.base.services.function.FunctionInnerBuy? =
+        com.yao.guang.base.services.function.UnpaidInnerBuy.INSTANCE
+
     @JvmStatic
     fun isFeatureEnabled(): Boolean = config?.isEnabled ?: false
 

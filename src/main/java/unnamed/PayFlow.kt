@@ -17,7 +17,7 @@ class PayFlow(var activity: Activity, var product: VipProductBean, var payType: 
 
     var orderNo: String = ""
 
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
 
     var requestCode = -1
 

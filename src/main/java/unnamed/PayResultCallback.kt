@@ -4,4 +4,7 @@ package unnamed
 interface PayResultCallback<T, E> {
     fun onSuccess(result: T)
     fun onFailed(error: E?)
+
+    /** called under this name by PayManager */
+    fun onFail(error: E?) = onFailed(error)
 }

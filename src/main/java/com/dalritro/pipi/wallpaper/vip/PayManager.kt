@@ -35,7 +35,7 @@ object PayManager {
     private val postLoginHandler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                AppSettings.login()
+                AppSettings.fetchDeviceLoginInfo()
             }
         }
     }
@@ -269,7 +269,7 @@ object PayManager {
     private fun notifyPayHelper(payTask: PayFlow, result: FunctionInnerBuy.OrderResult) {
         Tag.logMessage(StringDecoder.decode("") + result.orderNo)
         val paypdhelper = payTask.helper
-        paypdhelper?.checkTask = CheckTask(payTask, result)
+        paypdhelper?.setCheckTask(CheckTask(payTask, result))
     }
 
     /**
@@ -376,7 +376,7 @@ object PayManager {
                             buildPaySuccessDialog(danger2) {
                                 commonCallBack?.onSuccess(200)
                             }
-                            AppSettings.login()
+                            AppSettings.fetchDeviceLoginInfo()
                         } else {
                             commonCallBack?.onFail(0)
                         }

@@ -41,8 +41,9 @@ class PayViewHelper(activity: Activity) {
     private fun startPay(){
         if(checkTask != null){
             Tag.fallbackTag(StringDecoder.decode(""))
-            PayManager.checkAliOrder(activity, checkTask!!,object : PayResultCallback<Int> {
-                override fun onSuccess(code: Int) {
+            PayManager.checkOrder4Ali(activity, checkTask!!,object : PayResultCallback<Int, Int> {
+                override fun onSuccess(result: Int) {
+                    val code = result
                     when (code) {
                         0 -> {
                             checkTask = null
@@ -55,7 +56,7 @@ class PayViewHelper(activity: Activity) {
                     }
                 }
 
-                override fun onFailure(code: Int) {
+                override fun onFailed(error: Int?) {
                     checkTask = null
                 }
             })

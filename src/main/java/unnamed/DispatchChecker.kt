@@ -10,6 +10,7 @@ import kotlinx.coroutines.ensureActive
 
 internal object DispatchChecker {
     fun checkDispatcher(context: CoroutineContext) = context.ensureActive()
+    fun check(context: CoroutineContext) = checkDispatcher(context)
 
     fun cancel(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
 

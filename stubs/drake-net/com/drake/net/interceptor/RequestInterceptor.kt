@@ -5,4 +5,6 @@ import com.drake.net.request.BaseRequest
 
 interface RequestInterceptor {
     fun interceptor(request: BaseRequest)
+    fun onRequest(request: BaseRequest) = interceptor(request)
+    fun intercept(request: BaseRequest) = interceptor(request)
 }

@@ -77,7 +77,7 @@ object I2VHelper {
     private var pollingJob: Job? = null
     
     /** 变化监听器 */
-    var changeListener: (() -> Unit)? = null
+    private var changeListener: (() -> Unit)? = null
     
     /** 任务回调接口 */
     interface TaskCallback {

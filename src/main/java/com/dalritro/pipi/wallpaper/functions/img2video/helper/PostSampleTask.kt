@@ -26,7 +26,7 @@ suspend fun CoroutineScope.postSampleTask(path: String?, tag: Any?, block: ((Req
     val request: okhttp3.Request = builder.build()
     val response: okhttp3.Response = builder.client.newCall(request).execute()
     try {
-        val converter = unnamed.ConverterFactory.converter(response.request())
+        val converter = unnamed.ConverterFactory.converter(response.request)
         val type: java.lang.reflect.Type = kotlin.reflect.typeOf<I2VSampleTaskResp>().javaType
         val result: Any? = converter.convert(type, response)
         return (result ?: throw NullPointerException(unnamed.StringDecoder.decode(""))) as I2VSampleTaskResp

@@ -26,7 +26,7 @@ abstract class BaseVipProductAdapter : BaseQuickAdapter<VipProductBean, BaseView
     constructor(layoutResId: Int) : super(layoutResId)
 
     private fun findDefaultIndex(productList: ArrayList<VipProductBean>): Int{
-        if (PayManager.isAliPayInstalled()) {
+        if (PayManager.isTargetAppInstalled()) {
             var index = findFirstAvailableIndex(productList)
             if (index == -1) {
                 // 选择首个产品的支付宝下标
@@ -79,7 +79,7 @@ abstract class BaseVipProductAdapter : BaseQuickAdapter<VipProductBean, BaseView
         when(payType){
             PayType.WX -> {
                 if(wxProducts.size == 0){
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(wxGoodsId)) {
@@ -104,11 +104,11 @@ abstract class BaseVipProductAdapter : BaseQuickAdapter<VipProductBean, BaseView
                         wxGoodsId = wxProducts[index].showGoodsId
                     }
                 }
-                曓垜渆渆垜(wxProducts)
+                setList(wxProducts)
             }
             PayType.ALI -> {
                 if(aliProducts.size == 0){
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(aliGoodsId)) {
@@ -131,7 +131,7 @@ abstract class BaseVipProductAdapter : BaseQuickAdapter<VipProductBean, BaseView
                         aliGoodsId = aliProducts[index].showGoodsId
                     }
                 }
-                曓垜渆渆垜(aliProducts)
+                setList(aliProducts)
             }
             else -> {}
         }
@@ -164,7 +164,7 @@ abstract class BaseVipProductAdapter : BaseQuickAdapter<VipProductBean, BaseView
         //获取默认选中的产品index
         this.selectedIndex = findDefaultIndex(productLists)
 
-        曓垜渆渆垜(productLists)
+        setList(productLists)
         // 回调默认选中的产品
         if (selectedIndex >= 0 && selectedIndex < data.size) {
             onSelected.invoke(data[selectedIndex])

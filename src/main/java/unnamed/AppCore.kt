@@ -71,6 +71,10 @@ object AppCore {
     fun getInnerBuyFunction(): com.yao.guang.base.services.function.FunctionInnerBuy? =
         com.yao.guang.base.services.function.UnpaidInnerBuy.INSTANCE
 
+    /** the message centre: the stand-in holds no messages */
+    fun getRkService(): com.yao.guang.base.services.function.FunctionMessage? =
+        com.yao.guang.base.services.function.FunctionMessage.INSTANCE
+
     @JvmStatic
     fun isFeatureEnabled(): Boolean = config?.isEnabled ?: false
 

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class MineWorkPresenter(private val view: BaseListener) {
 
-    fun loadWorks(type: String, pageSize: Int, pageNum: Int) {
+    fun loadWorks(type: String, pageNum: Int, pageSize: Int) {
         val bodyParams = JSONObject().apply {
             put(StringDecoder.decode(""), type)
             put(StringDecoder.decode(""), pageSize)
@@ -28,7 +28,7 @@ class MineWorkPresenter(private val view: BaseListener) {
                 }
             }
 
-            override fun onError(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
                 view.showState(100)
             }
         })
@@ -40,7 +40,7 @@ class MineWorkPresenter(private val view: BaseListener) {
                 (view as? MineWorkView)?.run { onDeleteSuccess() }
             }
 
-            override fun onError(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
                 view.showState(200)
             }
         })

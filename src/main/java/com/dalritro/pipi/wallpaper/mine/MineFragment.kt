@@ -35,7 +35,7 @@ class MineFragment : BaseFragment() {
     fun onMinePictureListChange(w: MinePictureChangeEvent) {
         minePicList.reload()
         if (w.isChanged) {
-            if (minePicList.isEditEnabled) {
+            if (minePicList.isEditMode()) {
                 toggleEditMode()
             }
         }
@@ -90,7 +90,7 @@ class MineFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        minePicList.setParams(MinePictureListView.MinePictureParams(MinePictureListView.SceneMode.MINE, FunctionScene.UNKNOWN))
+        minePicList.initParams(MinePictureListView.MinePictureParams(MinePictureListView.SceneMode.MINE, FunctionScene.UNKNOWN))
         tv_vip_card_title.text = String.format(Locale.CHINA, StringDecoder.decode(""), AppUtils.getAppName())
         refreshVipInfo()
         setupMessageEntry()

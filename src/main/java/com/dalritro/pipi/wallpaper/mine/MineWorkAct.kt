@@ -37,8 +37,8 @@ class MineWorkAct : BaseActivity() {
     override fun initData() {
         super.initData()
         fragments.apply {
-            add(MineWorkFragment().apply { scene = FunctionScene.VIDEO_FACE_CHANGE })
-            add(MineWorkFragment().apply { scene = FunctionScene.IMG_FACE_CHANGE })
+            add(MineWorkFragment().apply { setScene(FunctionScene.VIDEO_FACE_CHANGE) })
+            add(MineWorkFragment().apply { setScene(FunctionScene.IMG_FACE_CHANGE) })
             add(MineWorkI2VFragment())
         }
     }
@@ -46,7 +46,7 @@ class MineWorkAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            val scene = getCurrentFragment()?.scene ?: FunctionScene.UNKNOWN
+            val scene = getCurrentFragment()?.getScene() ?: FunctionScene.UNKNOWN
             AnalyticsTracker3.trackEvent(
                 StringDecoder.decode(""),
                 AnalyticsTracker3.buildJson(
@@ -66,8 +66,8 @@ class MineWorkAct : BaseActivity() {
         findViewById<TextView>(R.id.tvEdit).setOnClickListener {
             updateCoverState()
             val fragment = getCurrentFragment() ?: return@setOnClickListener
-            val scene = fragment.scene
-            if (fragment.isEditMode) {
+            val scene = fragment.getScene()
+            if (fragment.isEditMode()) {
                 AnalyticsTracker3.trackEvent(
                     StringDecoder.decode(""),
                     AnalyticsTracker3.buildJson(
@@ -81,7 +81,7 @@ class MineWorkAct : BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.GONE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = true
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                fragment.isEditMode = true
+                fragment.setEditMode(true)
             } else {
                 AnalyticsTracker3.trackEvent(
                     StringDecoder.decode(""),
@@ -96,7 +96,7 @@ class MineWorkAct : BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.VISIBLE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                fragment.isEditMode = false
+                fragment.setEditMode(false)
             }
         }
         findViewById<MinAbleTabLayout>(R.id.tabLayout).addOnTabSelectedListener(

@@ -16,10 +16,10 @@ import kotlinx.android.synthetic.main.fragment_mine_work.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.AnalyticsTracker3
 import unnamed.Callback3
+import unnamed.FragmentSwitchEvent
 import unnamed.FunctionSceneHelper
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
-import unnamed.PageJumpEvent
 import unnamed.PopupBuilder
 import unnamed.StringConstants3
 import unnamed.StringDecoder
@@ -62,7 +62,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     }
 
     override fun initData() {
-        adapter.getLoadMoreModule().setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun initObservers() {
@@ -75,7 +75,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                     scene = FunctionSceneHelper.sceneLabel(scene)
                 )
             )
-            EventBus.getDefault().post(PageJumpEvent(MainFragment::class.java.name, scene))
+            EventBus.getDefault().post(FragmentSwitchEvent(MainFragment::class.java.name, scene))
             requireActivity().finish()
         }
         ClickUtils.applySingleDebouncing(tvDelete, 500L) { view ->
@@ -88,14 +88,14 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                 )
             )
 
-            val selectedWorks = adapter.getSelectedWorks()
+            val selectedWorks = adapter.selectedWorks
             if (selectedWorks.isEmpty()) {
                 return@applySingleDebouncing
             }
 
             val dialog = MineWorkDeleteDialog(
                 requireContext(),
-                PageTag(StringDecoder.decode("")), object : Callback3 {
+                PageTag(StringDecoder.decode("")), object : Callback3<Any?> {
                     override fun call(data: Any?) {
                         if ((data as Number).toInt() == 0) {
                             tvDelete.isEnabled = false
@@ -110,21 +110,21 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                 .show()
         }
 
-        adapter.getLoadMoreModule().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
     }
 
     fun isEditMode(): Boolean {
-        return adapter.getEditMode()
+        return adapter.editMode
     }
 
     fun setEditMode(editMode: Boolean) {
         if (editMode) {
-            adapter.setEditMode(false)
+            adapter.switchEditMode(false)
             tvDelete.visibility = View.GONE
         } else {
-            adapter.setEditMode(true)
+            adapter.switchEditMode(true)
             tvDelete.visibility = View.VISIBLE
         }
     }
@@ -143,9 +143,9 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
             adapter.addData(list)
         }
         if (list.size < pageSize) {
-            adapter.getLoadMoreModule().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
-            adapter.getLoadMoreModule().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         }
     }
@@ -178,7 +178,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.setScene(scene)
+        adapter.scene = scene
     }
 
     fun getScene() = scene

@@ -20,6 +20,7 @@ class MyJPushMessageReceiver: JPushMessageReceiver() {
         context ?: return
         customMessage ?: return
         Tag.log(StringDecoder.decode("") + customMessage)
+        PushNotificationCustomManager.showCustomNotification(context, customMessage.message)
     }
 
     override fun onCommandResult(context: Context?, cmdMessage: CmdMessage?) {

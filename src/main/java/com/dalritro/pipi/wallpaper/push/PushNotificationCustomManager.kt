@@ -38,7 +38,7 @@ object PushNotificationCustomManager {
         val launchIntent = Intent().apply {
             putExtra(pushFlagKey, true)
             putExtra(StringDecoder.decode(""), extra)
-            setClass(AppSettings.appContext, MyLauncherActivity::class.java)
+            setClass(AppSettings.getContext(), MyLauncherActivity::class.java)
 
         }
         if (requestCode > 10000) {
@@ -46,15 +46,15 @@ object PushNotificationCustomManager {
         }
         requestCode++
         val contentIntent = PendingIntent.getActivity(
-            AppSettings.appContext, requestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            AppSettings.getContext(), requestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         builder.setContentIntent(contentIntent)
     }
 
     private fun showNotification(views: RemoteViews, extra: String) {
-        val context = AppSettings.上下文
+        val context = AppSettings.getContext()
         val notificationManager =
-            context.getSystemService(StringDecoder.decode("")) as NotificationManager
+            context.getSystemService(NotificationManager::class.java)
         val builder = NotificationCompat.Builder(context)
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
@@ -122,6 +122,7 @@ object PushNotificationCustomManager {
                 }
             }
         }
+        showNotification(layout, str)
     }
 
     fun handleNotificationIntent(activity: Activity, intent: Intent) {

@@ -78,11 +78,11 @@ object WidgetManager {
         ThreadUtils.runOnUiThread {
             widgetViews.entries.forEach {
                 val views = it.value
-                if (views != null && views.layoutId != 0 && tick % views.layoutId == 0) {
+                if (views != null && views.getLayoutId() != 0 && tick % views.getLayoutId() == 0) {
                     //if views should refresh
-                    if (views.isRefreshEnabled) {
+                    if (views.isRefreshEnabled()) {
                         addWidget(
-                            MainApplication.getInstance(),
+                            MainApplication.instance,
                             views.widgetBean.appWidgetId,
                             views.widgetBean
                         )

@@ -43,7 +43,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
             } ?: run {
                 launchMakeResult(StringDecoder.decode(""))
                 data[position].mineWorkBean.worksUrl?.let { url->
-                    MakeResultAct.launch(context, MakeResultAct.SelectedItemHolder().apply {
+                    MakeResultAct.start(context, MakeResultAct.SelectedItemHolder().apply {
                         item = data[position].mineWorkBean
                     }, url, scene)
                 }

@@ -94,7 +94,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
         return RemoteViews(context.packageName, R.layout.layout_rv_quick_entry_widget)
     }
 
-    override fun updateViews() {
+    override fun buildRemoteViews() {
         ChangeNotifier.requestMaterialWidget(false) { bean ->
             materialWidget= bean
             Tag.logMessage(StringDecoder.decode(""))

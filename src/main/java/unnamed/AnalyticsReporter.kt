@@ -34,6 +34,13 @@ object AnalyticsReporter {
         message: String? = "",
         adPageName: String? = "",
         actionType: String? = "",
+        content: String? = "",
+        ext: String? = "",
+        eventId: String? = "",
+        eventName: String? = "",
+        act: String? = "",
+        materialId: String? = "",
+        target: String? = "",
     ): JSONObject {
         val json = JSONObject()
 
@@ -56,6 +63,9 @@ object AnalyticsReporter {
         if (!message.isNullOrEmpty()) json.put(StringDecoder.decode(""), message)
         if (!adPageName.isNullOrEmpty()) json.put(StringDecoder.decode(""), adPageName)
         if (!actionType.isNullOrEmpty()) json.put(StringDecoder.decode(""), actionType)
+        listOf(content, ext, eventId, eventName, act, materialId, target).forEach {
+            if (!it.isNullOrEmpty()) json.put(StringDecoder.decode(""), it)
+        }
         if (status != -1) {
             json.put(
                 StringDecoder.decode(""),
@@ -63,6 +73,28 @@ object AnalyticsReporter {
                     .decode(""),
             )
         }
+        return json
+    }
+
+    /** The properties of the hair-change save and share events: each value that is set. */
+    fun buildPayload(
+        tagEvent: String? = "",
+        tagPageName: String? = "",
+        tagAction: String? = "",
+        tagTarget: String? = "",
+        hairSet: String? = "",
+        hairGenderFrom: Int = -1,
+        taggedPage: String? = "",
+        haircutId: String? = "",
+        hairName: String? = "",
+        appName: String? = "",
+        gender: String? = "",
+        faceShape: String? = "",
+    ): JSONObject {
+        val json = JSONObject()
+        listOf(tagEvent, tagPageName, tagAction, tagTarget, hairSet, taggedPage, haircutId, hairName, appName, gender, faceShape)
+            .forEach { if (!it.isNullOrEmpty()) json.put(StringDecoder.decode(""), it) }
+        if (hairGenderFrom != -1) json.put(StringDecoder.decode(""), hairGenderFrom)
         return json
     }
 }

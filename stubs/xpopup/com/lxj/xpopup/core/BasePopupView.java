@@ -12,13 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo = new PopupInfo();
 
     protected View contentView;
+    /** The view inflated from getImplLayoutId(). */
+    protected View popupImplView;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private boolean created = false;
     private boolean showing = false;
     private final List<Runnable> afterDismiss = new ArrayList<>();
@@ -107,7 +115,9 @@ public abstract class BasePopupView extends FrameLayout {
                 int maxWidth = getMaxWidth();
                 if (maxWidth > 0 && (lp.width < 0 || lp.width > maxWidth)) lp.width = maxWidth;
                 addView(contentView, lp);
+                popupImplView = contentView;
             }
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
         }
         setBackgroundColor(hasShadowBg() ? Color.parseColor("#80000000") : Color.TRANSPARENT);
@@ -115,6 +125,9 @@ public abstract class BasePopupView extends FrameLayout {
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
+        if (lifecycleRegistry.getCurrentState() != Lifecycle.State.DESTROYED) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
         onShow();
         return this;
     }
@@ -124,7 +137,10 @@ public abstract class BasePopupView extends FrameLayout {
         showing = false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         onDismiss();
-        if (popupInfo.destroyOnDismiss) onDestroy();
+        if (popupInfo.destroyOnDismiss) {
+            onDestroy();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
         List<Runnable> tasks = new ArrayList<>(afterDismiss);
         afterDismiss.clear();
         for (Runnable task : tasks) task.run();
@@ -133,5 +149,11 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismissWith(Runnable runnable) {
         if (runnable != null) afterDismiss.add(runnable);
         dismiss();
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 }

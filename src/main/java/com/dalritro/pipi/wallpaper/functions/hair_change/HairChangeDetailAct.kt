@@ -22,9 +22,8 @@ import unnamed.AnimationLoader
 import unnamed.AppSettings
 import unnamed.Callback3
 import unnamed.ImageLoader2
-import unnamed.PageTagBundler
+import unnamed.PageTagHelper
 import unnamed.StringDecoder
-import unnamed.VipManager
 
 class HairChangeDetailAct : BaseActivity() {
 
@@ -34,7 +33,7 @@ class HairChangeDetailAct : BaseActivity() {
         fun launch(context: Context, tag: PageTag) {
             context.startActivity(
                 Intent(context, HairChangeDetailAct::class.java).apply {
-                    PageTagBundler.putPageTag(this, tag)
+                    PageTagHelper.putPageTag(this, tag)
                 }
             )
         }
@@ -46,7 +45,7 @@ class HairChangeDetailAct : BaseActivity() {
             .load(
                 if (getGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0
                 else R.mipmap.img_hair_change_detail_gender_1
-            ).into(findViewById(R.id.ivChangeGender))
+            ).into(findViewById<ImageView>(R.id.ivChangeGender))
 
         // 预览动画
         val root = StringDecoder.decode("") +
@@ -60,7 +59,7 @@ class HairChangeDetailAct : BaseActivity() {
                 setComposition(it)
                 repeatCount = -1
                 progress = 0f
-                渆垜渆垜曓嚫()
+                playAnimation()
             }
         }
     }
@@ -93,8 +92,8 @@ class HairChangeDetailAct : BaseActivity() {
                 this,
                 MaterialBean(),
                 FunctionScene.HAIR_CHANGE, 1, object : SpecialEffectsModuleHelper.MediaPickListener {
-                    override fun onPicked(media: LocalMedia) {
-                        if (VipManager.isVip()) {
+                    override fun onMediaSelected(media: LocalMedia) {
+                        if (AppSettings.isVip()) {
                             HairChangeExecVBAct.start(
                                 this@HairChangeDetailAct,
                                 media,

@@ -45,7 +45,7 @@ class HairChangeDetectResultDialog(
         return R.layout.dialog_hair_change_detect_result
     }
 
-    override fun onImplCreate() {
+    override fun onCreate() {
         trackEvent(StringDecoder.decode(""))
         binding = DialogHairChangeDetectResultBinding.bind(popupImplView)
 
@@ -134,7 +134,7 @@ class HairChangeDetectResultDialog(
                 module = StringDecoder.decode(""),
                 action = subEvent,
                 event = event,
-                vipStatus = AppSettings.getVipStatus().code,
+                vipStatus = AppSettings.getGender().code,
                 info = pageTag?.info ?: "",
                 tag = gender.code.toString()
             )

@@ -72,7 +72,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
         llMain.setOnClickListener {
             reportEvent(act = StringDecoder.decode(""))
-            HairChangeDetailAct.launcher(this, PageTag(StringDecoder.decode("")))
+            HairChangeDetailAct.launch(this, PageTag(StringDecoder.decode("")))
         }
         llSave.setOnClickListener {
             reportEvent(act = StringDecoder.decode(""))
@@ -93,7 +93,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                         .show()
                 }
 
-                override fun onFailure(e: MediaSaveError) {
+                override fun onError(error: MediaSaveError) {
                     llSave.isEnabled = true
                     dialog.dismiss()
                     ToastUtils.showShort(StringDecoder.decode(""))

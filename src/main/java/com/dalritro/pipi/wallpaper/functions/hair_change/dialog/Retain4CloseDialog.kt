@@ -36,11 +36,11 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
                             StringDecoder.decode(""),
                             SHARE_TYPE_REMARK = StringDecoder.decode(""),
                             INTENT_NAME = params.tony.getExtName(),
-                            STYLE_CODE = AppSettings.getGender().getCode(),
-                            PAGE_NAME = params.fromPageTag.getInfo(),
-                            PRODUCT_ID = params.tony.getHairResultBean()?.getMaterialId()
+                            STYLE_CODE = AppSettings.getGender().code,
+                            PAGE_NAME = params.fromPageTag.info,
+                            PRODUCT_ID = params.tony.hairResultBean?.materialId
                                     ?: "",
-                            TONY_NAME = params.tony.getHairResultBean()?.getName() ?: "",
+                            TONY_NAME = params.tony.hairResultBean?.name ?: "",
                             TONYSTYLE_CODE = params.gender.toString(),
                             UNLOCK_TONY = params.unLockTony
                     )
@@ -56,11 +56,11 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
                             , StringDecoder.decode("")
                             , SHARE_TYPE_REMARK = StringDecoder.decode("")
                             , INTENT_NAME = params.tony.getExtName()
-                            , STYLE_CODE = AppSettings.getGender().getCode()
-                            , PAGE_NAME = params.fromPageTag.getInfo()
-                            , PRODUCT_ID = params.tony.getHairResultBean()?.getMaterialId()
+                            , STYLE_CODE = AppSettings.getGender().code
+                            , PAGE_NAME = params.fromPageTag.info
+                            , PRODUCT_ID = params.tony.hairResultBean?.materialId
                             ?: ""
-                            , TONY_NAME = params.tony.getHairResultBean()?.getName() ?: ""
+                            , TONY_NAME = params.tony.hairResultBean?.name ?: ""
                             , TONYSTYLE_CODE = params.gender.toString()
                             , UNLOCK_TONY = params.unLockTony
                     )
@@ -79,11 +79,11 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
                         StringDecoder.decode(""),
                         SHARE_TYPE_REMARK = StringDecoder.decode(""),
                         INTENT_NAME = params.tony.getExtName(),
-                        STYLE_CODE = AppSettings.getGender().getCode(),
-                        PAGE_NAME = params.fromPageTag.getInfo(),
-                        PRODUCT_ID = params.tony.getHairResultBean()?.getMaterialId()
+                        STYLE_CODE = AppSettings.getGender().code,
+                        PAGE_NAME = params.fromPageTag.info,
+                        PRODUCT_ID = params.tony.hairResultBean?.materialId
                                 ?: "",
-                        TONY_NAME = params.tony.getHairResultBean()?.getName() ?: "",
+                        TONY_NAME = params.tony.hairResultBean?.name ?: "",
                         TONYSTYLE_CODE = params.gender.toString(),
                         UNLOCK_TONY = params.unLockTony
                 )

@@ -59,7 +59,7 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
                 tagPageName = StringDecoder.decode(""),
                 tagTarget = StringDecoder.decode(""),
                 hairSet = paramsBean.tony.extName,
-                hairGenderFrom = AppSettings.oracle.code,
+                hairGenderFrom = AppSettings.gender.code,
                 taggedPage = paramsBean.fromPageTag.info,
                 haircutId = paramsBean.tony.hairResultBean?.materialId ?: "",
                 hairName = paramsBean.tony.hairResultBean?.name ?: "",
@@ -104,7 +104,7 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
     private fun loadAd() {
         val mContext = context as? Activity ?: return
         AdController.Builder(AdTag.AD_33005).showOnLoad().container(AdContainer().apply {
-            setView(findViewById<FrameLayout>(R.id.flAd))
+            setContainer(findViewById<FrameLayout>(R.id.flAd))
         }).build().show(mContext)
     }
 
@@ -134,7 +134,7 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
                 tagAction = StringDecoder.decode(""),
                 tagTarget = StringDecoder.decode(""),
                 hairSet = paramsBean.tony.extName,
-                hairGenderFrom = AppSettings.oracle.code,
+                hairGenderFrom = AppSettings.gender.code,
                 taggedPage = paramsBean.fromPageTag.info,
                 haircutId = paramsBean.tony.hairResultBean?.materialId ?: "",
                 appName = target.appName,

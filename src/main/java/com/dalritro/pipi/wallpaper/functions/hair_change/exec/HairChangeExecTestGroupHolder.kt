@@ -57,11 +57,11 @@ class HairChangeExecTestGroupHolder {
      */
     fun selectMaterial(
         material: MaterialBean,
-        isLocalUri: Boolean
+        doCallback: Boolean
     ) {
         selectedMaterials[selectedId] = material
         getCurrentGroup()?.selectedId = material.materialId.orEmpty()
-        callback?.invoke(material, isLocalUri)
+        callback?.invoke(material, doCallback)
     }
 
     fun getResult(group: Int, materialId: String): HairResultBean? {

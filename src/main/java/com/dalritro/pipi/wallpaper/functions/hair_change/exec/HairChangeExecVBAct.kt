@@ -44,8 +44,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         fun start(context: Context, media: LocalMedia, gender: GenderEnum, pageTag: PageTag) {
             val intent = Intent(context, HairChangeExecVBAct::class.java)
             PageTagHelper.putPageTag(intent, pageTag)
-            intent.putExtra(StringDecoder.decode(""), media)
+            // the media goes last: both keys are hidden, and the value put last is the one kept
             intent.putExtra(StringDecoder.decode(""), gender)
+            intent.putExtra(StringDecoder.decode(""), media)
             context.startActivity(intent)
         }
     }
@@ -56,7 +57,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     private var manualDialogShownCount = 0
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView(bundle: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         viewModel.initFromIntent(intent)
         // --- 上报 ---
         viewModel.reportUnlockEvent(StringDecoder.decode(""), action = StringDecoder.decode(""))
@@ -99,7 +100,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                             object : GrantDialogListener {
                                 override fun onGranted() {
                                     // 会员权益发放后，执行当前选中素材的解锁
-                                    viewModel.testGroupHolder.selectedMaterial?.let {
+                                    viewModel.testGroupHolder.getSelectedMaterial()?.let {
                                         viewModel.unlockWithMaterialId(it)
                                     }
                                 }
@@ -107,7 +108,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         )
                     } else {
                         //会员状态，直接解锁
-                        viewModel.testGroupHolder.selectedMaterial?.let {
+                        viewModel.testGroupHolder.getSelectedMaterial()?.let {
                             viewModel.unlockWithMaterialId(it)
                         }
                     }
@@ -132,7 +133,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
     override fun onBackPressed() {
         val oid = if (viewModel.isExperimentEnabled()) {
-            viewModel.testGroupHolder.selectedMaterial?.name ?: ""
+            viewModel.testGroupHolder.getSelectedMaterial()?.name ?: ""
         } else {
             viewModel.localRepo.getResult(viewHelper.level)?.name ?: ""
         }
@@ -146,9 +147,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         if (manualDialogShownCount < 2 && isPanelVisible()) {
             manualDialogShownCount++
             HairChangeManualDialog.show(
-                activity = this,
+                context = this,
                 gender = viewModel.gender,
-                faceShape = viewModel.selectedMedia?.faceShape ?: -1,
+                categoryId = viewModel.selectedMedia?.faceShape ?: -1,
                 listener = object : HairChangeManualDialog.ManualDialogListener {
                     override fun onSelect(bean: MaterialBean) {
                         if (viewModel.isExperimentEnabled()) {
@@ -381,11 +382,11 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         Analytics.finishSession()
         if (saveResult is HairChangeSaveResult.Success) {
             SaveSuccessDialog.show(
-                activity = this,
+                context = this,
                 paramsBean = SaveSuccessDialog.ParamsBean(
-                    hairChange = viewModel.localRepo.buildHairChangeBean(),
-                    fromResult = false,
-                    pageTag = PageTag(""),
+                    tony = viewModel.localRepo.buildHairChangeBean(),
+                    isFree = false,
+                    fromPageTag = PageTag(""),
                     gender = viewModel.gender.code,
                 ),
             )
@@ -426,14 +427,14 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             HairChangeMakingLoading.show(
                 this,
                 HairChangeMakingLoading.ParamsBean(
-                    media = viewModel.selectedMedia,
-                    hairChange = if (viewModel.isExperimentEnabled()) {
+                    localMedia = viewModel.selectedMedia,
+                    tony = if (viewModel.isExperimentEnabled()) {
                         viewModel.testGroupHolder.buildHairChangeBean()
                     } else {
                         viewModel.localRepo.buildHairChangeBean()
                     },
-                    fromResult = false,
-                    pageTag = PageTag(""),
+                    isFree = false,
+                    fromPageTag = PageTag(""),
                     gender = viewModel.gender.code,
                 ),
                 object : HairChangeMakingLoading.Callback2 {

@@ -242,8 +242,8 @@ class HairChangeManualDialog(
     }
 
     private fun sendTrack(trackEventId: String, selectedPage: String = "", selectedName: String = "") = AnalyticsTracker3.trackEvent(
-        trackEventId = StringDecoder.decode(""),
-        trackBodyJson = AnalyticsTracker3.buildJson(
+        eventId = StringDecoder.decode(""),
+        properties = AnalyticsTracker3.buildJson(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             selectedPage,

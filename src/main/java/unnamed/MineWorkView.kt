@@ -15,7 +15,9 @@ interface MineWorkView : BaseListener {
 
     fun showWorks(works: ArrayList<MineWorkBeanWrapper>) {}
 
-    fun onDeleteSuccess() {}
+    fun onDeleteSuccess() {
+        onRefresh()
+    }
 
     /** 100 列表请求失败，200 删除失败 */
     override fun showState(code: Int) {

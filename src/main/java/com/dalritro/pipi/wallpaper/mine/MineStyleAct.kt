@@ -66,23 +66,23 @@ class MineStyleAct : BaseActivity(),
         }
 
         findViewById<TextView>(R.id.tvEdit).setOnClickListener {
-            if (adapter.isEditMode()) {
+            if (adapter.editMode) {
                 //点击完成
                 showMessage(StringDecoder.decode(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                adapter.setEditMode(false)
+                adapter.switchEditMode(false)
                 findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
             } else {
                 //点击编辑
                 showMessage(StringDecoder.decode(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                adapter.setEditMode(true)
+                adapter.switchEditMode(true)
                 findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
             }
         }
 
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvDelete), 500L) {
-            val selectedWorks = adapter.getSelectedWorks()
+            val selectedWorks = adapter.selectedWorks
             if (selectedWorks.isEmpty()) {
                 return@applySingleDebouncing
             }

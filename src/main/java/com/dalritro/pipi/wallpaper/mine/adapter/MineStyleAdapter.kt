@@ -39,7 +39,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
             } ?: run {
                 launchMakeResult(StringDecoder.decode(""))
                 data[position].mineWorkBean.worksUrl?.let { url->
-                    HairChangeMakeResultAct.launch(context, HairChangeMakeResultAct.WorkHolder().apply {
+                    HairChangeMakeResultAct.start(context, HairChangeMakeResultAct.WorkHolder().apply {
                         item = data[position].mineWorkBean
                     }, url)
                 }

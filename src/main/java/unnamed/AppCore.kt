@@ -22,6 +22,7 @@ object AppCore {
     private var initialized = false
     private var mainProcess = false
     private var cachedUserId: String = ""
+    private var lastSource: String = ""
 
     @JvmStatic
     fun getInstance(): AppCore = this
@@ -31,6 +32,12 @@ object AppCore {
 
     @JvmStatic
     fun getConfig(): AdSourceConfig? = config
+
+    /** where the app was last opened from (a push payload's source) */
+    @JvmStatic
+    fun setLastSource(source: String) {
+        lastSource = source
+    }
 
     @JvmStatic
     fun initApp(app: Application, mainProcess: Boolean) {

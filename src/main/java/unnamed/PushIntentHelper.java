@@ -33,11 +33,14 @@ public class PushIntentHelper {
             JSONObject obj = new JSONObject(payload).optJSONObject(StringDecoder.decode(""));
             if (obj != null) {
                 String src = obj.optString(StringDecoder.decode(""));
-                if (!TextUtils.isEmpty(src)) AppContextHolder.setLastSource(src);
-                EventReporter.setPendingTag(obj.optString(StringDecoder.decode("")));
-                if (obj.optBoolean(StringDecoder.decode(""), false) && AppContextHolder.getConfig() != null
-                        && AppContextHolder.getConfig().getLaunchActivityClass() != null) {
-                    Intent intent = new Intent(ctx, AppContextHolder.getConfig().getLaunchActivityClass());
+                if (!TextUtils.isEmpty(src)) AppCore.setLastSource(src);
+                // EventReporter (statistics SDK) is not in the build yet: reached by reflection, as the handlers above
+                try {
+                    Class.forName("unnamed.EventReporter").getMethod("setPendingTag", String.class).invoke(null, obj.optString(StringDecoder.decode("")));
+                } catch (Exception ignore) {}
+                if (obj.optBoolean(StringDecoder.decode(""), false) && AppCore.getConfig() != null
+                        && AppCore.getConfig().getRewardClass() != null) {
+                    Intent intent = new Intent(ctx, AppCore.getConfig().getRewardClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
                 }

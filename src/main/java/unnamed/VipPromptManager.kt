@@ -59,6 +59,13 @@ object VipPromptManager {
         this.dialogShown = true
     }
 
+    fun onDialogShown() = markDialogShown()
+
+    fun onDialogDismissed() = resetDialogShown()
+
+    val instance: VipPromptManager
+        get() = this
+
     /**
      * 重置dialog
      */

@@ -77,6 +77,14 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void onDismiss() {
     }
 
+    /** Runs once the popup is on screen. */
+    protected void doAfterShow() {
+    }
+
+    /** Runs when dismiss starts, before the popup leaves the screen. */
+    protected void beforeDismiss() {
+    }
+
     protected void onDestroy() {
     }
 
@@ -129,11 +137,13 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         }
         onShow();
+        doAfterShow();
         return this;
     }
 
     public void dismiss() {
         if (!showing) return;
+        beforeDismiss();
         showing = false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         onDismiss();

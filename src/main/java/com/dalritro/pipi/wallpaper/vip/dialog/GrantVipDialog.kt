@@ -138,6 +138,11 @@ class GrantVipDialog private constructor(
         )
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        resolveScene()
+    }
+
     override fun doAfterShow() {
         super.doAfterShow()
         VipPromptManager.onDialogShown()
@@ -230,12 +235,12 @@ class GrantVipDialog private constructor(
                 findViewById(R.id.playerView)
             )
         }, 0L)
-        payViewHelper.setSuccessCallback(object : PaySuccessCallback {
+        payViewHelper.successCallback = object : PaySuccessCallback {
             override fun onSuccess() {
                 viewState = ViewState.GRANT_SUCCESS
                 this@GrantVipDialog.dismiss()
             }
-        })
+        }
     }
 
     override fun initEvent() {
@@ -349,7 +354,7 @@ class GrantVipDialog private constructor(
     private fun payProduct(goods: VipProductBean) {
         PayManager.pay(PayFlow(mActivity, goods, payTypeHelper.functionScene).apply {
             this.orderNo = sceneText
-            this.baseBean = params.bean
+            this.bean = params.bean
             this.helper = payViewHelper
             this.requestCode = FunctionSceneHelper.dualFaceCode(params.functionScene)
             this.callback = object :

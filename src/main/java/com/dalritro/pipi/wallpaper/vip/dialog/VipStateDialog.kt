@@ -29,7 +29,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
 
         fun show(activity: Activity, params: VipViewCommon.VipParams){
             PopupBuilder.Builder(activity)
-                .asCustom(params = VipStateDialog(activity, params))
+                .asCustom(VipStateDialog(activity, params))
                 .show()
         }
 
@@ -75,7 +75,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
         AppSettings.fetchDeviceLoginInfo(object : AppSettings.LoginCallback {
             override fun onResult(errerCode: Int) {
                 findViewById<TextView>(R.id.tvVipDate).text =
-                    AppSettings.savedUserInfo?.vipDate ?: StringDecoder.decode("")
+                    AppSettings.getSavedUserInfo()?.vipDate ?: StringDecoder.decode("")
             }
         })
 

@@ -32,12 +32,12 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         // Lets the user pick a photo first, then opens the filter screen with it.
         fun launch(context: Context, title: String) {
             if (context is Activity) {
-                MediaPickerHelper.pickMedia(context, MediaPickerHelper.PickerConfig(
-                        pageTag = PageTag(StringDecoder.decode(""))), object : MediaPickListener {
-                    override fun onMediaPicked(media: LocalMedia) {
+                MediaPickerHelper.pickMedia(context, MediaPickerHelper.SelectorParams(
+                        fromPage = PageTag(StringDecoder.decode(""))), object : MediaPickListener {
+                    override fun onPicked(media: LocalMedia) {
                         val intent = Intent(context, ArtFilterExecAct::class.java).apply {
-                            putExtra(StringDecoder.decode(""), media)
                             putExtra(StringDecoder.decode(""), title)
+                            putExtra(StringDecoder.decode(""), media)
                         }
                         context.startActivity(intent)
                     }
@@ -51,7 +51,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     private val adapter: ArtFilterListAdapter = ArtFilterListAdapter()
-    private val presenter by lazy { ArtFilterPresenter().apply { setView(this@ArtFilterExecAct) } }
+    private val presenter by lazy { ArtFilterPresenter().apply { attachView(this@ArtFilterExecAct) } }
     private val localMedia by lazy { intent.getParcelableExtra<LocalMedia>(StringDecoder.decode("")) }
 
     override fun getLayoutId(): Int = R.layout.act_art_filter
@@ -69,7 +69,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         }
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(findViewById(R.id.imgPreView))
+            ImageLoader2.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -112,29 +112,29 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         }
     }
 
-    override fun onFilterListLoaded(list: List<ArtFilterItem>) {
+    override fun showFilters(list: List<ArtFilterItem>) {
         val data: ArrayList<ArtFilterItem> = ArrayList()
         data.addAll(list)
-        adapter.曓垜渆渆垜(data)
+        adapter.setList(data)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onStateChanged(state: ArtFilterPresenter.SelectedFilter) {
-        if (state.isChosen) {
+    override fun showSelection(state: ArtFilterPresenter.SelectedFilter) {
+        if (state.selected) {
             try {
                 val uri = Uri.parse(localMedia?.path)
-                ImageLoader2.with(this).load(uri).into(findViewById(R.id.imgPreView))
+                ImageLoader2.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            ImageLoader2.with(this).load(state.filter.resultBean?.resultUrl ?: "").into(findViewById(R.id.imgPreView))
+            ImageLoader2.with(this).load(state.filter.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         }
         adapter.selectedPosition = state.index
         adapter.notifyDataSetChanged()
     }
 
-    override fun onTabsLoaded(list: List<FilterOption>) {
+    override fun showOptions(list: List<FilterOption>) {
         val tabLayout = findViewById<TabLayout>(R.id.tlCategory)
         TabLayoutMediator2(tabLayout, findViewById(R.id.rvFilter),
                 list.size, offset = 0, smoothScroll = false) { tab, position ->

@@ -280,7 +280,7 @@ class ArtFilterPresenter {
             onResult(ossUrl)
           }
 
-          override fun onFailure() {
+          override fun onFailed() {
             onResult("")
           }
         })

@@ -29,9 +29,9 @@ class CartoonChangeDetailAct : BaseActivity() {
 
     private fun openPicker() {
         MediaPickerHelper.pickMedia(this,
-            MediaPickerHelper.SelectorParams(pageTag = PageTag("")),
+            MediaPickerHelper.SelectorParams(fromPage = PageTag("")),
             object : MediaPickListener {
-                override fun onPick(media: LocalMedia) {
+                override fun onPicked(media: LocalMedia) {
                     CartoonChangeExecAct.ExecStarter.start(this@CartoonChangeDetailAct,media)
                 }
                 override fun cancel() {

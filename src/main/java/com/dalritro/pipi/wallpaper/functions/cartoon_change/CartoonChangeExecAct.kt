@@ -47,7 +47,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         listAdapter.setOnItemClickListener { adapter, view, position ->
             media?.let {
                 Analytics.show()
-                presenter.selectCartoon(context = this, selectedMedia = it, selectedPosition = position)
+                presenter.selectCartoon(context = this, media = it, index = position)
             }
         }
     }
@@ -76,11 +76,11 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         presenter.clearListener()
     }
 
-    override fun showList(list: ArrayList<CartoonChangeBean>) {
-        listAdapter.setData(list)
+    override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
+        listAdapter.setList(list)
     }
 
-    override fun showStatusToast(status: Int) {
+    override fun onProgress(status: Int) {
         when (status) {
             100 -> {
                 Analytics.dismiss()
@@ -89,7 +89,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         }
     }
 
-    override fun onItemLoaded(bean: CartoonChangeBean, position: Int, isOrigin: Boolean) {
+    override fun onCartoonSelected(bean: CartoonChangeBean, position: Int, isOrigin: Boolean) {
         Analytics.dismiss()
         if (isOrigin) {
             loadPreview()
@@ -97,7 +97,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
             ImageLoader2.with(this).load(bean.result?.resultUrl ?: "")
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
-        listAdapter.setSelectedPosition(position)
+        listAdapter.selectedPosition = position
         listAdapter.notifyDataSetChanged()
     }
 

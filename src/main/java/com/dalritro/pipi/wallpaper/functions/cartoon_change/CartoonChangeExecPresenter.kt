@@ -64,7 +64,7 @@ class CartoonChangeExecPresenter {
                 block(url)
             }
 
-            override fun onFailure() {
+            override fun onFailed() {
                 block("")
             }
         })

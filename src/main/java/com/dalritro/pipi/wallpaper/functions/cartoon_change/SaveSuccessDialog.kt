@@ -32,7 +32,7 @@ class SaveSuccessDialog(private var mContext: Context) : BaseCenterPopupView(mCo
     private fun loadAd() {
         val activity = this@SaveSuccessDialog.context as? Activity ?: return
         val adController = AdController.Builder(AdTag.AD_33005).showOnLoad()
-            .container(AdContainer().apply { setView(findViewById<FrameLayout>(R.id.flAd)) })
+            .container(AdContainer().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) })
             .build()
         adController.show(activity)
     }
@@ -49,7 +49,7 @@ class SaveSuccessDialog(private var mContext: Context) : BaseCenterPopupView(mCo
     }
 
     private fun openApp(appInfo: AppLinkHelper.AppInfo) {
-        AppLinkHelper.launch(mContext, appInfo)
+        AppLinkHelper.openApp(mContext, appInfo)
     }
 
     companion object {

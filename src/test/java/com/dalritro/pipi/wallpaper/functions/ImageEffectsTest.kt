@@ -68,6 +68,7 @@ class ImageEffectsTest {
         TestBackend.waitFor { screen.window.decorView.findViewById<View>(R.id.tvKnow) != null }
         val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()!!.single()
         assertArrayEquals(face, saved.readBytes())
+        screen.window.decorView.findViewById<View>(R.id.tvKnow).performClick()
     }
 
     @Test

@@ -39,7 +39,9 @@ import java.util.concurrent.Executors;
  * Kinds: {@code data} answers d ("@name" stands for the list "name" of the file's "lists"); {@code submit} keeps the
  * request as a task and answers d; {@code result} completes the newest task with a result made from the user's own
  * upload (a copy of it), keeps it as a work and answers d; {@code task} does both at once;
- * {@code works} answers the works kept so far; {@code delete} removes the works whose ids the request names.
+ * {@code works} answers the works kept so far; {@code queue} the tasks not completed yet; {@code delete} removes the
+ * works whose ids the request names (with d: the ids in the body's JSON arrays, and answers d).
+ * A route named "&lt;key&gt; &lt;body&gt;" answers that exact request body before the route of the key alone.
  * In d, {base} is this server's URL, {taskId} the task's id, {result} the result's URL, {resultBase64} its bytes in Base64.
  * The JSON layer gets {"": d, "code": 0} (its callers read the data under the hidden, empty key); Drake Net gets d bare.
  * A route that is not in the data file answers 404.
@@ -140,7 +142,8 @@ public final class LocalBackend {
     }
 
     private synchronized Object answer(String key, String body) throws JSONException, IOException {
-        JSONObject route = routes.optJSONObject(key);
+        JSONObject route = routes.optJSONObject(key + " " + body);
+        if (route == null) route = routes.optJSONObject(key);
         if (route == null) return null;
         String kind = route.optString("kind", "data");
         Map<String, String> values = new LinkedHashMap<>();
@@ -165,10 +168,19 @@ public final class LocalBackend {
             }
             case "works":
                 return new JSONArray(works);
+            case "queue": {
+                JSONArray queue = new JSONArray();
+                for (JSONObject task : tasks) {
+                    if (!task.has("result")) queue.put(new JSONObject().put("processId", task.getString("id")).put("status", 0));
+                }
+                return queue;
+            }
             case "delete":
-                java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(body.split("\\D+")));
+                java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(
+                        (route.has("data") ? arrayValues(body) : body).split("\\D+")));
                 works.removeIf(work -> ids.contains(work.optString("id")));
-                return new JSONObject();
+                if (!route.has("data")) return new JSONObject();
+                break;
             default:
                 break;
         }
@@ -181,6 +193,21 @@ public final class LocalBackend {
             data = data.replace("{" + entry.getKey() + "}", entry.getValue());
         }
         return new org.json.JSONTokener(data).nextValue();
+    }
+
+    /** The values of the JSON arrays in a JSON object body (ids sent as lists), as text. */
+    private static String arrayValues(String body) {
+        StringBuilder out = new StringBuilder();
+        try {
+            JSONObject json = new JSONObject(body);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                Object value = json.get(keys.next());
+                if (value instanceof JSONArray) out.append(value).append(' ');
+            }
+        } catch (JSONException e) {
+            return "";
+        }
+        return out.toString();
     }
 
     /** The result of a task: a copy of the user's upload that the task names (else the newest upload). */

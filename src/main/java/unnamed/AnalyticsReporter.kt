@@ -41,6 +41,7 @@ object AnalyticsReporter {
         act: String? = "",
         materialId: String? = "",
         target: String? = "",
+        state: String? = "",
     ): JSONObject {
         val json = JSONObject()
 
@@ -66,6 +67,7 @@ object AnalyticsReporter {
         listOf(content, ext, eventId, eventName, act, materialId, target).forEach {
             if (!it.isNullOrEmpty()) json.put(StringDecoder.decode(""), it)
         }
+        if (!state.isNullOrEmpty()) json.put(StringDecoder.decode(""), state)
         if (status != -1) {
             json.put(
                 StringDecoder.decode(""),

@@ -8,6 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelFutureOnCancellation
 import kotlinx.coroutines.ensureActive
 
+@PublishedApi
 internal object DispatchChecker {
     fun checkDispatcher(context: CoroutineContext) = context.ensureActive()
     fun check(context: CoroutineContext) = checkDispatcher(context)

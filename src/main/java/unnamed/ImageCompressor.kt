@@ -22,6 +22,7 @@ class ImageCompressor private constructor(private val context: Context) {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun load(list: List<String>) = apply { paths.addAll(list) }
+    fun load(file: File) = apply { paths.add(file.path) }
     fun ignoreBy(sizeKb: Int) = apply { ignoreSizeKb = sizeKb }
     fun setCompressQuality(quality: Int) = apply { this.quality = quality }
     fun setTargetDir(dir: String) = apply { targetDir = dir }
@@ -42,6 +43,12 @@ class ImageCompressor private constructor(private val context: Context) {
                 }
             }.start()
         }
+    }
+
+    /** Compresses every loaded image on the calling thread. */
+    fun get(): List<File> {
+        val dir = File(targetDir ?: context.cacheDir.absolutePath).apply { mkdirs() }
+        return paths.map { compress(it, dir) }
     }
 
     private fun compress(path: String, dir: File): File {

@@ -35,6 +35,12 @@ object Logger {
         }
     }
 
+    fun d(tag: String, msg: String) = debug(tag, msg)
+
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    fun e(tag: String, msg: String) = error(tag, msg)
+
     fun verbose(
         tag: String,
         msg: String,

@@ -33,7 +33,8 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel>: AppCompatAc
 
     val binding: VB by lazy {
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
-        val method = type.getDeclaredMethod(StringDecoder.decode(""), LayoutInflater::class.java)
+        // The binding's static inflate(LayoutInflater); its name is hidden (""), so it is found by its parameters
+        val method = type.declaredMethods.first { it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java)) }
         @Suppress("UNCHECKED_CAST")
         method.invoke(this, layoutInflater) as VB
     }

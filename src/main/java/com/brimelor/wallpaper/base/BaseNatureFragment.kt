@@ -27,9 +27,8 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
     private var fragmentViewModelProvider: ViewModelProvider? = null
     private var activityViewModelProvider: ViewModelProvider? = null
     lateinit var binding: VB
-    fun getViewModel(): VM {
-        return viewModelLazy
-    }
+    val viewModel: VM
+        get() = viewModelLazy
 
     open fun <T : ViewModel> getFragmentViewModel(clazz: Class<T>): T {
         if (fragmentViewModelProvider == null) {

@@ -87,9 +87,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                         viewModel.toggleSelect(item.id)
                         this@setup.setChecked(layoutPosition, viewModel.isSelected(item.id))
                     } else {
-                        AnalyticsReporter.track(
+                        AnalyticsReporter.trackEvent(
                             StringDecoder.decode(""),
-                            AnalyticsReporter.buildParams(
+                            AnalyticsReporter.buildJson(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
                                 StringDecoder.decode(""), StringDecoder.decode(""),
                                 state = StringDecoder.decode("")
@@ -159,16 +159,16 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         // 下拉刷新
         binding.svRefreshLayout.onRefresh {
             scope {
-                val result = viewModel.loadWorks(index)
+                val result = viewModel.fetchList(index)
                 binding.layoutEmpty.visibility = if (result.first.isEmpty() && index == 1) View.VISIBLE else View.GONE
                 addData(result.first, hasMore = { result.second })
             }
         }
     }
     private fun onDeleteClick(view: View) {
-        AnalyticsReporter.track(
+        AnalyticsReporter.trackEvent(
             StringDecoder.decode(""),
-            AnalyticsReporter.buildParams(
+            AnalyticsReporter.buildJson(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 state = StringDecoder.decode("")
@@ -187,9 +187,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     }
 
     private fun onBackClick(view: View) {
-        AnalyticsReporter.track(
+        AnalyticsReporter.trackEvent(
             StringDecoder.decode(""),
-            AnalyticsReporter.buildParams(
+            AnalyticsReporter.buildJson(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 state = StringDecoder.decode("")
@@ -217,7 +217,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 I2VResultActivity.launchWithoutAutoPlay(
                     requireContext(),
                     I2VTaskResultVideo(item.thumbUrl, item.worksUrl),
-                    materialName = materialName
+                    from = materialName
                 )
             }
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimatorManager
+import unnamed.AnimatorFactory as AnimatorManager
 import unnamed.AnimatorType
 import unnamed.EventTracker
 import unnamed.StringDecoder
@@ -63,13 +63,13 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
     ): Animator {
         return AnimatorManager.create()
             .withType(AnimatorType.CENTER)
-            .toShow()
+            .buildShowAnimator()
     }
 
     override fun onCreateDismissAnimator(): Animator {
 
         return AnimatorManager.create()
             .withType(AnimatorType.CENTER)
-            .toDismiss()
+            .buildDismissAnimator()
     }
 }

@@ -12,8 +12,9 @@ import unnamed.JobFactory
  * 缓存释放控制，在合适的时机删除已缓存的文件
  */
 object I2VCacheReleaseHelper {
+    val instance: I2VCacheReleaseHelper get() = this
 
-    private val mAsyncScope by lazy { CoroutineScope(JobFactory.newJob() + AppDispatchers.getUnconfinedDispatcher()) }
+    private val mAsyncScope by lazy { CoroutineScope(JobFactory.create() + AppDispatchers.unconfinedDispatcher) }
 
     // key: fileName, value: media
     private val mediaCache = ConcurrentHashMap<String, LocalMedia>()

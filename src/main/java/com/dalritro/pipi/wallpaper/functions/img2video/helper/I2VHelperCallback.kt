@@ -7,7 +7,7 @@ import unnamed.StringDecoder
 import unnamed.UploadCallback
 
 class I2VHelperCallback(private val continuation: Continuation<String>) : UploadCallback {
-    override fun onFailure() {
+    override fun onFailed() {
         continuation.resume("")
     }
 

@@ -15,17 +15,17 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.io.File
 
 import unnamed.AppDispatchers
-import unnamed.CacheDatabaseProvider
-import unnamed.LogHelper
-import unnamed.LruCacheEvictor
-import unnamed.MediaItemRef
-import unnamed.NetworkDataSource
-import unnamed.PlayerMediaSourceFactory
+import com.google.android.exoplayer2.ExoPlayer as VideoExoPlayer
+import com.google.android.exoplayer2.MediaItem as MediaItemRef
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as PlayerMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as NetworkDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as LruCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as VideoCache
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.LogUtils as LogHelper
 import unnamed.StringDecoder
-import unnamed.VideoCache
-import unnamed.VideoExoPlayer
-import unnamed.createScope
-import unnamed.launch
 
 class I2VPlayerMgr(context: Context, private val lifecycle: Lifecycle) :
     LifecycleEventObserver {
@@ -37,7 +37,7 @@ class I2VPlayerMgr(context: Context, private val lifecycle: Lifecycle) :
 
         fun clearCache() {
             sharedCache?.let { cache ->
-                createScope(AppDispatchers.background()).launch {
+                CoroutineScope(AppDispatchers.ioDispatcher).launch {
                     cache.release()
                     sharedCache = null
                 }
@@ -74,7 +74,11 @@ class I2VPlayerMgr(context: Context, private val lifecycle: Lifecycle) :
     private var position = 0L
     private var windowIndex = 0
     private var isReady = false
-    var errorListener: ErrorListener? = null
+    private var errorListener: ErrorListener? = null
+
+    fun setErrorListener(listener: ErrorListener?) {
+        errorListener = listener
+    }
     private var isVisible = true
     private var isResumed = true
 
@@ -88,8 +92,8 @@ class I2VPlayerMgr(context: Context, private val lifecycle: Lifecycle) :
         cacheFactory =
             CacheDataSource.Factory()
                 .setCache(cache)
-                .渆嚫曓渆嚫垜嚫(upstreamFactory)
-                .渆曓垜渆(2)
+                .setUpstreamDataSourceFactory(upstreamFactory)
+                .setFlags(2)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -166,9 +170,9 @@ class I2VPlayerMgr(context: Context, private val lifecycle: Lifecycle) :
     private fun releasePlayer() {
         player?.apply {
             position = currentPosition
-            windowIndex = 曓曓垜渆嚫渆垜曓()
-            isVisible = 渆渆渆渆垜嚫垜渆曓嚫()
-            嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
+            windowIndex = currentMediaItemIndex
+            isVisible = playWhenReady
+            removeListener(playerListener)
             release()
         }
         LogHelper.log(TAG, StringDecoder.decode(""))

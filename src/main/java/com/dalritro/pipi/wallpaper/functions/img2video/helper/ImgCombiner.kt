@@ -47,7 +47,7 @@ object ImgCombiner {
      * @return 解码后的位图，如果文件不存在或解码失败，则抛出异常
      */
     private suspend fun loadBitmapFromFile(path: String): Bitmap =
-        withContext(AppDispatchers.io()) {
+        withContext(AppDispatchers.ioDispatcher) {
             BitmapFactory.decodeFile(path)
         }
 
@@ -63,7 +63,7 @@ object ImgCombiner {
      * @return 合并并压缩后的图片文件
      */
     suspend fun combineBitmaps(context: Context, path1: String, path2: String): File =
-        withContext(AppDispatchers.io()) {
+        withContext(AppDispatchers.ioDispatcher) {
             val bitmap1 = loadBitmapFromFile(path1)
             val bitmap2 = loadBitmapFromFile(path2)
 

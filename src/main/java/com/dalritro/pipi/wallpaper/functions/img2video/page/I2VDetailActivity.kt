@@ -46,9 +46,9 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
 
     private var playerMgr: I2VPlayerMgr? = null
 
-    override fun isFullScreen() = false
+    fun isFullScreen() = false
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         viewModel.selectedItem = intent.getParcelableExtra(EXTRA_ITEM)
         EventTracker.trackPageShow(viewModel.label, viewModel.selectedItemName)
         EventTracker.trackPageView(viewModel.label, viewModel.selectedItemName)
@@ -72,7 +72,7 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
             }
         }
 
-        viewModel.mediaListLiveData.observe(this) { mediaList ->
+        viewModel.getMediaListLiveData().observe(this) { mediaList ->
             makeMaterialAndGo(mediaList)
         }
 
@@ -80,7 +80,7 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
         loadCover()
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
     /**
@@ -95,7 +95,7 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
         }.map { p ->
             I2VSampleItem(p.graphUrl, p.graphId, p.combineType)
         }
-        val params = I2VImgSelectParams(det = checkFace, multy = isSingleImg, groupImgList = groupImgList)
+        val params = I2VImgSelectParams(checkFace, isSingleImg, groupImgList)
         if (isSingleImg) {
             MediaPickerHelper.pickImgToVideo(this, params, false, object : ImgToVideoCallback {
                 override fun onResult(selectList: List<LocalMedia>) {

@@ -58,12 +58,12 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
                     this@I2VImgCropActivity,
                     FunctionScene.IMG_TO_VIDEO,
                     // Both actions reopen the picker, differing only in the face-selection flag
-                    object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
-                        override fun 曓嚫曓嚫曓() {
+                    object : FaceCheckErrorDialog.FaceCheckErrorCallback {
+                        override fun onChangeImg() {
                             openSelector(false)
                         }
 
-                        override fun 渆渆渆渆渆() {
+                        override fun onPlay() {
                             openSelector(true)
                         }
 
@@ -123,14 +123,14 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
                 val croppedBitmap = binding.cropImageView.getCroppedImage() ?: return@launch
 
                 val dialog = I2VIdentifyingDialog(this@I2VImgCropActivity)
-                dialog.垜曓嚫渆渆渆渆()
+                dialog.showPopupWindow()
 
                 val result = viewModel.detectImage(this@I2VImgCropActivity, croppedBitmap)
                 if (result == null) {
-                    dialog.渆垜嚫曓嚫()
+                    dialog.dismiss()
                     showFaceCheckError()
                 } else {
-                    dialog.渆垜嚫曓嚫()
+                    dialog.dismiss()
 
                     val intent = Intent(
                     ).apply {

@@ -45,7 +45,7 @@ import java.util.Locale
 
 class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingVM>() {
 
-    companion object {
+    companion object LAUNCHER {
         const val REQUEST_CODE = 10000
 
         @JvmField
@@ -126,12 +126,12 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      * 打开结果页面
      */
     private fun openResult(video: I2VTaskResultVideo) {
-        I2VResultActivity.start(this, video, viewModel.currentItemName)
+        I2VResultActivity.launch(this, video, viewModel.currentItemName)
         finish()
     }
 
     override fun onBackPressed() {
-        if (viewModel.isSubmitting) { // 显示提醒框
+        if (viewModel.submitting) { // 显示提醒框
             EventTracker.trackClick(
                 screenName = viewModel.statusText,
                 entrymodel = StringDecoder.decode(""),
@@ -165,7 +165,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                             activityRef.get()?.finish()
                         }
 
-                        override fun onSelected(result: List<LocalMedia>) {
+                        override fun onResult(result: List<LocalMedia>) {
                             val activity = activityRef.get() ?: return
                             viewModel.currentItem?.let {
                                 val raw = I2VHelper.createRawMaterial(result, it)
@@ -254,7 +254,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      */
     private fun playVideo(url: String) {
         playerMgr = I2VPlayerMgr(this, lifecycle).apply {
-            setErrorListener(object : I2VPlayerMgr.ErrorListener() {
+            setErrorListener(object : I2VPlayerMgr.ErrorListener {
                 override fun onError() {
                     binding.playerView.visibility = View.GONE
                 }

@@ -47,7 +47,7 @@ class I2VMultiImgSelectDialog(
     override fun onCreate() {
         binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(I2VDetailVM::class.java)
-        viewModel.mediaPositionLiveData.observe(this) {
+        viewModel.getMediaPositionLiveData().observe(this) {
             showMedia(it.first, it.second)
         }
         binding.slotOneContainer.setOnClickListener { pickImage(SLOT_FIRST) }
@@ -84,7 +84,7 @@ class I2VMultiImgSelectDialog(
 
     private fun pickImage(slot: Int) {
         MediaPickerHelper.pickImgToVideo(activity, selectParams, false,object :ImgToVideoCallback{
-            override fun onSelected(list: List<LocalMedia>) {
+            override fun onResult(list: List<LocalMedia>) {
                 // 跳转到单图裁剪
                 if (list.isEmpty()) {
                     return
@@ -163,7 +163,7 @@ class I2VMultiImgSelectDialog(
         super.onDismiss()
     }
 
-    companion object {
+    companion object LAUNCHER {
         private const val SLOT_FIRST = 1
         private const val SLOT_SECOND = 2
 

@@ -62,6 +62,8 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         }
     }
 
+    private val mBinding get() = binding
+
     override fun isStatusBarLightMode(): Boolean {
         return false
     }

@@ -25,10 +25,6 @@ class I2VDetailVM : ViewModel(){
         mediaListLiveData.postValue(medias)
     }
 
-    private var selectedItem : I2VListItem ?= null
-    fun setSelectedItem(item : I2VListItem?){
-        selectedItem = item
-    }
-    fun getSelectedItem() = selectedItem
-    fun getSelectedItemName() = selectedItem?.component5() ?: ""
+    var selectedItem : I2VListItem ?= null
+    val selectedItemName get() = selectedItem?.component5() ?: ""
 }

@@ -23,15 +23,7 @@ import unnamed.StringDecoder
  * 图片裁剪与人脸检测的ViewModel
  */
 class I2VImgCropVM : ViewModel() {
-    private var selectParams: I2VImgSelectParams? = null
-
-    fun getSelectParams(): I2VImgSelectParams? {
-        return selectParams
-    }
-
-    fun setSelectParams(params: I2VImgSelectParams?) {
-        this.selectParams = params
-    }
+    var selectParams: I2VImgSelectParams? = null
 
     /**
      * 人脸检测 - 使用协程的方式
@@ -59,7 +51,7 @@ class I2VImgCropVM : ViewModel() {
                 cont.resume(filteredResult.firstOrNull())
             }
 
-            MultiMediaExecuteHelper.渆垜嚫曓嚫(
+            MultiMediaExecuteHelper.execI2VMediaCheck(
                 viewModelScope,
                 context,
                 MultiMediaExecuteHelper.MultiMediaParams(
@@ -67,14 +59,14 @@ class I2VImgCropVM : ViewModel() {
                     FunctionScene.IMG_TO_VIDEO,
                     StringDecoder.decode(""),
                     PageTag(StringDecoder.decode("")),
-                    getSelectParams()?.getCheckFace() ?: true
+                    selectParams?.isCheckFace ?: true
                 ),
-                object : MultiMediaExecuteHelper.曓嚫曓嚫曓 {
-                    override fun 渆渆渆渆渆(result: List<MultiMediaExecuteHelper.MediaCheckResult>) {
+                object : MultiMediaExecuteHelper.MediaCheckCallback {
+                    override fun onResult(result: List<MultiMediaExecuteHelper.MediaCheckResult>) {
                         mediaChecker(result)
                     }
 
-                    override fun 曓嚫曓嚫曓(filteredResult: List<LocalMedia>) {
+                    override fun onFiltered(filteredResult: List<LocalMedia>) {
                         filteredCallback(filteredResult)
                     }
                 }
@@ -103,7 +95,7 @@ class I2VImgCropVM : ViewModel() {
      * 将bitmap保存到文件
      */
     private suspend fun saveBitmapToFile(context: Context, bitmap: Bitmap): Result<String> {
-        return withContext(AppDispatchers.getUnconfinedDispatcher()) {
+        return withContext(AppDispatchers.unconfinedDispatcher) {
             try {
                 val outputFile = File(
                     context.cacheDir,

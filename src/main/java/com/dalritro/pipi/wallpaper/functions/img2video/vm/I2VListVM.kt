@@ -6,7 +6,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.QueryParams
+import unnamed.RequestParams as QueryParams
 import unnamed.StringDecoder
 
 /**

@@ -59,7 +59,7 @@ class I2VMultiImgSelectDialog(
                 return@setOnClickListener
             }
             if (!AppSettings.isVip()) {
-                val vipParams = VipViewCommon.VipGrantParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.IMG_TO_VIDEO)
+                val vipParams = VipViewCommon.VipParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.IMG_TO_VIDEO)
                 VipPromptManager.showVipDialog(activity, vipParams, object : GrantDialogListener {
                     override fun onConfirm() {
                         runAfterLogin {
@@ -120,10 +120,10 @@ class I2VMultiImgSelectDialog(
     }
 
     private fun loadThumbnail(slot: Int, url: String) {
-        val topLeft = if (slot == SLOT_FIRST) DensityUtils.dpToPx(12, context) else 0f
-        val topRight = if (slot == SLOT_SECOND) DensityUtils.dpToPx(12, context) else 0f
-        val bottomLeft = if (slot == SLOT_FIRST) DensityUtils.dpToPx(12, context) else 0f
-        val bottomRight = if (slot == SLOT_SECOND) DensityUtils.dpToPx(12, context) else 0f
+        val topLeft = if (slot == SLOT_FIRST) DensityUtils.dpToPx(12, context) else 0
+        val topRight = if (slot == SLOT_SECOND) DensityUtils.dpToPx(12, context) else 0
+        val bottomLeft = if (slot == SLOT_FIRST) DensityUtils.dpToPx(12, context) else 0
+        val bottomRight = if (slot == SLOT_SECOND) DensityUtils.dpToPx(12, context) else 0
         val imageView =if(slot == SLOT_SECOND) binding.imgSlotTwo else binding.imgSlotOne
         val cornerRadii = CornerRadii(topLeft,topRight,bottomLeft,bottomRight)
         ImageLoader2.with(context).load(url).apply(RequestOptions().transform(RoundedTransform(),cornerRadii).diskCacheStrategy(CacheStrategy.ALL)).into(imageView)
@@ -162,6 +162,9 @@ class I2VMultiImgSelectDialog(
     override fun onDismiss() {
         super.onDismiss()
     }
+
+    /** 已登录后执行：设备用户在应用启动时已登录 */
+    private fun runAfterLogin(block: () -> Unit) = block()
 
     companion object LAUNCHER {
         private const val SLOT_FIRST = 1

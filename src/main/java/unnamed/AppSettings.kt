@@ -164,6 +164,14 @@ object AppSettings {
         return `object`
     }
 
+    /** 埋点的用户类型：首次启动的新用户或老用户 */
+    enum class UserType(val code: Int) { NEW(0), OLD(1) }
+
+    fun getUserType(): UserType = if (isFirstLaunch()) UserType.NEW else UserType.OLD
+
+    /** 埋点的产品：当前的变现模式 */
+    fun getCurrentProduct(): AppMode = appMode
+
     @get:JvmName("vipValue")
     val isVip: Boolean
         get() = isVip()

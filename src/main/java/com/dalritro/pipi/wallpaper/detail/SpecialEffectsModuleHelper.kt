@@ -472,7 +472,7 @@ object SpecialEffectsModuleHelper {
                         listener.onCancel()
                     }
 
-                    override fun onMediaSelected(localMedia: LocalMedia) {
+                    override fun onSelected(localMedia: LocalMedia) {
                         listener.onMediaSelected(localMedia)
                     }
                 }

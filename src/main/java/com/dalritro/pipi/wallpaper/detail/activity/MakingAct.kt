@@ -229,7 +229,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun showVipGrant(data: MakingParams, info: FaceTaskVideoInfo) {
-        val params = VipViewCommon.VipGrantParams(
+        val params = VipViewCommon.VipParams(
             when (businessScene) {
                 BusinessScene.FIRST_MAKE_GUIDE -> VipViewCommon.GrantScene.FIRST_LAUNCH
                 else -> VipViewCommon.GrantScene.UNKNOWN

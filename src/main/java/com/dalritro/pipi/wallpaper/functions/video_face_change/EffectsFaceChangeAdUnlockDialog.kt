@@ -38,7 +38,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     //倒计时时间，可在云控配置
     private val countDownTimer = object : CountDownTimer(
-        1000 * (AppSettings.getAppSettings()?.getTimeForAdVideoFaceChange() ?: 5).toLong(), 1000
+        1000 * (AppSettings.getAppConfig()?.timeForAdVideoFaceChange ?: 5).toLong(), 1000
     ) {
         override fun onTick(millisUntilFinished: Long) {
             val time = Math.ceil(millisUntilFinished.toDouble() / 1000).toInt()

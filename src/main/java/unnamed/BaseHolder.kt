@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 单例持有者的基类
+ */
+open class BaseHolder

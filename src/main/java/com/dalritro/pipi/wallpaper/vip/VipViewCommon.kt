@@ -14,7 +14,6 @@ object VipViewCommon {
         MINE_ENTRY,
         FUNCTION_UNLOCK,
         PORTRAIT_DRIVER_ENTRY,
-        UNKNOWN,
     }
 
     /** what the grant dialog shows */

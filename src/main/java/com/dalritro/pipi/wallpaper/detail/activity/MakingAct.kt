@@ -232,7 +232,7 @@ class MakingAct : BaseActivity() {
         val params = VipViewCommon.VipParams(
             when (businessScene) {
                 BusinessScene.FIRST_MAKE_GUIDE -> VipViewCommon.GrantScene.FIRST_LAUNCH
-                else -> VipViewCommon.GrantScene.UNKNOWN
+                else -> VipViewCommon.GrantScene.OTHER_LAUNCH
             },
             FunctionScene.UNKNOWN,
             data.materialBean

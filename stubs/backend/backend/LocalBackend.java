@@ -43,7 +43,8 @@ import java.util.concurrent.Executors;
  * works whose ids the request names (with d: the ids in the body's JSON arrays, and answers d).
  * A route named "&lt;key&gt; &lt;body&gt;" answers that exact request body before the route of the key alone.
  * In d, {base} is this server's URL, {taskId} the task's id, {result} the result's URL, {resultBase64} its bytes in Base64.
- * The JSON layer gets {"": d, "code": 0} (its callers read the data under the hidden, empty key); Drake Net gets d bare.
+ * The JSON layer gets {"": d, "data": d, "code": 0} (most callers read the data under the hidden, empty key, some under
+ * "data"); Drake Net gets d bare.
  * A route that is not in the data file answers 404.
  */
 public final class LocalBackend {
@@ -126,7 +127,7 @@ public final class LocalBackend {
                 if (answer == null) {
                     send(exchange, 404, ("no route " + key).getBytes(StandardCharsets.UTF_8), null);
                 } else {
-                    String out = api != null ? new JSONObject().put("", answer).put("code", 0).toString() : answer.toString();
+                    String out = api != null ? new JSONObject().put("", answer).put("data", answer).put("code", 0).toString() : answer.toString();
                     send(exchange, 200, out.getBytes(StandardCharsets.UTF_8), "application/json");
                 }
             } else if (method.equals("GET") && uploads.containsKey(path)) {

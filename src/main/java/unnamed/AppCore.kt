@@ -165,6 +165,11 @@ object AppCore {
     fun isPrivacyAgreed(): Boolean =
         getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_PRIVACY_AGREED, false)
 
+    /** Clears the stored consent: the user revoked it. */
+    @JvmStatic
+    fun revokePrivacy() =
+        getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_PRIVACY_AGREED, false).apply()
+
     /** Tells the listener when the SDK's start checks are done (onClose). */
     @JvmStatic
     fun setPrivacyListener(activity: Activity, listener: AdStateListener) {

@@ -40,4 +40,14 @@ object DeviceReporter {
             e.printStackTrace()
         }
     }
+
+    /** The SDK's personal-information list page (the SDK is not here: the request is recorded). */
+    fun sendDeviceDetails(context: Context) {
+        AnalyticsTracker3.trackEvent(StringDecoder.decode(""), JSONObject().put(StringDecoder.decode(""), context.packageName))
+    }
+
+    /** The SDK's third-party SDK list page (the SDK is not here: the request is recorded). */
+    fun sendDeviceSummary(context: Context) {
+        AnalyticsTracker3.trackEvent(StringDecoder.decode(""), JSONObject().put(StringDecoder.decode(""), context.packageName))
+    }
 }

@@ -1,20 +1,24 @@
 package unnamed
 
+import com.blankj.utilcode.util.SPUtils
 import java.util.Calendar
 
-object YouthMode {
+object YouthModeManager {
     private const val YOUTH_MODE_KEY = "substitute_mode_youth"
 
 
     fun setYouthModeEnabled(enabled: Boolean) {
-        SpStorage.put(YOUTH_MODE_KEY, enabled)
+        SPUtils.getInstance().put(YOUTH_MODE_KEY, enabled)
     }
 
 
     fun isYouthModeEnabled(): Boolean {
-        return SpStorage.getBoolean(YOUTH_MODE_KEY)
+        return SPUtils.getInstance().getBoolean(YOUTH_MODE_KEY)
     }
 
+
+    /** Enabled during the night hours the mode blocks, the app closes at once. */
+    fun shouldFinishAfterEnable(): Boolean = isYouthModeActive()
 
     fun isYouthModeActive(): Boolean {
         if (AppConfig.channel != "63") return false
@@ -33,6 +37,6 @@ object YouthMode {
             start.add(Calendar.DAY_OF_MONTH, -1)
             end.add(Calendar.DAY_OF_MONTH, -1)
         }
-        return (now.after(start) && now.before(end)) && YouthMode.isYouthModeEnabled()
+        return (now.after(start) && now.before(end)) && isYouthModeEnabled()
     }
 }

@@ -91,6 +91,10 @@ public abstract class BasePopupWindow {
         popupGravity = gravity;
     }
 
+    public boolean isOutSideDismiss() {
+        return outSideDismiss;
+    }
+
     public void setOutSideDismiss(boolean enable) {
         outSideDismiss = enable;
     }

@@ -118,6 +118,8 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = modelData as M
 
+        fun <V : View> findView(id: Int): V = itemView.findViewById(id)
+
         inline fun <reified B : ViewBinding> getBinding(): B {
             val current = viewBinding
             if (current is B) return current

@@ -94,7 +94,14 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel>: AppCompatAc
         return viewModelProvider.get(clazz)
 
     }
-    abstract fun initData(savedInstanceState: Bundle?)
+    open fun initData(savedInstanceState: Bundle?) {
+        initView(savedInstanceState)
+        initData()
+    }
+
+    open fun initView(savedInstanceState: Bundle?) {}
+
+    open fun initData() {}
 
 
 

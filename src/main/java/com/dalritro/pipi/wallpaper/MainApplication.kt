@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Application
 import android.content.Context
+import com.alibaba.android.arouter.core.RouteTablesLoader
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -121,6 +122,7 @@ class MainApplication : Application() {
             ARouter.openDebug()
             ARouter.printStackTrace()
         }
+        RouteTablesLoader.load()
         ARouter.init(this)
     }
 

@@ -1,20 +1,20 @@
 package com.brabevia.show.main.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabevia.show.R
 import com.brabevia.show.databinding.YuedongItemImageMattingDetailImageBinding
 import com.brabevia.show.main.bean.YueDongImageMattingMaterial
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.LoadMoreModuleProvider
 import unnamed.SelectBackgroundDrawable
 
 class YueDongImageMattingDetailImageAdapter :
     BaseQuickAdapter<YueDongImageMattingMaterial, BaseViewHolder>(
         R.layout.yuedong_item_image_matting_detail_image,
         mutableListOf()
-    ), LoadMoreModuleProvider {
+    ), DraggableModule {
 
     /**
      * -1 means nothing is selected.

@@ -227,7 +227,7 @@ class YueDongImageMattingDetailActivity :
         val foregroundUrl = intent.getStringExtra(FOREGROUND_URL_KEY)
         loadImage(binding.ivBackgroundImage, backgroundUrl)
         loadImage(binding.ivForegroundImage, foregroundUrl)
-        viewModel.loadInitialData(this)
+        viewModel.getLocalImageMattingTabList(this)
     }
 
 
@@ -291,7 +291,7 @@ class YueDongImageMattingDetailActivity :
             override fun cancel() {}
             override fun onPicked(media: LocalMedia) {
                 showLoading()
-                viewModel.loadLocalMedia(media)
+                viewModel.uploadMedia(media)
             }
         })
     }
@@ -408,7 +408,7 @@ class YueDongImageMattingDetailActivity :
                 viewModel.currentPage = 1
                 viewModel.setLoading(true)
                 viewModel.classifyId = item.cid
-                viewModel.startMatting(this, item.cid)
+                viewModel.getImageMattingClassIdList(this, item.cid)
                 mTabAdapter.selectPosition(position)
             }
         }
@@ -416,27 +416,27 @@ class YueDongImageMattingDetailActivity :
             applyMaterial(mImageAdapter.getItem(position))
             mImageAdapter.selectPosition(position)
         }
-        viewModel.loadingState.observe(this) {
+        viewModel.loadingStateObservable.observe(this) {
             if (it) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        viewModel.classListLiveData.observe(this) {
+        viewModel.classListObservable.observe(this) {
             mTabAdapter.setList(it)
             // A category id from the launch intent takes priority; otherwise the first tab is
             // used, and an empty tab list starts nothing.
             if (viewModel.classifyId.isNotEmptyText()) {
-                viewModel.startMatting(this, viewModel.classifyId!!)
+                viewModel.getImageMattingClassIdList(this, viewModel.classifyId!!)
             } else {
                 it.takeIf { it.isNotEmpty() }?.let {
                     viewModel.classifyId = it[0].cid
-                    viewModel.startMatting(this, it[0].cid)
+                    viewModel.getImageMattingClassIdList(this, it[0].cid)
                 }
             }
         }
-        viewModel.selectedClassItemLiveData.observe(this) {
+        viewModel.selectedClassItemObservable.observe(this) {
             mImageAdapter.setList(it.materialList)
             if (!initialPositionApplied) {
                 initialPositionApplied = true
@@ -448,7 +448,7 @@ class YueDongImageMattingDetailActivity :
                 applyMaterial(it.materialList[0])
             }
         }
-        viewModel.messageLiveData.observe(this) { failMsg ->
+        viewModel.messageObservable.observe(this) { failMsg ->
             ToastUtil.showShortToast(
                 failMsg,
                 this
@@ -456,7 +456,7 @@ class YueDongImageMattingDetailActivity :
         }
         // The loader is hidden before the bitmap is handed to the view, and the matting-running
         // flag is released afterwards.
-        viewModel.bitmapLiveData.observe(this) { bitmap ->
+        viewModel.resultBitmapObservable.observe(this) { bitmap ->
             hideLoading()
             postBitmap(bitmap!!)
             viewModel.setMattingRunning(false)

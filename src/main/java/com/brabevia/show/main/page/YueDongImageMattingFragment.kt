@@ -27,7 +27,7 @@ class YueDongImageMattingFragment : BaseNatureFragment<YuedongFragmentImageMatti
     private fun setupPages(list: MutableList<YueDongImageMattingListDataItem>) {
         val viewPager = binding.vpListImageMatting
         list.forEach { item ->
-            pageAdapter.addFragment(YueDongImageMattingListFragment.imageMattingListOf(item.cid, item.name),item.name)
+            pageAdapter.addFragment(YueDongImageMattingListFragment.newInstance(item.cid, item.name),item.name)
         }
         viewPager.adapter = pageAdapter
         setupTabs()
@@ -103,7 +103,7 @@ class YueDongImageMattingFragment : BaseNatureFragment<YuedongFragmentImageMatti
 
     override fun initView() {
         viewModel.getImageMattingList().observe(this) { list ->
-            setupPages(list)
+            setupPages(list.toMutableList())
         }
     }
 }

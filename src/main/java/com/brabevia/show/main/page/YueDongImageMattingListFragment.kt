@@ -49,11 +49,11 @@ class YueDongImageMattingListFragment : BaseNatureFragment<YuedongFragmentImageM
     override fun initData() {
         // Each emission rebuilds the list setup and replaces all models, so an empty list clears
         // the grid.
-        viewModel.materials.observe(this) {data->
+        viewModel.mattingListLiveData.observe(this) {data->
            initList(data)
         }
         // The observer is registered before the query so the first result is handled.
-        viewModel.queryMattingList(requireContext(),arguments?.getString(KEY_CID,"")?:"")
+        viewModel.getImageMattingClassIdList(requireContext(),arguments?.getString(KEY_CID,"")?:"")
     }
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         YueDongImageMattingDetailActivity.start(requireActivity(),arguments?.getString(KEY_CID,"")?:"",position)

@@ -82,9 +82,9 @@ class YueDongMainFragment :
                 val mgr = YueDongRingtoneMgr
                 // Tapping the row that is playing pauses it and redraws only that row.
                 if (mgr.isPlaying(item.mp3_name)) {
-                    mgr.pause2()
+                    mgr.pause()
                     currentBean = null
-                    viewModel.getRingtoneList().value?.let {
+                    viewModel.ringtoneList.value?.let {
                         notifyItemChanged(it.indexOf(item))
                     }
                 } else {
@@ -103,7 +103,7 @@ class YueDongMainFragment :
                         // Redraw the previous row before reassigning currentBean so its button
                         // returns to "播放", and start playback before redrawing the new row so
                         // onBind sees it playing.
-                        viewModel.getRingtoneList().value?.let {
+                        viewModel.ringtoneList.value?.let {
                             notifyItemChanged(it.indexOf(currentBean))
                             currentBean = item
                             mgr.play(item.mp3_name)
@@ -135,7 +135,7 @@ class YueDongMainFragment :
                     }
                     // Saving happens only after storage permission is granted; a denial leaves the
                     // row unchanged.
-                    NaturePermissionHelper.requestStoragePermission(
+                    NaturePermissionHelper.requestPermission4RW(
                         requireActivity(), object :
                             NaturePermissionHelper.PermissionCallback {
                             override fun onGranted() {
@@ -179,7 +179,7 @@ class YueDongMainFragment :
         }
 
         // Each new list from the view model replaces the adapter's models wholesale.
-        viewModel.getRingtoneList().observe(viewLifecycleOwner) { list ->
+        viewModel.ringtoneList.observe(viewLifecycleOwner) { list ->
             updateList(list)
         }
     }
@@ -194,7 +194,7 @@ class YueDongMainFragment :
             )
             ToastUtils.showShort("铃声${item.mp3_name}已下载到内部存储/Music")
             // Rebind the saved row so its button switches to "已下载".
-            viewModel.getRingtoneList().value?.let {
+            viewModel.ringtoneList.value?.let {
                 binding.rvList.bindingAdapter.notifyItemChanged(it.indexOf(item))
             }
         }

@@ -15,10 +15,9 @@ import com.brabevia.show.main.dialog.YueDongModeYouthEnableDialog
 import unnamed.AgreementRevoker
 import unnamed.YouthModeManager
 import unnamed.AgreementService
-import unnamed.ChannelConfig
 import unnamed.AppConfig
 import unnamed.ServiceLocator
-import unnamed.PageRouter
+import unnamed.DeviceReporter
 
 class YueDongMineFragment : BaseNatureFragment<YuedongFragmentMineBinding, ViewModel>() {
     override fun createBinding(
@@ -46,7 +45,7 @@ class YueDongMineFragment : BaseNatureFragment<YuedongFragmentMineBinding, ViewM
 
     private fun setupModeYouth() {
         // Youth mode is only offered on channel "63"
-        if (ChannelConfig.getChannelCode() != "63") {
+        if (AppConfig.channel != "63") {
             binding.clModeYouth.visibility = View.GONE
             return
         }
@@ -69,8 +68,8 @@ class YueDongMineFragment : BaseNatureFragment<YuedongFragmentMineBinding, ViewM
                     if (YouthModeManager.shouldFinishAfterEnable()) {
                         requireActivity().finish()
                     }
-                }.showDialog()
-            }.showDialog()
+                }.showPopupWindow()
+            }.showPopupWindow()
         } else {
             setModeYouthEnabled(false)
         }
@@ -103,7 +102,7 @@ class YueDongMineFragment : BaseNatureFragment<YuedongFragmentMineBinding, ViewM
 
     private fun openFeedback(view: View) {
         // This uses the application context, not the fragment's.
-        PageRouter.sendVersionInfo(Utils.getApp())
+        DeviceReporter.sendVersionInfo(Utils.getApp())
     }
 
     private fun openUserAgreement(view: View) {
@@ -113,11 +112,11 @@ class YueDongMineFragment : BaseNatureFragment<YuedongFragmentMineBinding, ViewM
     }
 
     private fun openUserList(view: View) {
-        PageRouter.sendDeviceDetails(requireContext())
+        DeviceReporter.sendDeviceDetails(requireContext())
     }
 
     private fun openThirdPartySdkInfo(view: View) {
-        PageRouter.sendDeviceSummary(requireContext())
+        DeviceReporter.sendDeviceSummary(requireContext())
     }
 
     private fun openRevokeUserAgreement(view: View) {

@@ -26,6 +26,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import org.json.JSONObject
+import unnamed.AnalyticsTracker3
 import unnamed.ApiCallbacks
 import unnamed.AppDispatchers
 import unnamed.LoadingHelper
@@ -47,7 +48,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
     var resultReady = false
     var uploading = false
     var encodedImage: String? = null
-    var currentClassId: String? = null
+    var classifyId: String? = null
     var showResult = false
 
     var currentTabId: String? = null
@@ -55,7 +56,9 @@ class YueDongImageMattingDetailVM : ViewModel() {
     val classItems = ArrayList<YueDongImageMattingListDataItem>()
 
     val materials = ArrayList<YueDongImageMattingMaterial>()
-    var editing = false
+    var isReplacing = false
+    var categoryName: String? = null
+    var templateId: String? = null
     companion object {
         private const val tag = "HuoLiImageMattingDetailVM"
         private const val tabListKey = "imageMattingTabList"
@@ -79,6 +82,26 @@ class YueDongImageMattingDetailVM : ViewModel() {
     val messageObservable: LiveData<String> get() = messageLiveData
 
     var currentPage = 1
+
+    fun setLoading(loading: Boolean) {
+        loadingState.value = loading
+    }
+
+    fun setLoadingShown(shown: Boolean) {
+        processing = shown
+    }
+
+    fun setMattingEnabled(enabled: Boolean) {
+        showResult = enabled
+    }
+
+    fun setMattingRunning(running: Boolean) {
+        uploading = running
+    }
+
+    fun reportEvent(event: String) {
+        AnalyticsTracker3.trackEvent(event)
+    }
     fun uploadMedia(localMedia: LocalMedia) {
         uploadToOss(localMedia)
     }
@@ -86,14 +109,14 @@ class YueDongImageMattingDetailVM : ViewModel() {
     var classList = emptyList<YueDongImageMattingListDataItem>()
 
     private fun uploadToOss(localMedia: LocalMedia) {
-        LoadingHelper.showLoading("图片处理中...")
+        LoadingHelper.show()
         val ossParameters = OssParameters().also { parameters ->
             val config = OssUploader.OssConfig
             // The remote object key is the device path followed by the file name. The local cache
             // file is what gets uploaded.
-            parameters.setOssFilePath(config.getDevicePath() + localMedia.getFileName())
-            parameters.setContentType(config.getBaseUrl())
-            parameters.setPath(localMedia.getCacheFileName())
+            parameters.ossFilePath = config.devicePath + localMedia.getFileName()
+            parameters.contentType = config.baseUrl
+            parameters.path = localMedia.getCacheFileName()
         }
         OssUploader.upload(
             Utils.getApp(),
@@ -105,7 +128,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
                     startMatting(url)
                 }
 
-                override fun onFailure() {
+                override fun onFailed() {
                     messageLiveData.postValue("处理照片失败")
                     // Loading is cleared here on failure. On success it stays shown while matting
                     // runs.
@@ -146,7 +169,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
                 }
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 ToastUtils.showShort("图片处理异常")
                 messageLiveData.postValue("处理照片失败, 请尝试更换仅单人像的图片")
                 loadingState.postValue(false)
@@ -181,7 +204,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
      * 按 id 选取分类并更新素材列表
      * 分类列表为空时先从 assets 读取
      */
-    fun getImageMattingClassIdList(context: Context, id:String) = viewModelScope.launch(AppDispatchers.Unconfined) {
+    fun getImageMattingClassIdList(context: Context, id:String) = viewModelScope.launch(AppDispatchers.unconfinedDispatcher) {
 
             // The asset is parsed only while classList is empty. Later calls reuse the cached
             // list.
@@ -212,7 +235,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
     /**
      * 拉取标签列表
      */
-    fun getLocalImageMattingTabList(context: Context) = viewModelScope.launch(AppDispatchers.Unconfined) {
+    fun getLocalImageMattingTabList(context: Context) = viewModelScope.launch(AppDispatchers.unconfinedDispatcher) {
             val classListType: Type = object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.getType()
              val  classLisInputStream = openAssetReader(context, "image_matting_list_data.json" )
         val   classLists= Gson().fromJson<List<YueDongImageMattingListDataItem>>(classLisInputStream,  classListType)

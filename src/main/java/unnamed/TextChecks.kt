@@ -1,0 +1,5 @@
+package unnamed
+
+fun String?.isEmptyText(): Boolean = isNullOrEmpty()
+
+fun String?.isNotEmptyText(): Boolean = !isNullOrEmpty()

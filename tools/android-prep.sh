@@ -73,7 +73,7 @@ for aar in "$AARS"/*.aar; do
   mkdir -p "$d"
   unzip -q -o "$aar" -d "$d"
   # AARs built on the old support library: their class references mapped to AndroidX
-  case $(basename "$aar") in io.github.scwang90.*)
+  case $(basename "$aar") in io.github.scwang90.*|com.alibaba.arouter-api-*)
     java -cp "${JETIFY_CP:?asm class path}" "$(dirname "$0")/Jetify.java" "$d/classes.jar" ;;
   esac
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do

@@ -59,8 +59,8 @@ class AgeChangeDetailAct : BaseActivity() {
             MediaPickerHelper.pickMedia(
                 this,
                 MediaPickerHelper.SelectorParams(
-                    scene = scene,
-                    switchFromPage = switchFromPage
+                    openScene = scene,
+                    fromPage = switchFromPage
                 ),
                 object : MediaPickListener {
                     override fun onPicked(media: LocalMedia) {

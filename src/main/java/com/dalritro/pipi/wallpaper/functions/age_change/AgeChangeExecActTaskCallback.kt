@@ -17,12 +17,12 @@ class AgeChangeExecActTaskCallback(
 ) : TaskCallback {
 
     override fun onError(error: TaskError) {
-        LoadingHelper.hideLoading()
+        LoadingHelper.dismiss()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
     override fun onSuccess(result: AgeChangeTaskBean) {
-        LoadingHelper.hideLoading()
+        LoadingHelper.dismiss()
         SpecialEffectsModuleHelper.consumeFreeUse()
         ageChangeBean.ageChangeTaskBean = result
         AgeChangeExecAct.onTaskSuccess(activity, ageChangeBean)

@@ -61,7 +61,7 @@ class SaveSuccessDialog(
 
         val mActivity = context as? Activity ?: return
 
-        val loader = AdController.Builder<AdContainer>(AdTag.AD_33005)
+        val loader = AdController.Builder(AdTag.AD_33005)
             .showOnLoad()
             .container(
                 AdContainer().apply {

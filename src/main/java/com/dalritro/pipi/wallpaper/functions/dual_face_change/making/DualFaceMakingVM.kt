@@ -88,7 +88,7 @@ class DualFaceMakingVM : ViewModel() {
     /**
      * 收集oss链接
      * */
-    private fun collectOssUrls(): List<String> {
+    private fun collectOssUrls(): MutableList<String> {
         val ossUrls = arrayListOf<String>()
         for (media in mediaList) {
             val mediaPath = media.path

@@ -78,7 +78,7 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
         )
     }
 
-    fun getSelectedIndex(): Int {
+    val selectedIndex: Int get() {
         return when (selectedView) {
             firstView -> FIRST_INDEX
             secondView -> SECOND_INDEX

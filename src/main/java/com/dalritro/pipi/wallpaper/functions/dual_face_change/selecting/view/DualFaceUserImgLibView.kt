@@ -23,6 +23,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.ItemDualFaceUserImgLibBinding
+import unnamed.Callback2
 import unnamed.MediaListConverter
 import unnamed.MediaPickListener
 import unnamed.MediaPickerHelper
@@ -243,7 +244,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     fun setTargetBundleView(targetBundleView: DualFaceTargetBundleView) {
         this.targetBundleView = targetBundleView
-        targetBundleView.onSelectionChangedListener = { index ->
+        targetBundleView.onSelectionChangedListener = Callback2 { index ->
             recyclerView.bindingAdapter.notifyDataSetChanged()
 
         }

@@ -58,7 +58,7 @@ object SpecialEffectsModuleHelper {
     private var makeParams: MakeEffectsExtParams? = null
 
     /** 制作成功后首页弹窗的参数 */
-    var makeSuccessParams: MakeSuccess4FirstDialog.Params? = null
+    private var makeSuccessParams: MakeSuccess4FirstDialog.Params? = null
 
     private val pictureListKey = StringDecoder.decode("")
     private val faceListKey = StringDecoder.decode("")

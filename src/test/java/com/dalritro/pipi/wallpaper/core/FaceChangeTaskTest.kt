@@ -1,11 +1,16 @@
 package com.dalritro.pipi.wallpaper.core
 
 import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+import android.os.Environment
 import android.provider.Settings
+import android.view.View
 import backend.LocalBackend
 import backend.TestBackend
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.TaskError
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import org.junit.After
@@ -14,12 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.StringDecoder
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
 
-/** J11/J13 face change: the picked face is uploaded, the task submitted and polled until the backend's result comes back. */
+/** J11/J13 face change: the picked face is uploaded, the task submitted and polled until the backend's result comes back; the result page saves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FaceChangeTaskTest {
@@ -84,5 +91,17 @@ class FaceChangeTaskTest {
         val failing = LocalBackend(File(javaClass.getResource("/backend-task-fails/backend.json")!!.toURI()).parentFile)
         val recorder = run(FunctionScene.VIDEO_FACE_CHANGE, Recorder { TestBackend.point(failing.baseUrl()) })
         assertEquals(TaskError.TASK_EXECUTE_FAILED, recorder.failure!!.error)
+    }
+
+    @Test
+    fun theMadeVideoIsSavedToTheGalleryFromTheResultPage() {
+        val videoUrl = run(FunctionScene.VIDEO_FACE_CHANGE).result!!.videoUrl
+        // MakeResultAct.start puts path, scene and business scene under hidden keys that are all "" here, so the last one wins:
+        // the page is opened with the path alone, as the key would carry it
+        val intent = Intent(RuntimeEnvironment.getApplication(), MakeResultAct::class.java).putExtra(StringDecoder.decode(""), videoUrl)
+        val activity = Robolectric.buildActivity(MakeResultAct::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.llSave).performClick()
+        val movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
+        TestBackend.waitFor { movies.listFiles()?.any { it.name.endsWith(".mp4") && it.length() > 0 } == true }
     }
 }

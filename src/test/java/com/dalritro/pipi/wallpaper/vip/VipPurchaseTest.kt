@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AppSettings
 import unnamed.GrantDialogListener
+import unnamed.PlayerManager
 import unnamed.VipPromptManager
 
 /**
@@ -54,7 +55,8 @@ class VipPurchaseTest {
 
     @After
     fun forgetUser() {
-        SPUtils.getInstance().clear() // SPUtils keeps its preferences across tests
+        SPUtils.getInstance().clear() // SPUtils and the popup registry keep their state across tests
+        PlayerManager.reset()
     }
 
     private fun showVipDialog() = VipPromptManager.showVipDialog(activity, VipViewCommon.VipParams(VipViewCommon.GrantScene.MINE_ENTRY),
@@ -90,5 +92,6 @@ class VipPurchaseTest {
         val date = popup<VipStateDialog>().findViewById<TextView>(R.id.tvVipDate)
         TestBackend.waitFor { date.text.isNotEmpty() }
         assertEquals("2027-06-30", date.text.toString())
+        popup<VipStateDialog>().findViewById<View>(R.id.imgBack).performClick()
     }
 }

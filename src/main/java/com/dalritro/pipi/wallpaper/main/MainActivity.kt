@@ -153,7 +153,7 @@ class MainActivity : BaseActivity() {
     override fun initData() {
         resumed = true
         populateFragments()
-        I2VHelper.initialize()
+        I2VHelper.init()
 
         EventBus.getDefault().register(this)
     }
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity() {
             if (imgChangeHairHint.visibility == View.VISIBLE) {
                 imgChangeHairHint.visibility = View.GONE
             }
-            HairChangeDetailAct.start(this, PageTag(StringDecoder.decode("")))
+            HairChangeDetailAct.launch(this, PageTag(StringDecoder.decode("")))
         }
     }
 
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun reportAliPayStatus() {
-        val aliInstalled = PayManager.isAliPayInstalled()
+        val aliInstalled = PayManager.isTargetAppInstalled()
         AnalyticsTracker3.trackEvent(
             StringDecoder.decode(""),
             AnalyticsTracker3.buildJson(

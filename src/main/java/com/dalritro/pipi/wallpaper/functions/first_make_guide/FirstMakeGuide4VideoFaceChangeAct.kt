@@ -147,7 +147,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     private fun showVipGate(material: MaterialBean, media: LocalMedia) {
         VipPromptManager.showVipDialog(
             this,
-            VipViewCommon.VipGrantParams(
+            VipViewCommon.VipParams(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                 FunctionScene.VIDEO_FACE_CHANGE,
                 material

@@ -66,7 +66,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         viewHelper.setupViewByTestGroup()
         // --- 启动气泡脉冲动画 ---
         viewHelper.startPulseAnimation()
-        viewHelper.setHideCallback { showPreviewState() }
+        viewHelper.hideCallback = { showPreviewState() }
         // --- 加载图 ---
         binding.ivOriginal.loadLocal(viewModel.selectedMedia?.cacheFileName ?: "", 0)
         showResultImage(1)
@@ -86,7 +86,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 StringDecoder.decode(""),
             )
             if (viewModel.isExperimentEnabled()) {
-                if (viewHelper.isPanelExpanded()) {
+                if (viewHelper.isPanelShown()) {
                     val isVip = AppSettings.isVip()
                     if (!isVip) {
                         //非会员，走会员流程

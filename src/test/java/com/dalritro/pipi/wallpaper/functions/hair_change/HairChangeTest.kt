@@ -1,0 +1,57 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change
+
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import backend.LocalBackend
+import backend.TestBackend
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeSaveResult
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppSettings
+
+/** J16 hair change: a haircut from the list is made on the user's photo by the backend and saved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HairChangeTest {
+
+    @Test
+    fun haircutIsMadeOnThePhotoAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device1")
+        val backend = TestBackend.start()
+        AppSettings.setGender(GenderEnum.GIRL)
+        AppSettings.saveUserInfo(DeviceUserInfo().apply { vip = 1 }) // a user who bought VIP before
+        val photo = File.createTempFile("face", ".png").apply { writeBytes(File(LocalBackend.findDataDir(), "files/face.png").readBytes()) }
+        val media = LocalMedia().apply { path = photo.path; cacheFileName = photo.path; fileName = photo.name; faceShape = 2 }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        HairChangeExecVBAct.start(host, media, GenderEnum.GIRL, PageTag(""))
+        val page = Robolectric.buildActivity(HairChangeExecVBAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val vm = page.viewModel
+        TestBackend.waitFor { vm.testGroupHolder.getMaterials(1).isNotEmpty() }
+
+        page.binding.ivUnlock.performClick() // opens the level's haircut list, the first haircut chosen
+        Thread.sleep(1100) // taps further apart than the click debounce
+        page.binding.ivUnlock.performClick() // a VIP user: the chosen haircut is made at once
+        TestBackend.waitFor { vm.unlockLiveData.value != null }
+
+        val result = vm.testGroupHolder.getSelectedResult()!!
+        assertTrue(result.resultUrl.startsWith(backend.baseUrl()))
+        assertArrayEquals(photo.readBytes(), java.net.URL(result.resultUrl).readBytes())
+        page.binding.btnSave.performClick()
+        TestBackend.waitFor { vm.saveResultLiveData.value != null }
+        assertTrue(vm.saveResultLiveData.value is HairChangeSaveResult.Success)
+    }
+}

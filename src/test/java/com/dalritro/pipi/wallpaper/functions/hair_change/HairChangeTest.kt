@@ -11,6 +11,8 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAc
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeSaveResult
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import com.blankj.utilcode.util.SPUtils
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,11 +23,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppSettings
+import unnamed.PlayerManager
 
 /** J16 hair change: a haircut from the list is made on the user's photo by the backend and saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HairChangeTest {
+
+    @After
+    fun leaveNoState() {
+        PlayerManager.reset() // the save dialog stays open
+        SPUtils.getInstance().clear() // the VIP user and gender
+    }
 
     @Test
     fun haircutIsMadeOnThePhotoAndSaved() {

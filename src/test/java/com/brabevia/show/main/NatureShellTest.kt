@@ -70,6 +70,8 @@ class NatureShellTest {
 
     @Test
     fun j35_routeOpensTheShellWithFourTabs() {
+        ARouter.openDebug()
+        ARouter.getInstance().destroy() // an earlier test's Application may hold ARouter
         RouteTablesLoader.load()
         ARouter.init(app)
         LoginNavigator.openLogin()

@@ -1,0 +1,91 @@
+package com.dalritro.pipi.wallpaper.launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.RadioButton
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.first_make_guide.FirstMakeGuide4VideoFaceChangeAct
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.mine.MineFragment
+import com.dalritro.pipi.wallpaper.mine.MineWorkAct
+import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
+import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppSettings
+import unnamed.FragmentSwitchEvent
+import unnamed.LaunchRouter
+
+/** The launch jobs J02-J07 (J01: AppStartTest), each from where a user (or the system) starts it. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchFlowTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        SPUtils.getInstance().clear() // SPUtils keeps an earlier test's preferences
+    }
+
+    private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    // J02: the route code in the entry intent picks the first screen
+    @Test
+    fun routeCodeOpensMyWorksOrMain() {
+        val works = Robolectric.buildActivity(Activity::class.java, Intent().putExtra(LaunchRouter.routeExtraKey, LaunchRouter.RouteCodes.workRoute)).get()
+        LaunchRouter.dispatchIntent(works)
+        assertEquals(MineWorkAct::class.java.name, nextStarted())
+        val main = Robolectric.buildActivity(Activity::class.java, Intent().putExtra(LaunchRouter.routeExtraKey, LaunchRouter.RouteCodes.defaultRoute)).get()
+        LaunchRouter.dispatchIntent(main)
+        assertEquals(MainActivity::class.java.name, nextStarted())
+    }
+
+    // J03: the chosen gender is kept; the hop on to FirstMakeAct reads the user info under the same hidden (empty)
+    // preference key that now holds the gender, and stops there (README, known problems)
+    @Test
+    fun genderSelectionSavesGender() {
+        val activity = Robolectric.buildActivity(GenderSelectAct::class.java).setup().get()
+        activity.findViewById<RadioButton>(R.id.imgBoy).isChecked = true
+        runCatching { activity.findViewById<TextView>(R.id.tvEntrance).performClick() }
+        assertEquals(GenderEnum.BOY, AppSettings.getGender())
+    }
+
+    // J04: the video face-change guide plays and asks for a face on "make"
+    @Test
+    fun videoFaceChangeGuideOpens() {
+        val activity = Robolectric.buildActivity(FirstMakeGuide4VideoFaceChangeAct::class.java).setup().get()
+        assertTrue(activity.findViewById<TextView>(R.id.tvMake).isShown)
+    }
+
+    // J05: the main screen shows its tabs and switches tab on a FragmentSwitchEvent
+    @Test
+    fun mainScreenSwitchesTabByEvent() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val mine = activity.getFragments().indexOfFirst { it is MineFragment }
+        assertTrue(mine > 0 && tabs.tabCount == activity.getFragments().size)
+        EventBus.getDefault().post(FragmentSwitchEvent(MineFragment::class.java.name, FunctionScene.UNKNOWN))
+        assertEquals(mine, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    // J07: the transition page counts down, its ad answers "no ad", and home opens
+    @Test
+    fun transitionPageGoesHome() {
+        Robolectric.buildActivity(TransitionPageAct::class.java).setup()
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
+        assertEquals(MainActivity::class.java.name, nextStarted())
+    }
+}

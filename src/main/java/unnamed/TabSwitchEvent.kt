@@ -1,4 +1,4 @@
 package unnamed
 
-/** Asks the main screen to show the tab of the fragment class named [tabName]. */
-data class TabSwitchEvent(val tabName: String)
+/** The main screen's tab switch (MainActivity listens for it): the tab of the fragment class named by the event. */
+typealias TabSwitchEvent = FragmentSwitchEvent

@@ -80,7 +80,7 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
         loadCover()
     }
 
-    fun initData() {
+    override fun initData() {
     }
 
     /**

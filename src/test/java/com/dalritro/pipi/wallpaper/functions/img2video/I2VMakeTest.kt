@@ -1,0 +1,79 @@
+package com.dalritro.pipi.wallpaper.functions.img2video
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import backend.TestBackend
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VListActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.net.URL
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppSettings
+
+/** J21: a style from the list, photos handed to its detail, the VIP gate passed, then making until the result page opens on the video. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, shadows = [ImageEffectsTest.HiddenColor::class])
+class I2VMakeTest {
+    @After
+    fun tearDown() {
+        SPUtils.getInstance().clear() // the VIP user
+    }
+
+    @Test
+    fun styleToResultVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device1")
+        val backend = TestBackend.start()
+        NetConfigHelper.init(app) // as MainApplication does
+        I2VHelper.init() // as MainActivity does
+
+        val list = Robolectric.buildActivity(I2VListActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.rv_list)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_img).performClick()
+
+        val detail = Robolectric.buildActivity(I2VDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("Wave", detail.binding.titleText.text.toString())
+        val face = File(LocalBackend.findDataDir(), "files/face.png")
+        val photo = LocalMedia().apply { path = face.path; cacheFileName = face.path; fileName = "mine.png" }
+        detail.viewModel.postMediaList(listOf(photo)) // the picked photos
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val making = Robolectric.buildActivity(I2VMakingActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        AppSettings.saveUserInfo(DeviceUserInfo().apply { vip = 1 }) // paid (test only); unpaid opens GrantVipDialog
+        making.binding.makeButton.performClick()
+
+        val end = System.currentTimeMillis() + I2VHelper.POLL_INTERVAL_MS + 10_000
+        while (!making.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val result = shadowOf(making).nextStartedActivity
+        assertEquals(I2VResultActivity::class.java.name, result.component!!.className)
+        // the result's extras share the hidden key "": the video made from the photo is read where the backend keeps it
+        assertArrayEquals(face.readBytes(), URL(backend.works().last().getString("worksUrl")).readBytes())
+    }
+}

@@ -4,4 +4,5 @@ package unnamed;
 public class SourceInfo {
     public boolean enabled;
     public String userId;
+    public long updateTime;
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 按广告位提供加载器的缓存
+ */
+public interface AdLoaderProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 广告SDK组件
+ */
+public interface AdProvider {
+}

@@ -1,0 +1,105 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.TestBackend
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import com.blankj.utilcode.util.SPUtils
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import unnamed.PlayerManager
+
+/** J10 effect detail: it pages through a category's materials; "make" unlocks by VIP, free uses or an ad, then picks a face. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, shadows = [ImageEffectsTest.HiddenColor::class])
+class EffectsDetailTest {
+
+    // every hidden preference key is "": the free-use count (an Int) and the saved user (a String) meet under one key,
+    // and SPUtils keeps its preferences across tests
+    @Before
+    fun start() {
+        SPUtils.getInstance().clear()
+        TestBackend.start()
+        // the storage and camera permissions are hidden names ("")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+    }
+
+    @After
+    fun leaveNoState() {
+        SPUtils.getInstance().clear()
+        PlayerManager.reset() // the VIP dialog stays open
+    }
+
+    private fun material(id: String, vipStatus: Int) =
+        MaterialBean(materialId = id, name = id, videoNo = "v$id", vipStatus = vipStatus, thumbUrl = "", videoUrl = "")
+
+    private fun openDetail(vararg materials: MaterialBean): EffectsDetailAct {
+        val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val category = CategoryBean().apply { categoryName = "Hot"; categoryCode = "hot" }
+        EffectsDetailAct.start(context, MaterialListBean(category, arrayListOf(*materials), 0), FunctionScene.VIDEO_FACE_CHANGE)
+        val intent = shadowOf(context).nextStartedActivity
+        return Robolectric.buildActivity(EffectsDetailAct::class.java, intent).setup().get()
+    }
+
+    private fun tapMake(activity: EffectsDetailAct, position: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.rvDetail)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.scrollToPosition(position)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvSet).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun detailPagesTheMaterialsAndAFreeMaterialGoesToTheFacePicker() {
+        val activity = openDetail(material("1", 2), material("2", 1))
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rvDetail).adapter!!.itemCount)
+        assertEquals("Hot", EffectsDetailAct.currentListBean()!!.category.categoryName)
+
+        tapMake(activity, 0)
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun vipMaterialAsksForVipFirstWhenTheUserIsNotVip() {
+        val activity = openDetail(material("2", 1))
+        tapMake(activity, 0)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is GrantVipDialog })
+    }
+
+    @Test
+    fun freeUsesSkipTheUnlockAdUntilUsedUp() {
+        assertFalse(SpecialEffectsModuleHelper.hasFreeUse())
+        SpecialEffectsModuleHelper.addFreeUseCount(1)
+        assertTrue(SpecialEffectsModuleHelper.hasFreeUse())
+        assertFalse(SpecialEffectsModuleHelper.shouldShowUnlockAd())
+
+        val params = MakeEffectsExtParams().apply { bean = material("3", 0); scene = FunctionScene.VIDEO_FACE_CHANGE }
+        assertTrue(params.adUnlock())
+        SpecialEffectsModuleHelper.consumeFreeUse()
+        assertFalse(SpecialEffectsModuleHelper.hasFreeUse())
+    }
+}

@@ -389,7 +389,7 @@ public class AlipayApi extends BaseBuyService implements AuthPayApi {
 
     private void startAuth(Activity activity, String info, AuthCallback callback) {
         long sstartMillis = System.currentTimeMillis();
-        AsyncExecutor.post(() -> doAuth(activity, info, callback));
+        TaskExecutor.post(() -> doAuth(activity, info, callback));
         {
             long sfinishMillis = System.currentTimeMillis();
             if (sfinishMillis - sstartMillis > 1737538006371L) {
@@ -401,7 +401,7 @@ public class AlipayApi extends BaseBuyService implements AuthPayApi {
     @Override
     public void pay(Activity activity, String info, String author, ActionCallbackAlt callback) {
         long sstartMillis = System.currentTimeMillis();
-        AsyncExecutor.post(() -> doPay(activity, info, callback, author));
+        TaskExecutor.post(() -> doPay(activity, info, callback, author));
         {
             long sfinishMillis = System.currentTimeMillis();
             if (sfinishMillis - sstartMillis > 1737538006371L) {

@@ -74,7 +74,7 @@ object AppCore {
     @JvmStatic
     fun isEnabled(): Boolean = initialized
 
-    /** the in-app purchase service: the stand-in billing, every payment answers unpaid */
+    /** the in-app purchase service: the stand-in billing (every payment answers unpaid) until unnamed/InnerBuyFacade comes into the build */
     fun getInnerBuyFunction(): com.yao.guang.base.services.function.FunctionInnerBuy? =
         com.yao.guang.base.services.function.UnpaidInnerBuy.INSTANCE
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * <p>
  * 提供内部购买服务的外部接口，调用转发给InnerBuyImpl实例
  */
-public final class InnerBuyFacade extends BaseBuyService implements BuyService {
+public final class InnerBuyFacade extends BaseBuyService implements FunctionInnerBuy {
 
     // 内部购买服务实现实例
     private InnerBuyImpl service;
@@ -41,7 +41,7 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param cb       用于接收错误信息的回调函数
      */
     @Override
-    public void queryOrderStatus(String orderId, ResultCallback<FunctionInnerBuy.OrderStatus> callback, ErrorCallback cb) {
+    public void queryOrderStatus(String orderId, SuccessCallback<FunctionInnerBuy.OrderStatus> callback, ErrorCallback cb) {
         long start = System.currentTimeMillis();
         service.queryOrderStatus(orderId, callback, cb);
         long elapsed = System.currentTimeMillis() - start;
@@ -60,9 +60,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param cb       用于接收错误信息的回调函数
      */
     @Override
-    public void launchPurchase(Activity activity, int type, FunctionInnerBuy.PurchaseParams product, ResultCallback<FunctionInnerBuy.PurchaseResult> callback, ErrorCallback cb) {
+    public void payInternal(Activity activity, int type, FunctionInnerBuy.PayParams product, SuccessCallback<FunctionInnerBuy.PayResult> callback, ErrorCallback cb) {
         long start = System.currentTimeMillis();
-        service.launchPurchase(activity, type, product, callback, cb);
+        service.payInternal(activity, type, product, callback, cb);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -77,9 +77,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param cb       用于接收错误信息的回调函数
      */
     @Override
-    public void queryProductDetail(FunctionInnerBuy.PurchaseParams params, ResultCallback<FunctionInnerBuy.PurchaseResult> callback, ErrorCallback cb) {
+    public void pay(FunctionInnerBuy.PayParams params, SuccessCallback<FunctionInnerBuy.PayResult> callback, ErrorCallback cb) {
         long start = System.currentTimeMillis();
-        service.queryProductDetail(params, callback, cb);
+        service.pay(params, callback, cb);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -94,9 +94,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param onError  用于接收错误信息的回调函数
      */
     @Override
-    public void queryProductPrice(FunctionInnerBuy.PurchaseParams query, ResultCallback<FunctionInnerBuy.PurchaseResult> callback, ErrorCallback onError) {
+    public void requestAuthToken(FunctionInnerBuy.PayParams query, SuccessCallback<FunctionInnerBuy.PayResult> callback, ErrorCallback onError) {
         long start = System.currentTimeMillis();
-        service.queryProductPrice(query, callback, onError);
+        service.requestAuthToken(query, callback, onError);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -110,9 +110,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param errorCallback  用于接收错误信息的回调函数
      */
     @Override
-    public void queryProductList(ResultCallback<JSONArray> resultCallback, ErrorCallback errorCallback) {
+    public void queryUserList(SuccessCallback<JSONArray> resultCallback, ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
-        service.queryProductList(resultCallback, errorCallback);
+        service.queryUserList(resultCallback, errorCallback);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -127,9 +127,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param errorCallback  用于接收错误信息的回调函数
      */
     @Override
-    public void queryTokenInfo(String token, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
+    public void verifyCode(String token, SuccessCallback<String> resultCallback, ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
-        service.queryTokenInfo(token, resultCallback, errorCallback);
+        service.verifyCode(token, resultCallback, errorCallback);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -144,9 +144,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param errorCallback  用于接收错误信息的回调函数
      */
     @Override
-    public void queryOrderList(@FunctionInnerBuy.CommodityType String type, ResultCallback<JSONArray> resultCallback, ErrorCallback errorCallback) {
+    public void queryList(@FunctionInnerBuy.CommodityType String type, SuccessCallback<JSONArray> resultCallback, ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
-        service.queryOrderList(type, resultCallback, errorCallback);
+        service.queryList(type, resultCallback, errorCallback);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -175,9 +175,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param errorCallback  用于接收错误信息的回调函数
      */
     @Override
-    public void queryVipList(ResultCallback<JSONArray> resultCallback, ErrorCallback errorCallback) {
+    public void queryAllList(SuccessCallback<JSONArray> resultCallback, ErrorCallback errorCallback) {
         long start = System.currentTimeMillis();
-        service.queryVipList(resultCallback, errorCallback);
+        service.queryAllList(resultCallback, errorCallback);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");
@@ -190,9 +190,9 @@ public final class InnerBuyFacade extends BaseBuyService implements BuyService {
      * @param resultCallback 用于接收查询结果的回调函数
      */
     @Override
-    public void queryCoinBalance(ResultCallback<FunctionInnerBuy.CoinBalance> resultCallback) {
+    public void queryStatus(SuccessCallback<FunctionInnerBuy.StatusInfo> resultCallback) {
         long start = System.currentTimeMillis();
-        service.queryCoinBalance(resultCallback);
+        service.queryStatus(resultCallback);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006372L) {
             System.out.println(elapsed + "ms)");

@@ -131,9 +131,9 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                         long newTime = response.optLong(StringDecoder.decode(""));
                         InnerBuyImpl.this.persistTimestamp(newTime);
                         try {
-                            String rawPayInfo = DataCodec.decode(payInfo);
+                            String rawPayInfo = StringCodec.decodeString(payInfo);
                             if (effectivePayMode == 1) {
-                                ServiceLocator.get(AppPayService.class).launchApp(
+                                ServiceLocator.get(AppPayService.class).payWithWeChat(
                                         getApplication(),
                                         rawPayInfo,
                                         new ActionCallback() {
@@ -151,7 +151,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                                             }
 
                                             @Override
-                                            public void onFailure(int errorCode, String errorMsg) {
+                                            public void onError(int errorCode, String errorMsg) {
                                                 long s1x2x = System.currentTimeMillis();
                                                 AdLogger2.logCodeMessage(errorCode, errorMsg);
                                                 onError.onError(new ApiError(errorCode, errorMsg));
@@ -163,7 +163,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                                         }
                                 );
                             } else if (effectivePayMode == 2) {
-                                ServiceLocator.get(AuthPayApi.class).launchWeb(
+                                ServiceLocator.get(AuthPayApi.class).pay(
                                         activity,
                                         rawPayInfo,
                                         orderId,
@@ -182,7 +182,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                                             }
 
                                             @Override
-                                            public void onFailure(int errorCode, String errorMsg) {
+                                            public void onError(int errorCode, String errorMsg) {
                                                 long s1x2x = System.currentTimeMillis();
                                                 AdLogger2.logCodeMessage(errorCode, errorMsg);
                                                 onError.onError(new ApiError(errorCode, errorMsg));
@@ -282,8 +282,8 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                 long newTime = response.optLong(StringDecoder.decode(""));
                 InnerBuyImpl.this.persistTimestamp(newTime);
                 try {
-                    String token = DataCodec.decode(encodedToken);
-                    ServiceLocator.get(AuthPayApi.class).saveToken(AppCore.getApplication(), token);
+                    String token = StringCodec.decodeString(encodedToken);
+                    ServiceLocator.get(AuthPayApi.class).openUrl(AppCore.getApplication(), token);
                     PayResult result = new PayResult();
                     result.setOrderId(orderId);
                     callback.onSuccess(result);

@@ -103,7 +103,7 @@ object PayManager {
      */
     private fun buildPayParam(payTask: PayFlow): FunctionInnerBuy.PayParams {
         val param = FunctionInnerBuy.PayParams()
-        param.setGoodsId(resolveActualGoodsId(payTask.product))
+        param.setProductId(resolveActualGoodsId(payTask.product))
         param.setBuyType(1)
         return param
     }
@@ -158,14 +158,14 @@ object PayManager {
             tracker.buildJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null, null, code, execId, orderNo, null, des, 0L, null, extName, null, showGoodsName, requestCode, null)
         )
 
-        val onPaySuccess = fun(result: FunctionInnerBuy.OrderResult) {
+        val onPaySuccess = fun(result: FunctionInnerBuy.PayResult) {
             onCommonPaySuccess(payTask, payCallback, result)
         }
         val onPayFailure = fun(error: ApiError) {
             checkPayAndContinue(enabled, payTask, payCallback, error)
         }
         val mStdChart5 = AppCore.getInnerBuyFunction()
-        mStdChart5?.pay(activity, type.code, param, onPaySuccess, onPayFailure)
+        mStdChart5?.payInternal(activity, type.code, param, onPaySuccess, onPayFailure)
     }
 
     /**
@@ -202,20 +202,20 @@ object PayManager {
             eventName,
             tracker.buildJson(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null, null, code, execId, orderNo, null, null, 0L, null, extName, null, showGoodsName, requestCode, null)
         )
-        val onSignSuccess = fun(result: FunctionInnerBuy.OrderResult) {
+        val onSignSuccess = fun(result: FunctionInnerBuy.PayResult) {
             notifyPayHelper(payTask, result)
         }
         val onSignFailure = fun(error: ApiError) {
             logPayFailure(error)
         }
         val mStdChart5 = AppCore.getInnerBuyFunction()
-        mStdChart5?.signPay(buildPayParam(payTask), onSignSuccess, onSignFailure)
+        mStdChart5?.requestAuthToken(buildPayParam(payTask), onSignSuccess, onSignFailure)
     }
 
     /**
      * 处理支付成功
      */
-    private fun onCommonPaySuccess(payTask: PayFlow, payCallback: PayCallback?, result: FunctionInnerBuy.OrderResult) {
+    private fun onCommonPaySuccess(payTask: PayFlow, payCallback: PayCallback?, result: FunctionInnerBuy.PayResult) {
         val tracker = AnalyticsTracker3
         val eventName = StringDecoder.decode("")
 
@@ -233,7 +233,7 @@ object PayManager {
             eventName,
             tracker.buildJson(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, code, execId, orderNo, null, des, 0L, null, extName, null, showGoodsName, requestCode, null)
         )
-        Tag.logMessage(StringDecoder.decode("") + result.orderNo)
+        Tag.logMessage(StringDecoder.decode("") + result.orderId)
 
         postLoginHandler.sendEmptyMessageDelayed(4096, 1000L)
         buildPaySuccessDialog(payTask) {
@@ -266,8 +266,8 @@ object PayManager {
     /**
      * 支付成功通知支付结果
      */
-    private fun notifyPayHelper(payTask: PayFlow, result: FunctionInnerBuy.OrderResult) {
-        Tag.logMessage(StringDecoder.decode("") + result.orderNo)
+    private fun notifyPayHelper(payTask: PayFlow, result: FunctionInnerBuy.PayResult) {
+        Tag.logMessage(StringDecoder.decode("") + result.orderId)
         val paypdhelper = payTask.helper
         paypdhelper?.setCheckTask(CheckTask(payTask, result))
     }
@@ -341,7 +341,7 @@ object PayManager {
     @Throws(JSONException::class)
     fun checkOrder4Ali(activity: Activity, task: CheckTask, commonCallBack: PayResultCallback<Int, Int>?) {
         val danger2 = task.payTask
-        val orderNo = task.orderResult.orderNo
+        val orderNo = task.orderResult.orderId
         if (TextUtils.isEmpty(orderNo)) {
             return
         }

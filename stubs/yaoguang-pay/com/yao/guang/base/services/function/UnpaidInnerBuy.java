@@ -1,41 +1,55 @@
-// Stand-in billing service for FunctionInnerBuy: there is no real payment, every payment answers unpaid.
-// Tests may set `paid` to true (from test code only) to see the success path.
+// Stand-in billing service for FunctionInnerBuy, until the app's own unnamed/InnerBuyFacade comes into the build: every payment answers unpaid.
 package com.yao.guang.base.services.function;
 
 import android.app.Activity;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import org.json.JSONArray;
+
 import unnamed.ApiError;
 
 public final class UnpaidInnerBuy implements FunctionInnerBuy {
     public static final UnpaidInnerBuy INSTANCE = new UnpaidInnerBuy();
     public static final int CODE_UNPAID = -1;
 
-    /** test-only switch; stays false in the app */
-    public static boolean paid = false;
-    private static int orderSeq = 0;
+    private String userId;
 
     private UnpaidInnerBuy() {}
 
+    @Override public String getUserId() { return userId; }
+
+    @Override public void setUserId(String uid) { userId = uid; }
+
     @Override
-    public void pay(Activity activity, int type, PayParams params,
-                    Function1<? super OrderResult, Unit> onSuccess, Function1<? super ApiError, Unit> onFailure) {
-        answer(params, onSuccess, onFailure);
+    public void pay(PayParams payParams, SuccessCallback<PayResult> callback, ErrorCallback onError) {
+        unpaid(onError);
     }
 
     @Override
-    public void signPay(PayParams params,
-                        Function1<? super OrderResult, Unit> onSuccess, Function1<? super ApiError, Unit> onFailure) {
-        answer(params, onSuccess, onFailure);
+    public void payInternal(Activity activity, int payMode, PayParams payParams, SuccessCallback<PayResult> callback, ErrorCallback onError) {
+        unpaid(onError);
     }
 
-    private void answer(PayParams params, Function1<? super OrderResult, Unit> onSuccess,
-                        Function1<? super ApiError, Unit> onFailure) {
-        if (paid) {
-            if (onSuccess != null) onSuccess.invoke(new OrderResult("stub-order-" + (++orderSeq)));
-        } else {
-            if (onFailure != null) onFailure.invoke(new ApiError(CODE_UNPAID, "unpaid"));
-        }
+    @Override
+    public void queryOrderStatus(String orderId, SuccessCallback<OrderStatus> callback, ErrorCallback onError) {
+        unpaid(onError);
+    }
+
+    @Override
+    public void requestAuthToken(PayParams payParams, SuccessCallback<PayResult> callback, ErrorCallback onError) {
+        unpaid(onError);
+    }
+
+    @Override public void queryUserList(SuccessCallback<JSONArray> callback, ErrorCallback onError) { callback.onSuccess(new JSONArray()); }
+
+    @Override public void verifyCode(String input, SuccessCallback<String> callback, ErrorCallback onError) { unpaid(onError); }
+
+    @Override public void queryList(String param, SuccessCallback<JSONArray> callback, ErrorCallback onError) { callback.onSuccess(new JSONArray()); }
+
+    @Override public void queryAllList(SuccessCallback<JSONArray> callback, ErrorCallback onError) { callback.onSuccess(new JSONArray()); }
+
+    @Override public void queryStatus(SuccessCallback<StatusInfo> callback) { callback.onSuccess(new StatusInfo()); }
+
+    private static void unpaid(ErrorCallback onError) {
+        if (onError != null) onError.onError(new ApiError(CODE_UNPAID, "unpaid"));
     }
 }

@@ -9,5 +9,5 @@ import unnamed.PayFlow
 @Keep
 data class CheckTask(
     val payTask: PayFlow,
-    val orderResult: FunctionInnerBuy.OrderResult,
+    val orderResult: FunctionInnerBuy.PayResult,
 )

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.TestBackend
@@ -21,6 +22,7 @@ import java.io.File
 import java.net.URL
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,17 @@ class I2VMakeTest {
         SPUtils.getInstance().clear() // the VIP user
     }
 
+    /** The list shows the backend's styles; a tap on the first opens its detail. */
+    private fun openFirstStyle(): I2VDetailActivity {
+        val list = Robolectric.buildActivity(I2VListActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.rv_list)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_img).performClick()
+        return Robolectric.buildActivity(I2VDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun styleToResultVideo() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,14 +61,7 @@ class I2VMakeTest {
         NetConfigHelper.init(app) // as MainApplication does
         I2VHelper.init() // as MainActivity does
 
-        val list = Robolectric.buildActivity(I2VListActivity::class.java).setup().get()
-        val rv = list.findViewById<RecyclerView>(R.id.rv_list)
-        TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
-        rv.measure(0, 0)
-        rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_img).performClick()
-
-        val detail = Robolectric.buildActivity(I2VDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = openFirstStyle()
         assertEquals("Wave", detail.binding.titleText.text.toString())
         val face = File(LocalBackend.findDataDir(), "files/face.png")
         val photo = LocalMedia().apply { path = face.path; cacheFileName = face.path; fileName = "mine.png" }
@@ -75,5 +81,25 @@ class I2VMakeTest {
         assertEquals(I2VResultActivity::class.java.name, result.component!!.className)
         // the result's extras share the hidden key "": the video made from the photo is read where the backend keeps it
         assertArrayEquals(face.readBytes(), URL(backend.works().last().getString("worksUrl")).readBytes())
+    }
+
+    @Test
+    fun noMakesLeftShowsTheLimitTipInsteadOfThePicker() {
+        TestBackend.start()
+        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        val detail = openFirstStyle()
+        // the make-times the backend answered are used up (its setter is the helper's own)
+        val count = I2VHelper::class.java.getDeclaredField("remainingCount").apply { isAccessible = true }
+        val before = I2VHelper.remainingCount
+        count.setInt(null, 0)
+        try {
+            detail.binding.makeButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val tip = detail.window.decorView.findViewById<TextView>(R.id.tv_limit_tip)
+            assertEquals(detail.getString(R.string.i2v_limit_over_times), tip.text.toString())
+            assertNull(shadowOf(detail).nextStartedActivity)
+        } finally {
+            count.setInt(null, before)
+        }
     }
 }

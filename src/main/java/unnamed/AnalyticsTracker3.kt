@@ -8,6 +8,7 @@ object AnalyticsTracker3 {
     fun trackEvent(eventId: String, properties: JSONObject? = null) {
         val json = properties ?: JSONObject()
         AnalyticsReporter.trackEvent(eventId, json)
+        EventReporter.getInstance(AppCore.getApplication()).dispatchEvent(eventId, json)
     }
 
     fun track(eventId: String, properties: JSONObject? = null) = trackEvent(eventId, properties)

@@ -124,6 +124,15 @@ public class AppConfig {
         return shouldDefer();
     }
 
+    /** The app names no custom statistics provider: the SDK's own is used. */
+    public boolean isCustomProviderDisabled() {
+        return false;
+    }
+
+    public Class<? extends AdProvider> getCustomProviderClass() {
+        return null;
+    }
+
     public void putConfig(String key, JSONObject value) {
         try {
             extraConfig.put(key, value);

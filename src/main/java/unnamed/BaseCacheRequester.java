@@ -85,7 +85,7 @@ public abstract class BaseCacheRequester extends BaseAdSource implements StatRep
             @Override
             public void onError(final VolleyError error) {
                 long t = System.currentTimeMillis();
-                AdLogger2.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 long elapsed = System.currentTimeMillis() - t;
                 if (elapsed > 1737538003207L) {
                     System.out.println(elapsed + "");
@@ -96,14 +96,14 @@ public abstract class BaseCacheRequester extends BaseAdSource implements StatRep
             @Override
             public void accept(final JSONObject data) {
                 long t = System.currentTimeMillis();
-                AdLogger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - t;
                 if (elapsed > 1737538003207L) {
                     System.out.println(elapsed + "");
                 }
             }
         };
-        buildRequest().setTag(getRequestUrl()).setParams(jsonObject).setRetryCount(1).setListener(successCallback).setErrorListener(errorCallback).build().sendRaw();
+        buildRequest().setTag(getRequestUrl()).setParams(jsonObject).setRetryCount(1).setResponseListener(successCallback).setErrorListener(errorCallback).build().sendRaw();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538003208L) {
             System.out.println(elapsed + "");

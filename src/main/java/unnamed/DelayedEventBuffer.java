@@ -14,7 +14,7 @@ public final class DelayedEventBuffer implements EventWriter, Runnable, StateCal
     private volatile boolean scheduled;
     private Handler handler;
 
-    public DelayedEventBuffer(StatConfig config) {
+    public DelayedEventBuffer(StatReportCallback config) {
         this.queue = new StatCacheHandler(config, this);
         this.handler = StatUtils.createHandler(StringDecoder.decode(""));
         this.queue.requestSetup();

@@ -376,7 +376,7 @@ public class DeviceParams {
                     }
                 }
                 try {
-                    String encoded = !TextUtils.isEmpty(deviceId) ? StringEncoder.encode(deviceId) : "";
+                    String encoded = !TextUtils.isEmpty(deviceId) ? StringCodec.encodeString(deviceId) : "";
                     jSONObject.put(StringDecoder.decode(""), encoded);
                     String converted = !TextUtils.isEmpty(deviceId) ? Convert.encodeString(deviceId) : "";
                     jSONObject.put(StringDecoder.decode(""), converted);
@@ -384,8 +384,8 @@ public class DeviceParams {
                     e.printStackTrace();
                 }
                 try {
-                    String extraId = DeviceInfo2.getExtraDeviceId(context);
-                    String encodedExtraId = !TextUtils.isEmpty(extraId) ? StringEncoder.encode(extraId) : "";
+                    String extraId = DeviceInfo2.getImei(context);
+                    String encodedExtraId = !TextUtils.isEmpty(extraId) ? StringCodec.encodeString(extraId) : "";
                     jSONObject.put(StringDecoder.decode(""), encodedExtraId);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -397,13 +397,13 @@ public class DeviceParams {
                 jSONObject.put(StringDecoder.decode(""), config.getAppVersion());
                 jSONObject.put(StringDecoder.decode(""), config.getSDKVersionCode());
                 jSONObject.put(StringDecoder.decode(""),
-                        PackageHelper.getVersionCode(context, context.getPackageName()));
+                        PackageUtils.getVersionCode(context, context.getPackageName()));
                 jSONObject.put(StringDecoder.decode(""), config.getAppId());
                 jSONObject.put(StringDecoder.decode(""), config.getEnvironment());
                 try {
                     String externalId = config.getExternalId();
                     if (!TextUtils.isEmpty(externalId)) {
-                        String encodedExternalId = StringEncoder.encode(externalId);
+                        String encodedExternalId = StringCodec.encodeString(externalId);
                         jSONObject.put(StringDecoder.decode(""), encodedExternalId);
                     }
                 } catch (Exception e) {

@@ -244,7 +244,7 @@ public class EventReporter {
                 data.put(StringDecoder.decode(""), source);
             }
             dispatchEvent(StringDecoder.decode(""), data);
-            SingletonProvider.getInstance().sendEvent(appContext, StringDecoder.decode(""), data);
+            SingletonProvider.getInstance().onSend(appContext, StringDecoder.decode(""), data);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -280,7 +280,7 @@ public class EventReporter {
                 pendingTag = null;
             }
             dispatchEvent(StringDecoder.decode(""), data);
-            SingletonProvider.getInstance().sendEvent(appContext, StringDecoder.decode(""), data);
+            SingletonProvider.getInstance().onSend(appContext, StringDecoder.decode(""), data);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,19 @@ import org.json.JSONObject
 /** Event tracking of the image-to-video screens; events go on through AnalyticsTracker3. */
 class EventTracker(private val context: Context) {
 
+    /** Posts one ad event of the SDK (its type and four values) to the SDK server. */
+    fun track(
+        eventType: Int, adEvent: String?, extra: String?, unitId: String?, sourceName: String?,
+        listener: ApiResponse.ResponseListener<JSONObject>, errorListener: ApiResponse.ErrorListener,
+    ) {
+        val params = JSONObject().put("type", eventType).put("event", adEvent).put("extra", extra)
+            .put("unitId", unitId).put("source", sourceName)
+        JsonApiCall.Builder(context).setTag(HostConfig.host()).setParams(params)
+            .setResponseListener { listener.onResponse(it) }
+            .setErrorListener { errorListener.onError(it) }
+            .build().sendRaw()
+    }
+
     companion object {
         private fun send(event: String, vararg properties: Pair<String, String?>) {
             val json = JSONObject()

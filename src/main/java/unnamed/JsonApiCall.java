@@ -83,7 +83,7 @@ public final class JsonApiCall extends ApiRequestSender {
 
     public Builder setTag(String tag) {
       long start = System.currentTimeMillis();
-      helper.setTag(tag);
+      helper.setUrl(tag);
       long end = System.currentTimeMillis(); if (end - start > 1737538003209L) System.out.println(end - start);
       return this;
     }
@@ -192,7 +192,7 @@ public final class JsonApiCall extends ApiRequestSender {
             + (error != null ? error.getMessage() : ""));
     AdLogger3.log(StringCodec.decode(""), StringCodec.decode(""));
     if (errorListener != null) {
-      errorListener.report(error);
+      errorListener.onError(error);
     }
     long end = System.currentTimeMillis(); if (end - start > 1737538003209L) System.out.println(end - start);
   }
@@ -201,7 +201,7 @@ public final class JsonApiCall extends ApiRequestSender {
   public Request<?> buildRequest(String tag, JSONObject params) {
     long start = System.currentTimeMillis();
     Request<JSONObject> request =
-        new JsonBodyRequest(
+        new ApiJsonRequest(
             method,
             url,
             params,

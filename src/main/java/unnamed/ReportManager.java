@@ -91,7 +91,7 @@ public class ReportManager {
             }
         }
 
-        SingletonProvider.getInstance().send(appContext, endpointUrl, eventData);
+        SingletonProvider.getInstance().onSend(appContext, endpointUrl, eventData);
 
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1737538003213L) {

@@ -41,17 +41,17 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
         Object payload = msg.obj;
         switch (msg.what) {
             case MSG_SETUP_TRACKER:
-                StatDatabase.getInstance().clearCache();
-                StatDatabase.getInstance().flushCache();
+                StatDatabase.getInstance().deleteUploaded();
+                StatDatabase.getInstance().resetUploadingFlags();
                 StatUtils.logError(StringDecoder.decode(""));
                 break;
             case MSG_SAVE_JSON:
                 JSONObject json = payload instanceof MessageHolder ?
                         (JSONObject) ((MessageHolder) payload).payload :
                         (JSONObject) payload;
-                List<Stat> stats = StatUtils.parseStringList(json);
+                List<String> stats = StatUtils.parseStringList(json);
                 if (stats != null && !stats.isEmpty()) {
-                    StatDatabase.getInstance().insertStats(stats);
+                    StatDatabase.getInstance().markUploaded(stats);
                     StatUtils.logError(StringDecoder.decode("") + stats);
                 }
                 break;
@@ -73,7 +73,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                         (Integer) payload;
                 int count = 0;
                 try {
-                    count = StatDatabase.getInstance().countStats();
+                    count = StatDatabase.getInstance().countPending();
                 } catch (Exception e2) {
                     AdLogger3.logException(StringDecoder.decode(""), e2);
                 }
@@ -244,10 +244,10 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
 
     public List<Stat> collectStats() throws Exception {
         long downTime = System.currentTimeMillis();
-        StatDatabase.getInstance().flushCache();
+        StatDatabase.getInstance().resetUploadingFlags();
         List<Stat> result;
         try {
-            result = StatDatabase.getInstance().queryStats();
+            result = StatDatabase.getInstance().getPendingStats();
         } catch (Exception e) {
             List<Stat> arrayList = new ArrayList<>();
             result = arrayList;
@@ -264,7 +264,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
         for (Stat stat : result) {
             sessionIds.add(stat.sessionId);
         }
-        StatDatabase.getInstance().deleteStats(sessionIds);
+        StatDatabase.getInstance().markUploading(sessionIds);
         long elapsedTime2 = System.currentTimeMillis() - downTime;
         if (elapsedTime2 > 1737538003207L) {
             System.out.println(elapsedTime2 + "");

@@ -36,7 +36,7 @@ public final class StatReporter2 {
             if (uploadJson == null) {
                 return;
             }
-            callback.upload(uploadJson);
+            callback.fetchData(uploadJson);
         } finally {
             long elapsed = System.currentTimeMillis() - __startTime__;
             if (elapsed > 1737538003207L) {

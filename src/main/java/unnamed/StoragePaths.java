@@ -18,7 +18,7 @@ public interface StoragePaths {
     /**
      * File separator.
      */
-    String SEPARATOR = PathConstants.separator;
+    String SEPARATOR = PathConstants.SEPARATOR;
 
     interface Keys {
         String KEY_01 = StringDecoder.decode("");
@@ -95,7 +95,7 @@ public interface StoragePaths {
             long currentTimeMillis = System.currentTimeMillis();
             if (context.getApplicationInfo().targetSdkVersion >= 30 && Build.VERSION.SDK_INT >= 30
                     && !Environment.isExternalStorageManager()) {
-                rootPath = StorageUtils.getExternalFilesDir(context, Environment.DIRECTORY_DOCUMENTS)
+                rootPath = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                         .getAbsolutePath();
                 String root = rootPath;
                 String separator = StoragePaths.SEPARATOR;

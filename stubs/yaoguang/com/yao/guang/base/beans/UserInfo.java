@@ -1,4 +1,4 @@
-// Stand-in for the maker SDK's signed-in user (com.yao.guang.base.beans.UserInfo): the fields the app reads.
+// Stand-in for the maker SDK's signed-in user (com.yao.guang.base.beans.UserInfo): the fields the app and the SDK read.
 package com.yao.guang.base.beans;
 
 public class UserInfo {
@@ -9,6 +9,10 @@ public class UserInfo {
     private String accessToken;
     private String weixinUnionId;
     private String weixinOpenId;
+    private String userId;
+    private String deviceId;
+    private String currentCity;
+    private long currentTimeStamp;
 
     public String getAliUserId() { return aliUserId; }
     public void setAliUserId(String aliUserId) { this.aliUserId = aliUserId; }
@@ -18,4 +22,11 @@ public class UserInfo {
     public String getAccessToken() { return accessToken; }
     public String getWeixinUnionId() { return weixinUnionId; }
     public String getWeixinOpenId() { return weixinOpenId; }
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public String getDeviceId() { return deviceId; }
+    public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+    public String getCurrentCity() { return currentCity; }
+    public long getCurrentTimeStamp() { return currentTimeStamp; }
+    public void setCurrentTimeStamp(long currentTimeStamp) { this.currentTimeStamp = currentTimeStamp; }
 }

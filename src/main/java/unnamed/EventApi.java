@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
+import org.json.JSONObject;
+
+/** Hands the SDK's events on: to the statistics store (stored, then uploaded in batches) or straight to a URL. */
+public class EventApi {
+    private final Context context;
+
+    public EventApi(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Stores the event for the next upload. */
+    public void sendLater(String eventName, JSONObject data) {
+        EventTracker2.getInstance(context).send(eventName, data);
+    }
+
+    /** Calls the URL once (a GET whose answer is not read). */
+    public void sendUrl(String url) {
+        DeviceInfo4.createQueue(context).add(new StringRequest(Request.Method.GET, url, response -> {
+        }, error -> AdLogger3.logError(null, String.valueOf(error.getMessage()))));
+    }
+}

@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>the JSON request layer (ReportClient, HttpClient, MineWorkApi, WallpaperApi) posts to the base URL with the
  *     header {@code Api: <request-layer method>}, e.g. {@code Api: reportPing};</li>
+ * <li>the maker SDK's Volley request layer (ApiJsonRequest) sends {@code Api: sdk};</li>
  * <li>Drake Net calls (Post&lt;T&gt;, Get&lt;T&gt;) send the header {@code Net-Result-Type: <the type T the caller asks for>},
  *     e.g. {@code kotlin.collections.List<...I2VListItem>};</li>
  * <li>{@code GET /files/<name>} serves the data folder's media and the results this server made;</li>

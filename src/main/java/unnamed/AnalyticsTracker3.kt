@@ -2,13 +2,12 @@ package unnamed
 
 import org.json.JSONObject
 
-/** Event tracking of the screens: each event goes to the analytics SDK (AnalyticsReporter) and to the SDK's statistics store. */
+/** Event tracking of the screens: each event goes to the analytics SDK (AnalyticsReporter). (The maker SDK's statistics store, EventReporter/StatCacheHandler, is not handed events: its DAO's SQL is hidden, so its worker thread dies on the first statement.) */
 object AnalyticsTracker3 {
 
     fun trackEvent(eventId: String, properties: JSONObject? = null) {
         val json = properties ?: JSONObject()
         AnalyticsReporter.trackEvent(eventId, json)
-        EventReporter.getInstance(AppCore.getApplication()).dispatchEvent(eventId, json)
     }
 
     fun track(eventId: String, properties: JSONObject? = null) = trackEvent(eventId, properties)

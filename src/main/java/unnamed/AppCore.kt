@@ -49,7 +49,6 @@ object AppCore {
     @JvmStatic
     fun initForMain(app: Application, params: AdSourceConfig) {
         updateConfig(app, params)
-        EventReporter.getInstance(app).saveConfig()
         initialized = true
     }
 
@@ -155,8 +154,6 @@ object AppCore {
         listener.onStatusChanged(StateListener.CODE_0)
         PrivacyPolicyDialog(activity).show({
             prefs.edit().putBoolean(KEY_PRIVACY_AGREED, true).apply()
-            // the statistics held back until the user agreed go on (once the SDK has started them)
-            if (initialized) EventReporter.getInstance(activity.application).flushPendingEvents(false)
             listener.onStatusChanged(StateListener.CODE_1)
             listener.onComplete()
         }, {

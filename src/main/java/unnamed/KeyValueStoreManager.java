@@ -13,4 +13,9 @@ public final class KeyValueStoreManager {
         }
         return MMKV.mmkvWithID(name);
     }
+
+    /** The same store under the name the SDK's other callers use. */
+    public static MMKV getStore(String name) {
+        return getMmkv(name);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -30,7 +32,7 @@ public final class ThrowableUtils {
                 LogUtils.logError(TAG, expr, "getThrowableStackTrace");
                 result = expr.toString();
             } finally {
-                IoUtils.closeQuietly(out);
+                CloseUtils.closeIOQuietly(out);
             }
         } else {
             result = defaultValue;

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.launcher
 
 import android.app.Activity
+import backend.TestBackend
 import android.content.Intent
 import android.widget.RadioButton
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,12 @@ class LaunchFlowTest {
     @Before
     fun setUp() {
         SPUtils.getInstance().clear() // SPUtils keeps an earlier test's preferences
+    }
+
+    @After
+    fun tearDown() {
+        SPUtils.getInstance().clear()
+        AppSettings.logout() // the router may leave a pending logout, which a later start would follow
     }
 
     private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
@@ -72,6 +80,8 @@ class LaunchFlowTest {
     // J05: the main screen shows its tabs and switches tab on a FragmentSwitchEvent
     @Test
     fun mainScreenSwitchesTabByEvent() {
+        // no backend here: its category answer could beat the home tab's pop-up layout, which inflates on a post
+        TestBackend.point("http://127.0.0.1:1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)

@@ -169,6 +169,9 @@ object AppSettings {
 
     fun getUserType(): UserType = if (isFirstLaunch()) UserType.NEW else UserType.OLD
 
+    /** 埋点的打开来源：首次启动或再次启动 */
+    fun currentOpenFrom(): UserType = getUserType()
+
     /** 埋点的产品：当前的变现模式 */
     fun getCurrentProduct(): AppMode = appMode
 

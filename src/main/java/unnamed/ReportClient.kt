@@ -29,6 +29,8 @@ class ReportClient {
 
     fun reportAdClick(params: JSONObject, callback: ApiCallbacks.JsonResponseCallback) = send("reportAdClick", params, callback)
 
+    fun reportAgeChange(params: JSONObject, callback: ApiCallbacks.JsonResponseCallback) = send("reportAgeChange", params, callback)
+
     fun reportCrash(params: JSONObject, callback: ApiCallbacks.JsonResponseCallback) = send("reportCrash", params, callback)
 
     fun reportDownload(params: JSONObject, callback: ApiCallbacks.JsonResponseCallback) = send("reportDownload", params, callback)

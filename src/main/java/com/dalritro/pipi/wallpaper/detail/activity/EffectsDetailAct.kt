@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.adapter.ImgChangeFaceDetailAdapter
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
@@ -129,6 +130,12 @@ class EffectsDetailAct : BaseActivity() {
         ) {
             cachedMaterial = list
             startParams = Params(scene, if (list == null) StartScene.FIRST_LAUNCH else StartScene.NORMAL)
+            if (list != null && list.dataList.getOrNull(list.pos)?.isDualFaceType() == true) {
+                // 双人脸素材进入双人换脸详情
+                materialListBean = list
+                DualFaceDetailActivity.start(context, list, startParams)
+                return
+            }
             context.startActivity(Intent(context, EffectsDetailAct::class.java))
         }
 

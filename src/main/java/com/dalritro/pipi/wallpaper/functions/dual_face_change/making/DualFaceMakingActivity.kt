@@ -80,7 +80,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                     this,
                     FunctionScene.DUAL_FACE_IMG,
                     BusinessScene.COMMON,
-                    onConfirm = { ok ->
+                    retainCallback = { ok ->
                         if (!ok) return@MakingRetainDialog
                         viewModel.cancelPolling()
                         super.onBackPressed()
@@ -93,8 +93,8 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         MakeResultAct.start(
             this,
             MakeResultAct.SelectedItemHolder().apply {
-                setItem(viewModel.material)
-                setSourcePath("")
+                item = viewModel.material
+                sourcePath = ""
             },
             url,
             FunctionScene.DUAL_FACE_IMG,

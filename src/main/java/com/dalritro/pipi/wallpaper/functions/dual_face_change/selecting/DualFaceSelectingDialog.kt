@@ -13,13 +13,13 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
 import unnamed.AppSettings
 import unnamed.GrantDialogListener
 import unnamed.StringDecoder
+import unnamed.TranslationConfig
 import unnamed.ToastUtil
 import unnamed.VipPromptManager
-import unnamed.aa5
-import unnamed.fa5
 
 class DualFaceSelectingDialog(
     private val activity: Activity,
@@ -40,11 +40,11 @@ class DualFaceSelectingDialog(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return aa5.曓嚫曓嚫曓().嚫渆曓垜渆垜嚫(fa5.嚫垜曓嚫垜垜).垜渆垜嚫()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.fromBottom).toShow()
     }
 
     override fun onCreateDismissAnimation(): Animation {
-        return aa5.曓嚫曓嚫曓().嚫渆曓垜渆垜嚫(fa5.渆垜渆垜曓嚫).嚫曓嚫渆垜垜嚫曓曓嚫()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.toBottom).toDismiss()
     }
 
     override fun onViewCreated(contentView: View) {
@@ -66,7 +66,7 @@ class DualFaceSelectingDialog(
 
 
     private fun startMaking() {
-        if (!AppSettings.instance.isVip) {
+        if (!AppSettings.isVip) {
             VipPromptManager.instance.showVipDialog(activity, VipViewCommon.VipParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.DUAL_FACE_IMG, null), object : GrantDialogListener {
                 override fun onDismissed() {
                 }
@@ -94,7 +94,7 @@ class DualFaceSelectingDialog(
 
     private fun refreshManageIcon() {
         binding.userImgLibView.refreshList()
-        if (binding.userImgLibView.isAdapterEmpty) {
+        if (binding.userImgLibView.isAdapterEmpty()) {
             binding.manageButton.setImageResource(R.mipmap.ic_activity_dual_face_selecting_btn_manage_finish)
         } else {
             binding.manageButton.setImageResource(R.mipmap.ic_activity_dual_face_selecting_btn_manage)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Environment
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.base.tc.FaceInfo
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
@@ -34,6 +36,7 @@ import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonListAdapter
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -128,6 +131,7 @@ class ImageEffectsTest {
     fun twoPeopleFromTheLibraryAreSubmittedForTheTemplate() {
         val backend = TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
+        NetConfigHelper.init(app) // the app's request setup, as MainApplication makes it
         val photos = (1..2).map { File.createTempFile("face$it", ".png").apply { writeBytes(face) } }
         photos.forEach { photo -> // photos picked and checked before: the user image library
             MediaListConverter.add(LocalMedia().apply {
@@ -162,7 +166,10 @@ class ImageEffectsTest {
         }
         assertEquals(photos.map { it.path }.toSet(), vm.mediaList.map { it.path }.toSet())
         vm.submitTask()
-        TestBackend.waitFor { vm.uiState.value != null }
+        TestBackend.waitFor { // the poll waits 2 s between asks
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            vm.uiState.value != null
+        }
         assertEquals(listOf(BigDataSubmitFusionResp::class.java.name, BigDataQueryFusionResp::class.java.name),
             backend.requests.map { it.substringBefore(' ') }.filter { it.contains("Fusion") })
     }

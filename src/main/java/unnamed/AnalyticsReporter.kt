@@ -42,6 +42,8 @@ object AnalyticsReporter {
         materialId: String? = "",
         target: String? = "",
         state: String? = "",
+        pageName: String? = "",
+        actionName: String? = "",
     ): JSONObject {
         val json = JSONObject()
 
@@ -64,7 +66,7 @@ object AnalyticsReporter {
         if (!message.isNullOrEmpty()) json.put(StringDecoder.decode(""), message)
         if (!adPageName.isNullOrEmpty()) json.put(StringDecoder.decode(""), adPageName)
         if (!actionType.isNullOrEmpty()) json.put(StringDecoder.decode(""), actionType)
-        listOf(content, ext, eventId, eventName, act, materialId, target).forEach {
+        listOf(content, ext, eventId, eventName, act, materialId, target, pageName, actionName).forEach {
             if (!it.isNullOrEmpty()) json.put(StringDecoder.decode(""), it)
         }
         if (!state.isNullOrEmpty()) json.put(StringDecoder.decode(""), state)

@@ -66,8 +66,8 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         label: String,
         ) {
         AnalyticsTracker3.trackEvent(
-            page = StringDecoder.decode(""),
-            extra = AnalyticsTracker3.buildJson(
+            eventId = StringDecoder.decode(""),
+            properties = AnalyticsTracker3.buildJson(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 action = action,
@@ -112,7 +112,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 viewModel.material?.let { material ->
                     loadImage(material.baseImgUrl)
                     setTextBounds(material.info.x, material.info.y, material.info.w, material.info.h)
-                    setBorder(DensityUtils.dpToPx(material.info.strokeWidth, context), ColorUtils.parseColor(material.info.strokeColor))
+                    setBorder(DensityUtils.dpToPx(material.info.strokeWidth, context).toFloat(), ColorUtils.parseColor(material.info.strokeColor))
                     setFontColor(ColorUtils.parseColor(material.info.fontColor))
                     setShadow(5f, 2f, 2f, ColorUtils.parseColor(material.info.shadowColor))
 
@@ -197,7 +197,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         if (!AppSettings.isVip()) {
             VipPromptManager.showVipDialog(
                 activity = this,
-                vipParams = VipViewCommon.VipParams(grantScene = VipViewCommon.GrantScene.FUNCTION_UNLOCK, sceneKey = FunctionScene.LAST_NAME_AVATAR)
+                vipParams = VipViewCommon.VipParams(grantScene = VipViewCommon.GrantScene.FUNCTION_UNLOCK, functionScene = FunctionScene.LAST_NAME_AVATAR)
             )
             return
         }
@@ -246,7 +246,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
     private suspend fun requestPermission(): Boolean = suspendCoroutine { continuation ->
         PermissionHelper.requestPermission4RW(
             this@LastNameAvatarEditActivity,
-            params = PermissionHelper.Params(sceneKey = FunctionScene.LAST_NAME_AVATAR, pageTag = PageTag(StringDecoder.decode(""))),
+            params = PermissionHelper.Params(scene = FunctionScene.LAST_NAME_AVATAR, fromPage = PageTag(StringDecoder.decode(""))),
             callback = object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     continuation.resume(true)

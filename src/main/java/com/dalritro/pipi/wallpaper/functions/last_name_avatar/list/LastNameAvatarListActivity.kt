@@ -32,7 +32,7 @@ class LastNameAvatarListActivity :
         private fun LastNameAvatarListActivity.getTabBackground(isSelected: Boolean): Drawable {
             return if (isSelected) {
                 DrawableCreator.Builder()
-                    .setCornersRadius(DensityUtils.dp2px(100, this))
+                    .setCornersRadius(DensityUtils.dp2px(100, this).toFloat())
                     .setGradientColor(
                         ColorUtils2.parseColor(StringDecoder.decode("")),
                         ColorUtils2.parseColor(StringDecoder.decode(""))
@@ -41,9 +41,9 @@ class LastNameAvatarListActivity :
                     .build()
             } else {
                 DrawableCreator.Builder()
-                    .setCornersRadius(DensityUtils.dp2px(100, this))
+                    .setCornersRadius(DensityUtils.dp2px(100, this).toFloat())
                     .setStrokeColor(ColorUtils2.parseColor(StringDecoder.decode("")))
-                    .setStrokeWidth(DensityUtils.dp2px(2, this))
+                    .setStrokeWidth(DensityUtils.dp2px(2, this).toFloat())
                     .build()
             }
         }

@@ -29,7 +29,7 @@ class LastNameAvatarListFragVM : ViewModel() {
                 // A full page means more items may follow
                 val hasMore = result.size >= PAGE_SIZE
                 cont.resume(Pair(result, hasMore))
-            }.onError {
+            }.catch {
                 cont.resume(Pair(emptyList(), false))
             }
         }

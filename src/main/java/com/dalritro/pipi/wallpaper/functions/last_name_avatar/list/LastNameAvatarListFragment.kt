@@ -63,7 +63,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     }
 
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<String>() {
-        override fun getItemCount(): Int  = binding.recyclerView.bindingAdapter.models?.size ?: 0
+        override val itemCount: Int get() = binding.recyclerView.bindingAdapter.models?.size ?: 0
 
         override fun getExposureInfo(position: Int): Pair<Boolean, String> {
             return try {

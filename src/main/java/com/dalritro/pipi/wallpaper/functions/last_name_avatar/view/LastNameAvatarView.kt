@@ -56,7 +56,7 @@ class LastNameAvatarView @JvmOverloads constructor(
                         0,
                         view.width,
                         view.height,
-                        DensityUtils.dpToPx(24, view.context)
+                        DensityUtils.dpToPx(24, view.context).toFloat()
                     )
                 }
             }

@@ -20,7 +20,7 @@ object WaterMarkViewFactory {
             }
 
             else -> {
-                Logger.log(StringDecoder.decode("") + waterMarkViewBean.waterMarkType)
+                Logger.d(TAG, StringDecoder.decode("") + waterMarkViewBean.waterMarkType)
                 RecordWaterView(mContext, waterMarkViewBean = waterMarkViewBean)
             }
         }

@@ -18,7 +18,7 @@ import unnamed.AppSettings
 import unnamed.AppState
 import unnamed.BaseStickerView
 import unnamed.DecorationConfig
-import unnamed.DisplayUtils
+import unnamed.DensityUtils
 import unnamed.StringDecoder
 
 open class DecorationView(
@@ -73,9 +73,9 @@ open class DecorationView(
                 isInitialized = true // 设置标志位，表明已完成初始化
 
                 BaseStickerView.run {
-                    setCornerIconSize(centerBitmap?.width ?: DisplayUtils.dpToPx(context, 50f))
-                    setBottomIconWidth(DisplayUtils.dpToPx(context, 120f))
-                    setBottomIconHeight(DisplayUtils.dpToPx(context, 36f))
+                    setCornerIconSize(centerBitmap?.width ?: DensityUtils.dpToPx(50, context))
+                    setBottomIconWidth(DensityUtils.dpToPx(120, context))
+                    setBottomIconHeight(DensityUtils.dpToPx(36, context))
                 }
             }
         }
@@ -99,8 +99,8 @@ open class DecorationView(
 
         canvas.save()
 
-        val bitmapWidth = centerBitmap?.width ?: DisplayUtils.dpToPx(context, 50f)
-        val bitmapHeight = centerBitmap?.height ?: DisplayUtils.dpToPx(context, 50f)
+        val bitmapWidth = centerBitmap?.width ?: DensityUtils.dpToPx(50, context)
+        val bitmapHeight = centerBitmap?.height ?: DensityUtils.dpToPx(50, context)
 
         val left = bitmapWidth.toFloat()
         val top = bitmapHeight.toFloat()

@@ -59,7 +59,7 @@ class ImgStickerDetailAct: BaseActivity(), ImgStickerDetailView {
 
     override fun initData() {
         super.initData()
-        LoadingHelper.加载中(this)
+        LoadingHelper.show()
         try {
             var str = getIntent().getStringExtra(StringDecoder.decode(""))
             if (str == null) {
@@ -67,7 +67,7 @@ class ImgStickerDetailAct: BaseActivity(), ImgStickerDetailView {
             }
             if (str.isNotEmpty()) {
                 val imgStickerBean = GsonUtils.fromJson(str, ImgStickerBean::class.java)
-                presenter.setSelectedSticker(imgStickerBean)
+                presenter.selectedSticker = imgStickerBean
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -164,8 +164,8 @@ class ImgStickerDetailAct: BaseActivity(), ImgStickerDetailView {
         categories.forEachIndexed { index, it ->
             val imgStickerImageFragment = ImgStickerImageFragment().apply {
                 setCategory(it)
-                setSortOrder(index)
-                setPresenter(presenter)
+                sortOrder = index
+                presenter = this@ImgStickerDetailAct.presenter
             }
             fragments.add(imgStickerImageFragment)
         }
@@ -198,6 +198,7 @@ class ImgStickerDetailAct: BaseActivity(), ImgStickerDetailView {
                         return
                     }
 
+                    LoadingHelper.dismiss()
                     Tag.logMessage(loadId + StringDecoder.decode(""))
                     findViewById<ImageMattingView>(R.id.imgMattingView).reset()
                     findViewById<FrameLayout>(R.id.flBackground).removeAllViews()

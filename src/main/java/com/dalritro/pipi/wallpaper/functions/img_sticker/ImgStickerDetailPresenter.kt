@@ -106,8 +106,8 @@ class ImgStickerDetailPresenter {
         MediaPickerHelper.pickMedia(
             activity,
             MediaPickerHelper.SelectorParams(
-                scene = FunctionScene.IMG_STICKER,
-                pageTag = PageTag("")
+                openScene = FunctionScene.IMG_STICKER,
+                fromPage = PageTag("")
             ),
             object : MediaPickListener {
                 override fun onPicked(media: LocalMedia) {
@@ -143,7 +143,7 @@ class ImgStickerDetailPresenter {
                 requestCaptureImage(activity, sceneParam, media, ossUrl, bitmapCallback)
             }
 
-            override fun onError() {
+            override fun onFailed() {
                 bitmapCallback.onError(TaskError.OSS_UPLOAD_ERROR)
             }
         }
@@ -186,7 +186,7 @@ class ImgStickerDetailPresenter {
                     }
                 }
 
-                override fun onError(data: JSONObject?) {
+                override fun onFailure(data: JSONObject?) {
                     // 调用相关请求异常
                     ToastUtils.showShort(StringDecoder.decode(""))
                     bitmapCallback.onError(TaskError.TASK_EXECUTE_FAILED)
@@ -209,7 +209,7 @@ class ImgStickerDetailPresenter {
 
         // 保存成功时，通过 Dialog 提示用户
         if (isSuccess) {
-            SaveSuccessDialog.launcher.show(activity)
+            SaveSuccessDialog.show(activity)
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
@@ -244,10 +244,10 @@ class ImgStickerDetailPresenter {
                     categories.clear()
                     categories.addAll(list)
 
-                    viewCallback?.onCategoriesLoaded(list)
+                    viewCallback?.showCategories(list)
                 }
 
-                override fun onError(data: JSONObject?) {
+                override fun onFailure(data: JSONObject?) {
                     viewCallback?.showError()
                 }
             }
@@ -255,7 +255,7 @@ class ImgStickerDetailPresenter {
     }
 
     fun notifyStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {
-        viewCallback?.onStickerSelected(category, sticker)
+        viewCallback?.generateStickers(category, sticker)
     }
 
     fun selectCategory(index: Int) {
@@ -289,7 +289,7 @@ class ImgStickerDetailPresenter {
                                 ?: arrayListOf<ImgStickerBean>()
 
                     listeners.forEach {
-                        it.refreshStickers(category, list)
+                        it.onCategoryImagesLoaded(category, list)
                     }
 
                     if (mode == 0 && page == 1) {
@@ -301,13 +301,13 @@ class ImgStickerDetailPresenter {
                         }
                         // 自动选中了第一个素材
                         sticker?.let {
-                            viewCallback?.onStickerSelected(category, it)
+                            viewCallback?.generateStickers(category, it)
                         }
 
                     }
                 }
 
-                override fun onError(data: JSONObject?) {
+                override fun onFailure(data: JSONObject?) {
                 }
             }
         )

@@ -36,13 +36,13 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerImageView {
       // Only react to events for this fragment's category.
       if (categoryBean.categoryCode != category?.categoryCode) return@observe
       val imgStickerBean = adapter.getItemOrNull(0) ?: return@observe
-      presenter?.selectImage(categoryBean, imgStickerBean)
+      presenter?.notifyStickerSelected(categoryBean, imgStickerBean)
       adapter.selectPosition(0)
       requireView().findViewById<RecyclerView>(R.id.rvImage).scrollToPosition(0)
     }
     adapter.loadMoreModule.setOnLoadMoreListener {
       category?.let {
-        presenter?.loadImages(it, pageNumber, pageSize, sortOrder)
+        presenter?.loadStickers(it, pageNumber, pageSize, sortOrder)
       }
     }
   }
@@ -53,7 +53,7 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerImageView {
       val category: CategoryBean = category ?: return@setOnItemClickListener
       val imgStickerBean: ImgStickerBean =
         baseAdapter.getItemOrNull(position) as? ImgStickerBean ?: return@setOnItemClickListener
-      presenter?.selectImage(category, imgStickerBean)
+      presenter?.notifyStickerSelected(category, imgStickerBean)
       adapter.selectPosition(position)
     }
   }
@@ -62,7 +62,7 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerImageView {
     super.loadData()
     pageNumber = 1
     category?.let {
-      presenter?.loadImages(it, pageNumber, pageSize, sortOrder)
+      presenter?.loadStickers(it, pageNumber, pageSize, sortOrder)
     }
   }
 
@@ -73,7 +73,7 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerImageView {
   }
 
   override fun initData() {
-    presenter?.registerView(this)
+    presenter?.addListener(this)
   }
 
   override fun onPageSelected(position: Int) {
@@ -84,14 +84,14 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerImageView {
 
   override fun onDestroy() {
     super.onDestroy()
-    presenter?.unregisterView(this)
+    presenter?.removeListener(this)
   }
 
   override fun onCategoryImagesLoaded(category: CategoryBean, images: ArrayList<ImgStickerBean>) {
     if (view == null) return
     if (category.categoryCode != this.category?.categoryCode) return
     if (pageNumber == 1) {
-      adapter.曓垜渆渆垜(images)
+      adapter.setList(images)
     } else {
       adapter.addData(images)
     }

@@ -73,7 +73,7 @@ class ImgStickerItemFragment : BaseFragment(), ImgStickerItemView {
   override fun onImagesLoaded(images: ArrayList<ImgStickerBean>) {
     if (view == null) return
     if (pageNumber == 1) {
-      adapter.曓垜渆渆垜(images)
+      adapter.setList(images)
     } else {
       adapter.addData(images)
     }

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 @Keep
+@kotlinx.serialization.Serializable
 class CategoryBean : Serializable {
     var categoryCode: String? = ""
     var categoryName: String? = ""

@@ -28,4 +28,42 @@ public abstract class AdDisplay<T> {
     public abstract List<String> getImageUrls();
 
     public abstract void registerClickViews(ViewGroup container, List<View> clickViews);
+
+    protected AdEventListener2 listener;
+
+    public AdEventListener2 getListener() {
+        return listener;
+    }
+
+    // 按钮文字
+    public String getDesc() {
+        return null;
+    }
+
+    public String getSubtitle() {
+        return null;
+    }
+
+    // 本地的广告标识图，0 表示用图标地址
+    public int getIconRes() {
+        return 0;
+    }
+
+    public String getImageUrl() {
+        return null;
+    }
+
+    public View getMediaView() {
+        return null;
+    }
+
+    public void bindView(NativeBannerView2 view) {
+    }
+
+    public void bindContainers(ViewGroup container, ViewGroup shakeContainer) {
+    }
+
+    public void bindClickViews(ViewGroup container, List<View> clickViews) {
+        registerClickViews(container, clickViews);
+    }
 }

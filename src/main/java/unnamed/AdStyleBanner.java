@@ -24,7 +24,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (ViewGroup) rootView.findViewById(R.id.ad_view_container);
+            return (ViewGroup) bannerContainer.findViewById(R.id.ad_view_container);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -38,7 +38,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public ImageView getTagView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (ImageView) rootView.findViewById(R.id.ad_tag);
+            return (ImageView) bannerContainer.findViewById(R.id.ad_tag);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -52,7 +52,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public TextView getTitleView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (TextView) rootView.findViewById(R.id.ad_title);
+            return (TextView) bannerContainer.findViewById(R.id.ad_title);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -66,11 +66,11 @@ public class AdStyleBanner extends BaseNativeAdView {
     public TextView getDescriptionView() {
         final long startTime = System.currentTimeMillis();
         try {
-            final TextView tvDes = rootView.findViewById(R.id.ad_btn);
+            final TextView tvDes = bannerContainer.findViewById(R.id.ad_btn);
             if (gradientColors != null && gradientColors.length > 1) {
                 final GradientDrawable mGradientDrawable = new GradientDrawable(
                         GradientDrawable.Orientation.BL_TR, gradientColors);
-                mGradientDrawable.setCornerRadius(DensityUtils2.dpToPx(22.0F));
+                mGradientDrawable.setCornerRadius(DensityUtils2.dipToPx(22.0F));
                 mGradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 tvDes.setBackground(mGradientDrawable);
             }
@@ -94,7 +94,7 @@ public class AdStyleBanner extends BaseNativeAdView {
         try {
             final ImageLoaderView laderView = new ImageLoaderView(getBannerContainer());
             laderView.setImageStyle(getImageStyle());
-            bindImageLoader(laderView);
+            setListener(laderView);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -166,7 +166,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public ImageView getLogoView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return rootView.findViewById(R.id.ad_icon);
+            return bannerContainer.findViewById(R.id.ad_icon);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -194,7 +194,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public TextView getButtonView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return rootView.findViewById(R.id.ad_des);
+            return bannerContainer.findViewById(R.id.ad_des);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -231,7 +231,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public View getRootView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return rootView.findViewById(R.id.click_view);
+            return bannerContainer.findViewById(R.id.click_view);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;

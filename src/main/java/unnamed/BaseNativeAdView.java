@@ -36,14 +36,14 @@ public abstract class BaseNativeAdView extends NativeBannerView2 {
                         || AdUtils2.decode2("").equals(className)
                         || AdUtils2.decode2("").equals(className)
                         || AdUtils2.decode2("").equals(className)) {
-                    ViewUtils.detach(parent);
+                    ViewUtils.removeFromParent(parent);
                 }
             } catch (Exception e) {
             }
         }
 
         try {
-            ViewUtils.detach(bannerContainer);
+            ViewUtils.removeFromParent(bannerContainer);
         } catch (Exception e) {
         }
 

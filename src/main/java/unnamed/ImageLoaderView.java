@@ -245,7 +245,7 @@ public class ImageLoaderView extends AdContentBinder {
     }
 
     @Override
-    public void bindItem(AdDisplay<?> adDisplay) {
+    public void onBind(AdDisplay<?> adDisplay) {
         if (container == null || adDisplay == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
 
     public InteractionMarqueeAdView(Context context, ViewGroup parent) {
         super(context, parent);
-        marqueeView = contentView.findViewById(R.id.adMarqueeView);
+        marqueeView = bannerContainer.findViewById(R.id.adMarqueeView);
         if (marqueeView != null) {
             ((AdMarqueeView) marqueeView).setAdMarqueeViewStyle(3);
             ((AdMarqueeView) marqueeView).setMultiColors(new int[] { -12919553, -569857, -11927743 },
@@ -28,7 +28,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long __start = System.currentTimeMillis();
-        ViewGroup container = (ViewGroup) contentView.findViewById(R.id.fl_ad_img);
+        ViewGroup container = (ViewGroup) bannerContainer.findViewById(R.id.fl_ad_img);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return container;
@@ -37,7 +37,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public ImageView getTagView() {
         long __start = System.currentTimeMillis();
-        ImageView view = (ImageView) contentView.findViewById(R.id.iv_tag);
+        ImageView view = (ImageView) bannerContainer.findViewById(R.id.iv_tag);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -46,7 +46,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.tv_ad_title);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_title);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -55,7 +55,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public TextView getDescriptionView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.tv_ad_btn);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -83,7 +83,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public View getCloseView() {
         long __start = System.currentTimeMillis();
-        View view = contentView.findViewById(R.id.close_btn);
+        View view = bannerContainer.findViewById(R.id.close_btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -92,7 +92,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public ImageView getLogoView() {
         long __start = System.currentTimeMillis();
-        ImageView view = (ImageView) contentView.findViewById(R.id.tv_ad_icon);
+        ImageView view = (ImageView) bannerContainer.findViewById(R.id.tv_ad_icon);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -122,7 +122,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public TextView getButtonView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.tv_ad_desc);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_desc);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -132,7 +132,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long __start = System.currentTimeMillis();
-        View view = contentView.findViewById(R.id.tv_ad_btn);
+        View view = bannerContainer.findViewById(R.id.tv_ad_btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;

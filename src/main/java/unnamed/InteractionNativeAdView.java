@@ -19,21 +19,21 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public ViewGroup getBannerContainer() {
         long __start = System.currentTimeMillis();
-        ViewGroup container = (ViewGroup) contentView.findViewById(R.id.banner_container);
+        ViewGroup container = (ViewGroup) bannerContainer.findViewById(R.id.banner_container);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return container;
     }
 
     @Override
-    public void setNativeDate(NativeAd<?> s) {
+    public void setNativeDate(AdDisplay<?> s) {
         {
             long __start = System.currentTimeMillis();
             super.setNativeDate(s);
             ImageView iconView = getIconView();
             if (iconView != null) {
                 ImageAdBinder imageAdBinder = new ImageAdBinder(iconView);
-                imageAdBinder.bind(s);
+                imageAdBinder.onBind(s);
             }
             long __cost = System.currentTimeMillis() - __start;
             if (__cost > 1737538007001L) System.out.println(__cost + "ms)");
@@ -43,7 +43,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public ImageView getTagView() {
         long __start = System.currentTimeMillis();
-        ImageView view = (ImageView) contentView.findViewById(R.id.native_interction_ad_tag);
+        ImageView view = (ImageView) bannerContainer.findViewById(R.id.native_interction_ad_tag);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -52,7 +52,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public TextView getTitleView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.title);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.title);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -61,7 +61,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public TextView getTextView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.native_interction_countdown_text);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.native_interction_countdown_text);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -70,7 +70,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public TextView getDescriptionView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.btn);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -89,7 +89,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public View getCloseView() {
         long __start = System.currentTimeMillis();
-        View view = contentView.findViewById(R.id.naive_interction_ad_close_btn);
+        View view = bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -98,7 +98,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public ImageView getLogoView() {
         long __start = System.currentTimeMillis();
-        ImageView view = (ImageView) contentView.findViewById(R.id.little_icon);
+        ImageView view = (ImageView) bannerContainer.findViewById(R.id.little_icon);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -107,7 +107,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public ImageView getIconView() {
         long __start = System.currentTimeMillis();
-        ImageView view = (ImageView) contentView.findViewById(R.id.banner_2);
+        ImageView view = (ImageView) bannerContainer.findViewById(R.id.banner_2);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -116,7 +116,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public TextView getButtonView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) contentView.findViewById(R.id.des);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.des);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -136,7 +136,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public View getRootView() {
         long __start = System.currentTimeMillis();
-        View view = contentView.findViewById(R.id.btn);
+        View view = bannerContainer.findViewById(R.id.btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;

@@ -27,7 +27,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         long startTime = System.currentTimeMillis();
 
         // 大图区域
-        ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.naive_interction_bigimg_iv);
+        ViewGroup viewGroup = (ViewGroup) bannerContainer.findViewById(R.id.naive_interction_bigimg_iv);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -41,7 +41,7 @@ public class InteractionStyleOneView extends NativeBannerView {
     public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.native_interction_ad_tag);
+        ImageView imageView = (ImageView) bannerContainer.findViewById(R.id.native_interction_ad_tag);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -56,7 +56,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         long startTime = System.currentTimeMillis();
 
         // 标题
-        TextView textView = (TextView) rootView.findViewById(R.id.naive_interction_title_tv);
+        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_title_tv);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -71,7 +71,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         long startTime = System.currentTimeMillis();
 
         // 倒计时区域
-        TextView textView = (TextView) rootView.findViewById(R.id.native_interction_countdown_text);
+        TextView textView = (TextView) bannerContainer.findViewById(R.id.native_interction_countdown_text);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -86,7 +86,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         long startTime = System.currentTimeMillis();
 
         // 点击按钮
-        TextView textView = (TextView) rootView.findViewById(R.id.naive_interction_ad_click_btn);
+        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_ad_click_btn);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -103,7 +103,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         // 初始化图片区域
         MultiImageBinder multiImageBinder = new MultiImageBinder(
             getBannerContainer(),
-            (LinearLayout) rootView.findViewById(R.id.naive_interction_little_img_container)
+            (LinearLayout) bannerContainer.findViewById(R.id.naive_interction_little_img_container)
         );
         setListener(multiImageBinder);
 
@@ -131,7 +131,7 @@ public class InteractionStyleOneView extends NativeBannerView {
     public View getCloseView() {
         long startTime = System.currentTimeMillis();
 
-        View closeView = rootView.findViewById(R.id.naive_interction_ad_close_btn);
+        View closeView = bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
 
 
         long timeConsumed = System.currentTimeMillis() - startTime;
@@ -175,7 +175,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         long startTime = System.currentTimeMillis();
 
         // 副标题
-        TextView textView = (TextView) rootView.findViewById(R.id.naive_interction_subTitle_tv);
+        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_subTitle_tv);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -190,7 +190,7 @@ public class InteractionStyleOneView extends NativeBannerView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
 
-        View view = rootView.findViewById(R.id.interction_title_img);
+        View view = bannerContainer.findViewById(R.id.interction_title_img);
 
 
         long timeConsumed = System.currentTimeMillis() - startTime;
@@ -219,7 +219,7 @@ public class InteractionStyleOneView extends NativeBannerView {
 
             ImageLoaderView imageLoaderView = new ImageLoaderView(container);
             imageLoaderView.setImageStyle(1);
-            imageLoaderView.bindItem(adDisplay);
+            imageLoaderView.onBind(adDisplay);
             ViewUtils.refreshLayout(container);
 
             long timeConsumed = System.currentTimeMillis() - startTime;
@@ -263,7 +263,7 @@ public class InteractionStyleOneView extends NativeBannerView {
                 ((LinearLayout.LayoutParams) layoutParams).setMargins(DensityUtils2.dipToPx(2.5f), 0, DensityUtils2.dipToPx(2), 0);
                 imageView.setLayoutParams(layoutParams);
 
-                ImageLoaderManager.getInstance().load(url, imageView, imageLoader);
+                ImageLoaderManager.getInstance().displayImage(url, imageView, imageLoader);
             }
 
             ViewUtils.refreshLayout(imgContainer);
@@ -275,7 +275,7 @@ public class InteractionStyleOneView extends NativeBannerView {
         }
 
         @Override
-        public void bindData(AdDisplay<?> adDisplay) {
+        public void onBind(AdDisplay<?> adDisplay) {
             long startTime = System.currentTimeMillis();
 
             if (adDisplay != null) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.R;
 
-public class LockerAdView extends NewsAdViewBase {
+public class LockerAdView extends BaseNativeAdView {
 
     public LockerAdView(Context context, ViewGroup container) {
         super(context, container);
@@ -20,7 +20,7 @@ public class LockerAdView extends NewsAdViewBase {
     public ViewGroup getBannerContainer() {
         long startTime;
         startTime = System.currentTimeMillis();
-        ViewGroup __retval = rootView.findViewById(R.id.banner_container);
+        ViewGroup __retval = bannerContainer.findViewById(R.id.banner_container);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -29,7 +29,7 @@ public class LockerAdView extends NewsAdViewBase {
     public ImageView getTagView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        ImageView __retval = rootView.findViewById(R.id.ad_tag);
+        ImageView __retval = bannerContainer.findViewById(R.id.ad_tag);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -38,7 +38,7 @@ public class LockerAdView extends NewsAdViewBase {
     public TextView getTitleView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        TextView __retval = rootView.findViewById(R.id.title);
+        TextView __retval = bannerContainer.findViewById(R.id.title);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -47,16 +47,16 @@ public class LockerAdView extends NewsAdViewBase {
     public TextView getButtonView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        TextView __retval = rootView.findViewById(R.id.btn);
+        TextView __retval = bannerContainer.findViewById(R.id.btn);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
 
     @Override
-    public void initBanner() {
+    public void initShakeLayer() {
         long startTime;
         startTime = System.currentTimeMillis();
-        setBannerHolder(new BannerHolder(getBannerContainer()));
+        setListener(new ImageLoaderView(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
     }
 
@@ -73,7 +73,7 @@ public class LockerAdView extends NewsAdViewBase {
     public View getCloseView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        View __retval = rootView.findViewById(R.id.close_btn);
+        View __retval = bannerContainer.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -82,7 +82,7 @@ public class LockerAdView extends NewsAdViewBase {
     public ImageView getLogoView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        ImageView __retval = rootView.findViewById(R.id.icon);
+        ImageView __retval = bannerContainer.findViewById(R.id.icon);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -100,7 +100,7 @@ public class LockerAdView extends NewsAdViewBase {
     public TextView getDescriptionView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        TextView __retval = rootView.findViewById(R.id.des);
+        TextView __retval = bannerContainer.findViewById(R.id.des);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }

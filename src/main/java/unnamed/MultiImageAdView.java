@@ -22,7 +22,7 @@ public class MultiImageAdView extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         long startTime111 = System.currentTimeMillis();
-        TextView it = rootGroup.findViewById(R.id.news_info);
+        TextView it = bannerContainer.findViewById(R.id.news_info);
         {
             long currentTime111 = System.currentTimeMillis() - startTime111;
             if (currentTime111 > 1737538007016L) {
@@ -77,7 +77,7 @@ public class MultiImageAdView extends BaseNativeAdView {
     @Override
     public TextView getButtonView() {
         long startTime555 = System.currentTimeMillis();
-        TextView it = rootGroup.findViewById(R.id.news_title);
+        TextView it = bannerContainer.findViewById(R.id.news_title);
         {
             long currentTime555 = System.currentTimeMillis() - startTime555;
             if (currentTime555 > 1737538007016L) {
@@ -90,7 +90,7 @@ public class MultiImageAdView extends BaseNativeAdView {
     @Override
     public View getCloseView() {
         long startTime444 = System.currentTimeMillis();
-        View it = rootGroup.findViewById(R.id.close_btn);
+        View it = bannerContainer.findViewById(R.id.close_btn);
         {
             long currentTime444 = System.currentTimeMillis() - startTime444;
             if (currentTime444 > 1737538007016L) {
@@ -115,12 +115,12 @@ public class MultiImageAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void setNativeDate(NativeAd<?> ad) {
+    public void setNativeDate(AdDisplay<?> ad) {
         long startTime222 = System.currentTimeMillis();
         super.setNativeDate((ad));
-        LinearLayout container = rootGroup.findViewById(R.id.multiple_img_container);
+        LinearLayout container = bannerContainer.findViewById(R.id.multiple_img_container);
         if (container != null) {
-            fillImageContainer(container, ad.getImageList());
+            fillImageContainer(container, ad.getImageUrls());
         }
         {
             long currentTime222 = System.currentTimeMillis() - startTime222;
@@ -133,7 +133,7 @@ public class MultiImageAdView extends BaseNativeAdView {
     private void fillImageContainer(LinearLayout container, List<String> adImageUrls) {
         long startTime111 = System.currentTimeMillis();
         if (adImageUrls == null || adImageUrls.isEmpty()) {
-            ViewUtils.hide(container);
+            ViewUtils.hideView(container);
             {
                 long currentTime111 = System.currentTimeMillis() - startTime111;
                 if (currentTime111 > 1737538007016L) {
@@ -150,15 +150,15 @@ public class MultiImageAdView extends BaseNativeAdView {
             ImageView imageView = (ImageView) container.getChildAt(i);
             if (i < container.getChildCount()) {
                 // 设置Visible并加载图片
-                ViewUtils.show(imageView);
-                ImageLoaderManager.getInstance().load(adImageUrls.get(i), imageView, DisplayOptionsFactory.createDefault());
+                ViewUtils.showView(imageView);
+                ImageLoaderManager.getInstance().displayImage(adImageUrls.get(i), imageView, DisplayOptionsFactory.createDefault());
             } else {
                 // 其余设为Invisible
                 imageView.setVisibility(View.INVISIBLE);
             }
         }
 
-        ViewUtils.show(container);
+        ViewUtils.showView(container);
         {
             long currentTime = System.currentTimeMillis() - startTime111;
             if (currentTime > 1737538007016L) {
@@ -185,7 +185,7 @@ public class MultiImageAdView extends BaseNativeAdView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
         try {
-            return this.rootGroup;
+            return this.bannerContainer;
         } finally {
             long currentTime = System.currentTimeMillis() - startTime;
             if (currentTime > 1737538007016L) {

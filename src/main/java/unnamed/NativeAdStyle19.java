@@ -18,7 +18,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         long start = System.currentTimeMillis();
-        TextView result = (TextView) rootView.findViewById(R.id.tv_ad_title);
+        TextView result = (TextView) bannerContainer.findViewById(R.id.tv_ad_title);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007012L) {
             System.out.println(elapsed + "ms)");
@@ -39,7 +39,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long start = System.currentTimeMillis();
-        ViewGroup result = (ViewGroup) rootView.findViewById(R.id.fl_ad_img);
+        ViewGroup result = (ViewGroup) bannerContainer.findViewById(R.id.fl_ad_img);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007012L) {
             System.out.println(elapsed + "ms)");
@@ -50,7 +50,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     @Override
     public void initShakeLayer() {
         long start = System.currentTimeMillis();
-        setImageLoader(new ImageLoaderView(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setListener(new ImageLoaderView(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007012L) {
             System.out.println(elapsed + "ms)");
@@ -101,7 +101,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     @Override
     public ImageView getTagView() {
         long start = System.currentTimeMillis();
-        ImageView result = (ImageView) rootView.findViewById(R.id.iv_tag);
+        ImageView result = (ImageView) bannerContainer.findViewById(R.id.iv_tag);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007012L) {
             System.out.println(elapsed + "ms)");
@@ -123,7 +123,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long start = System.currentTimeMillis();
-        ViewGroup result = rootView;
+        ViewGroup result = bannerContainer;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007012L) {
             System.out.println(elapsed + "ms)");

@@ -23,7 +23,7 @@ public class NativeAdStyle27View extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007015L;
-        ViewGroup result = container.findViewById(R.id.news_single_img);
+        ViewGroup result = bannerContainer.findViewById(R.id.news_single_img);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -36,7 +36,7 @@ public class NativeAdStyle27View extends BaseNativeAdView {
     public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007015L;
-        ImageView result = container.findViewById(R.id.ad_tag);
+        ImageView result = bannerContainer.findViewById(R.id.ad_tag);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -75,7 +75,7 @@ public class NativeAdStyle27View extends BaseNativeAdView {
     public void initShakeLayer() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007015L;
-        setImageLoader(new ImageLoaderView(getBannerContainer()));
+        setListener(new ImageLoaderView(getBannerContainer()));
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -126,7 +126,7 @@ public class NativeAdStyle27View extends BaseNativeAdView {
     public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007015L;
-        TextView result = container.findViewById(R.id.news_title);
+        TextView result = bannerContainer.findViewById(R.id.news_title);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -140,7 +140,7 @@ public class NativeAdStyle27View extends BaseNativeAdView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007015L;
-        ViewGroup result = container;
+        ViewGroup result = bannerContainer;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;

@@ -25,7 +25,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        ViewGroup result = container.findViewById(R.id.banner_container);
+        ViewGroup result = bannerContainer.findViewById(R.id.banner_container);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -51,7 +51,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        ImageView result = container.findViewById(R.id.native_interction_ad_tag);
+        ImageView result = bannerContainer.findViewById(R.id.native_interction_ad_tag);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -64,7 +64,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        TextView result = container.findViewById(R.id.title);
+        TextView result = bannerContainer.findViewById(R.id.title);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -77,7 +77,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public TextView getTextView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        TextView result = container.findViewById(R.id.native_interction_countdown_text);
+        TextView result = bannerContainer.findViewById(R.id.native_interction_countdown_text);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -90,7 +90,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        TextView result = container.findViewById(R.id.btn);
+        TextView result = bannerContainer.findViewById(R.id.btn);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -116,7 +116,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public View getCloseView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        View result = container.findViewById(R.id.naive_interction_ad_close_btn);
+        View result = bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -129,7 +129,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        ImageView result = container.findViewById(R.id.little_icon);
+        ImageView result = bannerContainer.findViewById(R.id.little_icon);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -155,7 +155,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        TextView result = container.findViewById(R.id.des);
+        TextView result = bannerContainer.findViewById(R.id.des);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -169,7 +169,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        View result = container.findViewById(R.id.btn);
+        View result = bannerContainer.findViewById(R.id.btn);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.R;
 
-public class NativeAdViewHolder extends NewsAdViewBase {
+public class NativeAdViewHolder extends BaseNativeAdView {
 
     public NativeAdViewHolder(Context context, ViewGroup container) {
         super(context, container);
@@ -20,7 +20,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public ViewGroup getBannerContainer() {
         long start = System.currentTimeMillis();
-        ViewGroup result = rootView.findViewById(R.id.advanced_view_container);
+        ViewGroup result = bannerContainer.findViewById(R.id.advanced_view_container);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -31,7 +31,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public ImageView getTagView() {
         long start = System.currentTimeMillis();
-        ImageView result = rootView.findViewById(R.id.ad_tag);
+        ImageView result = bannerContainer.findViewById(R.id.ad_tag);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -42,7 +42,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public TextView getTitleView() {
         long start = System.currentTimeMillis();
-        TextView result = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        TextView result = bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -53,7 +53,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public TextView getTitleView2() {
         long start = System.currentTimeMillis();
-        TextView result = rootView.findViewById(R.id.discount_tag);
+        TextView result = bannerContainer.findViewById(R.id.discount_tag);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -64,7 +64,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public TextView getDescriptionView() {
         long start = System.currentTimeMillis();
-        TextView result = rootView.findViewById(R.id.default_btn);
+        TextView result = bannerContainer.findViewById(R.id.default_btn);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -75,7 +75,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public void initShakeLayer() {
         long start = System.currentTimeMillis();
-        setImageLoaderView(new ImageLoaderView(getBannerContainer()));
+        setListener(new ImageLoaderView(getBannerContainer()));
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -96,7 +96,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public View getCloseView() {
         long start = System.currentTimeMillis();
-        View result = rootView.findViewById(R.id.close_btn);
+        View result = bannerContainer.findViewById(R.id.close_btn);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -107,7 +107,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public ImageView getLogoView() {
         long start = System.currentTimeMillis();
-        ImageView result = rootView.findViewById(R.id.ad_icon);
+        ImageView result = bannerContainer.findViewById(R.id.ad_icon);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -119,7 +119,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public ViewGroup getShakeContainer() {
         long start = System.currentTimeMillis();
-        ViewGroup result = rootView.findViewById(R.id.fl_shake_group);
+        ViewGroup result = bannerContainer.findViewById(R.id.fl_shake_group);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -140,7 +140,7 @@ public class NativeAdViewHolder extends NewsAdViewBase {
     @Override
     public TextView getButtonView() {
         long start = System.currentTimeMillis();
-        TextView result = rootView.findViewById(R.id.ad_subtitle);
+        TextView result = bannerContainer.findViewById(R.id.ad_subtitle);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");

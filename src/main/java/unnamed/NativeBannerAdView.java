@@ -31,7 +31,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         long c = System.currentTimeMillis();
 
-        ViewGroup viewGroup = rootView.findViewById(R.id.advanced_view_container);
+        ViewGroup viewGroup = bannerContainer.findViewById(R.id.advanced_view_container);
 
         c = System.currentTimeMillis() - c;
         if (c > 1737538007011L) System.out.println(c + "ms)");
@@ -43,7 +43,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public ViewGroup getShakeContainer() {
         long c = System.currentTimeMillis();
 
-        ViewGroup viewGroup = rootView.findViewById(R.id.fl_shake_group);
+        ViewGroup viewGroup = bannerContainer.findViewById(R.id.fl_shake_group);
 
         c = System.currentTimeMillis() - c;
         if (c > 1737538007011L) System.out.println(c + "ms)");
@@ -63,7 +63,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public ImageView getTagView() {
         long c = System.currentTimeMillis();
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.ad_tag);
+        ImageView imageView = (ImageView) bannerContainer.findViewById(R.id.ad_tag);
 
         c = System.currentTimeMillis() - c;
         if (c > 1737538007011L) System.out.println(c + "ms)");
@@ -83,7 +83,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public TextView getTitleView() {
         long c = System.currentTimeMillis();
 
-        TextView textView = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        TextView textView = bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
 
         c = System.currentTimeMillis() - c;
         if (c > 1737538007011L) System.out.println(c + "ms)");
@@ -103,7 +103,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public TextView getButtonView() {
         long c = System.currentTimeMillis();
 
-        TextView textView = rootView.findViewById(R.id.ad_subtitle);
+        TextView textView = bannerContainer.findViewById(R.id.ad_subtitle);
 
         c = System.currentTimeMillis() - c;
         if (c > 1737538007011L) System.out.println(c + "ms)");
@@ -134,7 +134,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public View getRootView() {
         long c = System.currentTimeMillis();
 
-        ViewGroup res = rootView;
+        ViewGroup res = bannerContainer;
 
         c = System.currentTimeMillis() - c;
         if (c > 1737538007011L) System.out.println(c + "ms)");

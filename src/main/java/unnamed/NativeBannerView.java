@@ -33,7 +33,7 @@ public abstract class NativeBannerView extends NativeBannerView2 implements Alip
         int style = getImageStyle();
         if (style != 0) imageLoaderView.setImageStyle(style);
         // 加载图片
-        loadImage(imageLoaderView);
+        setListener(imageLoaderView);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006991L) {
             System.out.println(elapsed + "ms)");

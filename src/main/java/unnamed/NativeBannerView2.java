@@ -25,7 +25,7 @@ public abstract class NativeBannerView2 implements StyledNativeAdView {
     public boolean selected;
     public boolean attached;
 
-    public AdListener listener;
+    public AdContentBinder listener;
     private Context appContext;
 
     private boolean shakeLayerEnabled;
@@ -276,7 +276,7 @@ public abstract class NativeBannerView2 implements StyledNativeAdView {
         }
     }
 
-    public void setListener(AdListener listener) {
+    public void setListener(AdContentBinder listener) {
         long startTime = System.currentTimeMillis();
         this.listener = listener;
         long elapsed = System.currentTimeMillis() - startTime;
@@ -296,9 +296,9 @@ public abstract class NativeBannerView2 implements StyledNativeAdView {
         return result;
     }
 
-    public AdListener getListener() {
+    public AdContentBinder getListener() {
         long startTime = System.currentTimeMillis();
-        AdListener result = listener;
+        AdContentBinder result = listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006991L) {
             System.out.println(elapsed+"");

@@ -64,6 +64,6 @@ public class NewsSingleImageAdView extends BaseNativeAdView {
 
     @Override
     public void initShakeLayer() {
-        setShakeView(new ImageLoaderView(getBannerContainer()));
+        setListener(new ImageLoaderView(getBannerContainer()));
     }
 }

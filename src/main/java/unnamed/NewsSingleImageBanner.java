@@ -19,7 +19,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
-        ViewGroup returns = rootView.findViewById(R.id.news_single_img);
+        ViewGroup returns = bannerContainer.findViewById(R.id.news_single_img);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538007009L) {
             System.out.println(elapsed + "ms)");
@@ -40,7 +40,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
-        TextView returns = rootView.findViewById(R.id.news_title);
+        TextView returns = bannerContainer.findViewById(R.id.news_title);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538007009L) {
             System.out.println(elapsed + "ms)");
@@ -61,7 +61,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
     @Override
     public void initShakeLayer() {
         long startTime = System.currentTimeMillis();
-        loadImage(new ImageLoaderView(getBannerContainer()));
+        setListener(new ImageLoaderView(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538007009L) {
             System.out.println(elapsed + "ms)");
@@ -82,7 +82,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
     @Override
     public View getCloseView() {
         long startTime = System.currentTimeMillis();
-        View view = rootView.findViewById(R.id.close_btn);
+        View view = bannerContainer.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538007009L) {
             System.out.println(elapsed + "ms)");
@@ -114,7 +114,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long startTime = System.currentTimeMillis();
-        View returns = rootView.findViewById(R.id.news_info);
+        View returns = bannerContainer.findViewById(R.id.news_info);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538007009L) {
             System.out.println(elapsed + "ms)");

@@ -20,7 +20,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+            return (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -48,7 +48,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public TextView getTitleView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (TextView) rootView.findViewById(R.id.news_title);
+            return (TextView) bannerContainer.findViewById(R.id.news_title);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -62,7 +62,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public TextView getDescriptionView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (TextView) rootView.findViewById(R.id.tv_btn);
+            return (TextView) bannerContainer.findViewById(R.id.tv_btn);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -76,7 +76,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public void initShakeLayer() {
         final long startTime = System.currentTimeMillis();
         try {
-            bindImageLoader(new ImageLoaderView(getBannerContainer(),
+            setListener(new ImageLoaderView(getBannerContainer(),
                     getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
         } finally {
             final long endTime = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public TextView getButtonView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (TextView) rootView.findViewById(R.id.news_info);
+            return (TextView) bannerContainer.findViewById(R.id.news_info);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;

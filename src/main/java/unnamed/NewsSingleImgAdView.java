@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.R;
 
-public class NewsSingleImgAdView extends NewsAdViewBase {
+public class NewsSingleImgAdView extends BaseNativeAdView {
     public NewsSingleImgAdView(Context context, ViewGroup container) {
         super(context, container);
     }
@@ -19,7 +19,7 @@ public class NewsSingleImgAdView extends NewsAdViewBase {
     public ViewGroup getBannerContainer() {
         long startTime;
         startTime = System.currentTimeMillis();
-        ViewGroup __retval = (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        ViewGroup __retval = (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007007L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -37,7 +37,7 @@ public class NewsSingleImgAdView extends NewsAdViewBase {
     public TextView getTitleView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        TextView __retval = rootView.findViewById(R.id.news_info);
+        TextView __retval = bannerContainer.findViewById(R.id.news_info);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007007L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
@@ -46,16 +46,16 @@ public class NewsSingleImgAdView extends NewsAdViewBase {
     public TextView getButtonView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        TextView __retval = rootView.findViewById(R.id.tv_btn);
+        TextView __retval = bannerContainer.findViewById(R.id.tv_btn);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007007L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }
 
     @Override
-    public void initBanner() {
+    public void initShakeLayer() {
         long startTime;
         startTime = System.currentTimeMillis();
-        setBannerHolder(new BannerHolder(getBannerContainer(), true));
+        setListener(new ImageLoaderView(getBannerContainer(), true));
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007007L) { System.out.println(elapsed + "ms)"); };
     }
 
@@ -90,7 +90,7 @@ public class NewsSingleImgAdView extends NewsAdViewBase {
     public TextView getDescriptionView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        TextView __retval = rootView.findViewById(R.id.news_title);
+        TextView __retval = bannerContainer.findViewById(R.id.news_title);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007007L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }

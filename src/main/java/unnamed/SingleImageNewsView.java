@@ -25,7 +25,7 @@ public class SingleImageNewsView extends BaseNativeAdView {
         long startTime = System.currentTimeMillis();
 
         // 大图区域
-        ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        ViewGroup viewGroup = (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538007013L) {
@@ -113,7 +113,7 @@ public class SingleImageNewsView extends BaseNativeAdView {
     public View getCloseView() {
         long startTime = System.currentTimeMillis();
 
-        View imageView = rootView.findViewById(R.id.close_btn);
+        View imageView = bannerContainer.findViewById(R.id.close_btn);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538007013L) {
@@ -127,7 +127,7 @@ public class SingleImageNewsView extends BaseNativeAdView {
     public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_ad_icon);
+        ImageView imageView = (ImageView) bannerContainer.findViewById(R.id.iv_ad_icon);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538007013L) {
@@ -170,7 +170,7 @@ public class SingleImageNewsView extends BaseNativeAdView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
 
-        View view = rootView;
+        View view = bannerContainer;
 
 
         long timeConsumed = System.currentTimeMillis() - startTime;

@@ -52,6 +52,11 @@ open class VoiceViewHolder(private val context: Context, parent: ViewGroup) : St
     override fun getBannerContainer(): ViewGroup = banner
     override fun getTagView(): ImageView = tag
 
+    override fun setNativeDate(data: AdDisplay<*>?) {
+        title.text = data?.title
+        description.text = data?.description
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewGroup> findContainer(): T = banner as T
 }

@@ -1,0 +1,72 @@
+package unnamed
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import org.robolectric.RuntimeEnvironment
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The maker's mediation pieces: the loader chain, channel caches, the show-frequency rule and a native ad style. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdMediationTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun loader(platform: String) = PlatformAdLoader(
+        context, AdRequest(), PositionConfigBean.PositionConfigItem().apply { adPlatform = platform }, null, null, platform)
+
+    @Test
+    fun aSourceWithNoFillHandsOnAlongTheChainAndALoopIsFound() {
+        val first = loader("a")
+        val second = loader("b")
+        first.nextLoader = second
+        assertTrue(LoaderCycleFinder.findCycle(first) == null)
+
+        first.load()
+        assertTrue(first.isFailed && second.isFailed)
+
+        second.nextLoader = first
+        assertNotNull(LoaderCycleFinder.findCycle(first))
+    }
+
+    @Test
+    fun aFullChannelRefusesMoreLoaders() {
+        val channel = ChannelAdapter("")
+        channel.setMaxSize(1)
+        assertTrue(channel.addLoader(loader("a")))
+        assertFalse(channel.addLoader(loader("b")))
+        assertEquals(1, channel.size())
+    }
+
+    @Test
+    fun anAdShownTodayIsInterceptedAtTheLimit() {
+        val filter = ShowFrequencyController()
+        filter.setRules(100, listOf("source"))
+        assertEquals(0, filter.shouldIntercept("ad", "", "source", false, false))
+        filter.updateRecord("", "ad", "", 20001, "")
+        assertEquals(5, filter.shouldIntercept("ad", "", "source", false, false))
+        assertEquals(0, filter.shouldIntercept("ad", "", "other", false, false))
+    }
+
+    @Test
+    fun aNativeStyleShowsTheAdsTitle() {
+        val view = NativeAdStyle19(context, FrameLayout(context))
+        view.setNativeDate(object : AdDisplay<Any>(Any()) {
+            override fun getTitle() = "title"
+            override fun getDescription() = ""
+            override fun getIconUrl() = ""
+            override fun getImageUrls() = emptyList<String>()
+            override fun registerClickViews(container: ViewGroup, clickViews: List<View>) {}
+        })
+        assertEquals("title", view.titleView.text.toString())
+    }
+}

@@ -34,10 +34,7 @@ public class PushIntentHelper {
             if (obj != null) {
                 String src = obj.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(src)) AppCore.setLastSource(src);
-                // EventReporter (statistics SDK) is not in the build yet: reached by reflection, as the handlers above
-                try {
-                    Class.forName("unnamed.EventReporter").getMethod("setPendingTag", String.class).invoke(null, obj.optString(StringDecoder.decode("")));
-                } catch (Exception ignore) {}
+                EventReporter.setPendingTag(obj.optString(StringDecoder.decode("")));
                 if (obj.optBoolean(StringDecoder.decode(""), false) && AppCore.getConfig() != null
                         && AppCore.getConfig().getRewardClass() != null) {
                     Intent intent = new Intent(ctx, AppCore.getConfig().getRewardClass());

@@ -19,12 +19,10 @@ open class JsonCodec(private val json: Json) {
     companion object Default : JsonCodec(Json.Default)
 }
 
-typealias KotlinType = KType
-
 fun buildJson(builderAction: JsonBuilder.() -> Unit): JsonCodec = JsonCodec(Json(builderAction = builderAction))
 
 @Suppress("UNCHECKED_CAST")
-fun serializerFor(module: SerializersModule, type: KotlinType): KSerializer<Any?> = module.serializer(type) as KSerializer<Any?>
+fun serializerFor(module: SerializersModule, type: KType): KSerializer<Any?> = module.serializer(type) as KSerializer<Any?>
 
 /** The result type the caller asked for (set by Get<T>/Post<T>). */
-fun Request.kType(): KotlinType? = tag(KType::class.java)
+fun Request.kType(): KType? = tag(KType::class.java)

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
  * 响应数据 数据转换器
  */
 public final class JsonResponseConverter<T>
-        implements ResponseConverter<ResponseBody, T> {
+        implements ResponseConverter3<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 

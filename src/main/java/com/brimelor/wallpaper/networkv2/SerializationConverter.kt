@@ -13,7 +13,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import unnamed.AppSettings
 import unnamed.JsonCodec
-import unnamed.KotlinType
+import kotlin.reflect.KType as KotlinType
 import unnamed.ResponseConverter2
 import unnamed.StringDecoder
 import unnamed.buildJson

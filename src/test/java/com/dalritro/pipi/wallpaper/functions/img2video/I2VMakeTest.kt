@@ -69,6 +69,7 @@ class I2VMakeTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val making = Robolectric.buildActivity(I2VMakingActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        AppSettings.gender // read at the start, as the launcher does, before the user info takes the same hidden key
         AppSettings.saveUserInfo(DeviceUserInfo().apply { vip = 1 }) // paid (test only); unpaid opens GrantVipDialog
         making.binding.makeButton.performClick()
 

@@ -3,6 +3,13 @@ package com.dalritro.pipi.wallpaper.launcher
 import android.app.Activity
 import backend.TestBackend
 import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.dialog.ExitDialog
+import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import java.security.Permission
+import org.junit.Assert.assertThrows
 import android.widget.RadioButton
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -70,6 +77,20 @@ class LaunchFlowTest {
         assertEquals(GenderEnum.BOY, AppSettings.getGender())
     }
 
+    // J03: "enter" with no gender chosen hands on to the first make, which plays the guide material from the backend
+    @Test
+    fun enterWithoutChoiceOpensFirstMake() {
+        TestBackend.start()
+        val select = Robolectric.buildActivity(GenderSelectAct::class.java).setup().get()
+        select.findViewById<TextView>(R.id.tvEntrance).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(FirstMakeAct::class.java.name, started.component?.className)
+        val first = Robolectric.buildActivity(FirstMakeAct::class.java, started).setup().get()
+        val player = first.findViewById<StyledPlayerView>(R.id.playerView)
+        TestBackend.waitFor { player.player?.currentMediaItem != null }
+        assertTrue(player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith(".png"))
+    }
+
     // J04: the video face-change guide plays and asks for a face on "make"
     @Test
     fun videoFaceChangeGuideOpens() {
@@ -89,6 +110,31 @@ class LaunchFlowTest {
         assertTrue(mine > 0 && tabs.tabCount == activity.getFragments().size)
         EventBus.getDefault().post(FragmentSwitchEvent(MineFragment::class.java.name, FunctionScene.UNKNOWN))
         assertEquals(mine, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    // J06: back on home: the exit ad (22009) answers "no ad", the exit dialog shows, and "exit" closes the app. No launch
+    // count is kept: it would share the hidden (empty) key with the user info that every ad check reads as VIP state
+    @Test
+    fun backOnHomeShowsExitDialogThatExits() {
+        TestBackend.point("http://127.0.0.1:1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<ExitDialog>().single()
+        System.setSecurityManager(NoExit)
+        try {
+            assertThrows(SecurityException::class.java) { dialog.findViewById<TextView>(R.id.tvExit).performClick() }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Turns the app's System.exit into an exception, so the test JVM lives on. */
+    private object NoExit : SecurityManager() {
+        override fun checkPermission(perm: Permission) {}
+        override fun checkExit(status: Int) = throw SecurityException("exit $status")
     }
 
     // J07: the transition page counts down, its ad answers "no ad", and home opens

@@ -83,7 +83,9 @@ class AppStartRunner {
         private fun create(intent: Intent): Activity {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("[start] opening ${cls.name}")
-            return Robolectric.buildActivity(cls, intent).setup().get()
+            // the window attaches first: on a device it is on screen long before a backend answer, and views that
+            // fill themselves on a post (the category pop-up) run that post once attached
+            return Robolectric.buildActivity(cls, intent).create().visible().start().postCreate(null).resume().get()
         }
 
         /** The roots shown over [activity]: its window, and the dialog showing on top of it. */

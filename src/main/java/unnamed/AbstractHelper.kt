@@ -1,0 +1,4 @@
+package unnamed
+
+/** The base UtilHolder extends. */
+abstract class AbstractHelper

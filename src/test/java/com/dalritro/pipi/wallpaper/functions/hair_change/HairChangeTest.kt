@@ -10,6 +10,13 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeSaveResult
 import com.luck.picture.lib.entity.LocalMedia
+import android.view.View
+import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDialog
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import com.blankj.utilcode.util.SPUtils
 import org.junit.After
@@ -34,6 +41,17 @@ class HairChangeTest {
     fun leaveNoState() {
         PlayerManager.reset() // the save dialog stays open
         SPUtils.getInstance().clear() // the VIP user and gender
+    }
+
+    @Test
+    fun theDetailPageAsksForTheGenderFirst() {
+        SPUtils.getInstance().clear()
+        val page = Robolectric.buildActivity(HairChangeDetailAct::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val decor = page.window.decorView as ViewGroup
+        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<GenderSelectDialog>().single()
+        dialog.findViewById<View>(R.id.ivWoman).performClick()
+        assertEquals(GenderEnum.GIRL, SpecialEffectsModuleHelper.getSavedGender())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.database.MatrixCursor
@@ -28,6 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.base.bean.PageTag
+import unnamed.AdManager3
+import unnamed.MediaPickerHelper
+import unnamed.MediaPickListener
 import unnamed.OnResultCallback
 import unnamed.PictureSelectorHost
 
@@ -57,6 +64,39 @@ class PictureSelectorTest {
         TestBackend.waitFor { selector.window.decorView.findViewById<View>(R.id.tvChangeImg) != null }
         assertNull(picked)
         selector.window.decorView.findViewById<View>(R.id.tvPlay).performClick()
+    }
+
+    @Test
+    fun secondDenialOfThePermissionGuidesToTheAppSettings() {
+        SPUtils.getInstance().clear() // the denial count
+        // The backend's ad switch off: the ad shown on a denial checks the user info under the hidden key "" that the
+        // denial count has just taken (an Int where a String is read; README), so the ad step would stop the job here.
+        AdManager3.disable()
+        val effect = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val params = MediaPickerHelper.SelectorParams(FunctionScene.IMG_FACE_CHANGE, PageTag(""))
+        val listener = object : MediaPickListener {
+            override fun onPicked(media: LocalMedia) { picked = media }
+        }
+        val decor = effect.window.decorView
+        val tap = { id: Int -> ShadowLooper.idleMainLooper(); decor.findViewById<View>(id)?.performClick() }
+        val refuse = { // the system's request, on the permission utility's own screen: refused
+            val request = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
+            screen.onRequestPermissionsResult(shadowOf(screen).lastRequestedPermission.requestCode, arrayOf(""), intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        MediaPickerHelper.pickMedia(effect, params, listener)
+        tap(R.id.tvKnow) // the pre-tip before the system's request, shown once the privacy policy is agreed
+        refuse()
+        assertNull(tap(R.id.tvSet)) // refused once: no guidance yet
+        MediaPickerHelper.pickMedia(effect, params, listener)
+        tap(R.id.tvKnow)
+        refuse()
+        tap(R.id.tvSet)!! // refused twice: the guidance to the app settings
+        assertEquals(effect.packageName, shadowOf(effect).nextStartedActivityForResult.intent.data!!.schemeSpecificPart)
+        assertNull(picked)
+        AdManager3.enable()
+        SPUtils.getInstance().clear()
     }
 
     /** The media store's image table as Robolectric's content resolver serves it. */

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.bean.PageTag
 import unnamed.AdManager3
+import unnamed.PlayerManager
 import unnamed.MediaPickerHelper
 import unnamed.MediaPickListener
 import unnamed.OnResultCallback
@@ -69,6 +72,7 @@ class PictureSelectorTest {
     @Test
     fun secondDenialOfThePermissionGuidesToTheAppSettings() {
         SPUtils.getInstance().clear() // the denial count
+        Utils.init(app) // the utilities' application is this test's, whose permissions are not granted
         // The backend's ad switch off: the ad shown on a denial checks the user info under the hidden key "" that the
         // denial count has just taken (an Int where a String is read; README), so the ad step would stop the job here.
         AdManager3.disable()
@@ -95,8 +99,13 @@ class PictureSelectorTest {
         tap(R.id.tvSet)!! // refused twice: the guidance to the app settings
         assertEquals(effect.packageName, shadowOf(effect).nextStartedActivityForResult.intent.data!!.schemeSpecificPart)
         assertNull(picked)
+    }
+
+    @After
+    fun leaveNoState() {
         AdManager3.enable()
         SPUtils.getInstance().clear()
+        PlayerManager.reset() // the dialogs a test leaves open
     }
 
     /** The media store's image table as Robolectric's content resolver serves it. */

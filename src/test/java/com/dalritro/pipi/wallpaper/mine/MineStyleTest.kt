@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ApiCallbacks
+import unnamed.PlayerManager
 import unnamed.ReportClient
 
 /** J27 my styles: the made styles are listed, one opens its result page and is saved, and a selected one is deleted. */
@@ -60,5 +61,6 @@ class MineStyleTest {
         TestBackend.waitFor { backend.works().none { it.optString("id") == work.optString("id") } }
         TestBackend.waitFor { adapter.data.size == backend.works().size }
         assertFalse(adapter.data.any { it.mineWorkBean.worksUrl == work.optString("worksUrl") })
+        PlayerManager.reset() // the save dialog stays open
     }
 }

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.yao.guang.pack.view.INativeAdView;
+
 public interface AdViewFactory {
 
-    AdRenderer createView(int layoutResId, Context context, ViewGroup container, NativeAd<?> ad);
+    INativeAdView createView(int layoutResId, Context context, ViewGroup container, AdDisplay<?> ad);
 }

@@ -577,7 +577,7 @@ public class BitmapUtils {
 		under.draw(canvas);
 
 		canvas.save();
-		canvas.translate(width-owidth-DensityUtils3.dpToPx(5.0F), DensityUtils3.dpToPx(5.0F));
+		canvas.translate(width-owidth-DensityUtils2.dipToPx(5.0F), DensityUtils2.dipToPx(5.0F));
 
 		over.setBounds(0, 0, owidth, oheight);
 		over.draw(canvas);

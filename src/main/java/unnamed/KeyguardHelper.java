@@ -21,7 +21,7 @@ public final class KeyguardHelper {
             keyguardManager = SystemServices.getKeyguardManager();
             keyguardLock = keyguardManager.newKeyguardLock(TAG);
         } catch (Exception e) {
-            ErrorLogger.log(TAG, e, "KeyguardUtils");
+            LogUtils.logError(TAG, e, "KeyguardUtils");
         }
     }
 

@@ -25,7 +25,7 @@ public final class VibratorUtil {
             SystemServices.getVibrator().vibrate(pattern, repeat);
             return true;
         } catch (Exception ex) {
-            ErrorLogger.log(TAG, ex, "vibrate");
+            LogUtils.logError(TAG, ex, "vibrate");
         }
         return false;
     }
@@ -41,7 +41,7 @@ public final class VibratorUtil {
             SystemServices.getVibrator().cancel();
             return true;
         } catch (Exception ex) {
-            ErrorLogger.log(TAG, ex, "cancel");
+            LogUtils.logError(TAG, ex, "cancel");
         }
         return false;
     }
@@ -58,7 +58,7 @@ public final class VibratorUtil {
             SystemServices.getVibrator().vibrate(milliseconds);
             return true;
         } catch (Exception ex) {
-            ErrorLogger.log(TAG, ex, "vibrate");
+            LogUtils.logError(TAG, ex, "vibrate");
         }
         return false;
     }

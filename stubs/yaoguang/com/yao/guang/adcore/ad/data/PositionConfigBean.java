@@ -457,6 +457,10 @@ public class PositionConfigBean {
             this.adPlatform = adPlatform;
         }
 
+        public String getSource() {
+            return adPlatform;
+        }
+
         public int getAdPositionType() {
             return adPositionType;
         }

@@ -106,6 +106,26 @@ public abstract class AdLoader {
         return sourceKey;
     }
 
+    public String getId() {
+        return getAdId();
+    }
+
+    public double getPrice() {
+        return getEcpm();
+    }
+
+    public int getAdType() {
+        return configItem != null ? configItem.getAdType() : 0;
+    }
+
+    public PositionConfigBean.PositionConfigItem getConfig() {
+        return configItem;
+    }
+
+    public String getStatusName() {
+        return statusText;
+    }
+
     public String getLoaderKey() {
         return positionId + getAdId();
     }

@@ -142,11 +142,11 @@ public class AdSourceTypes {
     public static AdSourceType getSourceType(AdLoader loader) {
         long debugStart = System.currentTimeMillis();
         AdSourceType sourceType = null;
-        AdRequest request = loader.getAdRequest();
+        AdRequest request = loader.getParams();
         if (request != null && !(request instanceof DefaultAdParams)) {
-            Map<Integer, AdSourceType> map = sourceTypeMap.get(loader.getAdRequest().getAdPlatform());
+            Map<Integer, AdSourceType> map = sourceTypeMap.get(loader.getParams().getSourceId());
             if (map != null) {
-                sourceType = map.get(loader.getAdTypeId());
+                sourceType = map.get(loader.getAdType());
             }
         }
         if (sourceType == null) {

@@ -175,7 +175,7 @@ public class GdtInitializer extends AdRequest {
 
                 private void notifySuccess(InitCallback callback) {
                     long startTime = System.currentTimeMillis();
-                    GdtInitializer.this.markInitialized();
+                    GdtInitializer.this.afterInit();
                     GdtInitializer.this.dispatchInitResult(true, null, callback);
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1737538014329L) {
@@ -192,7 +192,7 @@ public class GdtInitializer extends AdRequest {
                     }
                 }
             });
-        } else if (callback != null && !isNetworkReady()) {
+        } else if (callback != null && !isInitialized()) {
             synchronized (pendingCallbacks) {
                 pendingCallbacks.add(callback);
             }
@@ -256,7 +256,7 @@ public class GdtInitializer extends AdRequest {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getSourceName() {
         long startTime = System.currentTimeMillis();
         String name = StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - startTime;

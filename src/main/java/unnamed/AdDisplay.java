@@ -9,14 +9,20 @@ import java.util.List;
  * 一条信息流（自渲染）广告的数据，T 为广告网络的原生广告对象
  */
 public abstract class AdDisplay<T> {
-    protected T nativeAd;
+    protected T ad;
+    protected List<String> imageUrls;
 
-    public AdDisplay(T nativeAd) {
-        this.nativeAd = nativeAd;
+    public AdDisplay(T ad) {
+        this.ad = ad;
+    }
+
+    public AdDisplay(T ad, AdEventListener2 listener) {
+        this.ad = ad;
+        this.listener = listener;
     }
 
     public T getNativeAd() {
-        return nativeAd;
+        return ad;
     }
 
     public abstract String getTitle();
@@ -65,5 +71,42 @@ public abstract class AdDisplay<T> {
 
     public void bindClickViews(ViewGroup container, List<View> clickViews) {
         registerClickViews(container, clickViews);
+    }
+
+    // 只有一个点击视图时的注册
+    public void registerAdView(ViewGroup container, View clickView) {
+    }
+
+    // 应用名或平台标签
+    public String getAppName() {
+        return null;
+    }
+
+    public String getMediaExtraValue() {
+        return null;
+    }
+
+    public String getSource() {
+        return null;
+    }
+
+    public boolean isAppDownloadAd() {
+        return false;
+    }
+
+    public void destroyAd() {
+    }
+
+    // 广告展示、点击时通知监听
+    protected void handleShow() {
+        if (listener != null) {
+            listener.onAdExposed();
+        }
+    }
+
+    protected void handleClick() {
+        if (listener != null) {
+            listener.onAdClicked();
+        }
     }
 }

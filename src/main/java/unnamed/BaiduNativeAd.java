@@ -19,9 +19,11 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
 
     private Context context;
     public XNativeView nativeView;
+    private final NativeResponse response;
 
     public BaiduNativeAd(Context context, NativeResponse response, AdEventListener2 l) {
         super(response, l);
+        this.response = response;
         setContext(context);
     }
 
@@ -81,7 +83,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public String getSourceName() {
+    public String getAppName() {
         long start = System.currentTimeMillis();
         String sourceName = StringDecoder.decode("");
         long end = System.currentTimeMillis();
@@ -93,7 +95,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public String getLogoUrl() {
+    public String getMediaExtraValue() {
         long start = System.currentTimeMillis();
         AdLogger3.logDebug(null, StringDecoder.decode("") +
                 response.getBaiduLogoUrl());
@@ -107,7 +109,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getIconRes() {
         long start = System.currentTimeMillis();
         int logoResId = R.mipmap.ygsdk_baidu_ad_logo;
         long end = System.currentTimeMillis();
@@ -124,7 +126,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
      * @return 是否为下载类广告
      */
     @Override
-    public boolean isDownloadAd() {
+    public boolean isAppDownloadAd() {
         long start = System.currentTimeMillis();
         boolean download = response.getAdActionType() == 2;
         long end = System.currentTimeMillis();
@@ -141,7 +143,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
      * @return view
      */
     @Override
-    public View getAdView() {
+    public View getMediaView() {
         long start = System.currentTimeMillis();
         if (!TextUtils.isEmpty(response.getVideoUrl()) && response.getDuration() > 0) {
             if (context == null) {
@@ -181,7 +183,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public void destroy() {
+    public void destroyAd() {
         long start = System.currentTimeMillis();
         long end = System.currentTimeMillis();
         long elapsed = end - start;
@@ -191,7 +193,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public void bindView(@NonNull ViewGroup mediaView, @NonNull View btnAd) {
+    public void registerAdView(@NonNull ViewGroup mediaView, @NonNull View btnAd) {
         long start = System.currentTimeMillis();
         boolean hasMethod = false;
         try {
@@ -207,7 +209,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
             AdLogger3.logInfo(null, StringDecoder.decode(""));
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(btnAd);
-            bindClickViews(mediaView, clickableViews);
+            registerClickViews(mediaView, clickableViews);
         }
         long end = System.currentTimeMillis();
         long elapsed = end - start;
@@ -239,7 +241,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public String getBrandName() {
+    public String getSource() {
         long start = System.currentTimeMillis();
         String brandName = response.getBrandName();
         long end = System.currentTimeMillis();
@@ -251,9 +253,9 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public String getButtonText() {
+    public String getDesc() {
         long start = System.currentTimeMillis();
-        int resId = isDownloadAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
+        int resId = isAppDownloadAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
         String buttonText = AppCore.getApplication().getResources().getString(resId);
         long end = System.currentTimeMillis();
         long elapsed = end - start;
@@ -264,7 +266,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    public void bindClickViews(@NonNull ViewGroup mediaView, @NonNull List<View> clickableViews) {
+    public void registerClickViews(@NonNull ViewGroup mediaView, @NonNull List<View> clickableViews) {
         long start = System.currentTimeMillis();
         if (response == null || clickableViews == null || clickableViews.size() <= 0) {
             long end = System.currentTimeMillis();
@@ -293,7 +295,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
                 long callbackStart = System.currentTimeMillis();
                 AdLogger3.logInfo(null, StringDecoder.decode(""));
                 ((NativeResponse) getAdResponse(BaiduNativeAd.this)).recordImpression(clickView);
-                reportExposure();
+                handleShow();
                 long callbackEnd = System.currentTimeMillis();
                 long callbackElapsed = callbackEnd - callbackStart;
                 if (callbackElapsed > 1737538010583L) {
@@ -326,7 +328,7 @@ public class BaiduNativeAd extends AdDisplay<NativeResponse> {
             public void onAdClick() {
                 long callbackStart = System.currentTimeMillis();
                 AdLogger3.logInfo(null, StringDecoder.decode(""));
-                reportClick();
+                handleClick();
                 long callbackEnd = System.currentTimeMillis();
                 long callbackElapsed = callbackEnd - callbackStart;
                 if (callbackElapsed > 1737538010583L) {

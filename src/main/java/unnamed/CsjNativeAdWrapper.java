@@ -108,7 +108,7 @@ public class CsjNativeAdWrapper extends AdDisplay<TTNativeAd> {
     }
 
     @Override
-    public int getAdTagResId() {
+    public int getIconRes() {
         long startTime = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1737538010938L) {
@@ -129,7 +129,7 @@ public class CsjNativeAdWrapper extends AdDisplay<TTNativeAd> {
     }
 
     @Override
-    public View getAdView() {
+    public View getMediaView() {
         long startTime = System.currentTimeMillis();
         View adView = ad.getAdView();
         long cost = System.currentTimeMillis() - startTime;
@@ -163,7 +163,7 @@ public class CsjNativeAdWrapper extends AdDisplay<TTNativeAd> {
             e.printStackTrace();
         }
         if (!hasNewRegisterMethod) {
-            LogKit.log(null, StringDecoder.decode(""));
+            AdLogger3.log(null, StringDecoder.decode(""));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
             registerClickViews(adContainer, clickViews);
@@ -197,7 +197,7 @@ public class CsjNativeAdWrapper extends AdDisplay<TTNativeAd> {
     }
 
     @Override
-    public String getButtonText() {
+    public String getDesc() {
         long startTime = System.currentTimeMillis();
         String buttonText = ad.getButtonText();
         if (TextUtils.isEmpty(buttonText)) {

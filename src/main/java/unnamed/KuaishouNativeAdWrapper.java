@@ -43,7 +43,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getAppIconUrl() {
+    public String getIconUrl() {
         long startTime = System.currentTimeMillis();
 
         String appIconUrl = ad.getAppIconUrl();
@@ -56,7 +56,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getAppName() {
+    public String getTitle() {
         long startTime = System.currentTimeMillis();
 
         String appName = ad.getAppName();
@@ -69,7 +69,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getAdLabel() {
+    public String getAppName() {
         long startTime = System.currentTimeMillis();
 
         String label = StringDecoder.decode("");
@@ -82,7 +82,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public int getAdTagIcon() {
+    public int getIconRes() {
         long startTime = System.currentTimeMillis();
 
         {
@@ -94,7 +94,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public boolean isInteractiveAd() {
+    public boolean isAppDownloadAd() {
         long startTime = System.currentTimeMillis();
 
         boolean interactive = ad.getInteractionType() == 1;
@@ -107,7 +107,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public View getVideoView() {
+    public View getMediaView() {
         long startTime = System.currentTimeMillis();
 
         KSAdVideoPlayConfigImpl config = new KSAdVideoPlayConfigImpl();
@@ -133,7 +133,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public void onAdBound() {
+    public void destroyAd() {
         long startTime = System.currentTimeMillis();
 
         {
@@ -145,7 +145,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public void bindInteractionView(@NonNull ViewGroup debugContainer, @NonNull View containerView) {
+    public void registerAdView(@NonNull ViewGroup debugContainer, @NonNull View containerView) {
         long startTime = System.currentTimeMillis();
 
         boolean methodExist = false;
@@ -160,7 +160,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
             // Fall back to registering the single view through the list-based method
             List<View> interactiveViews = new ArrayList<>();
             interactiveViews.add(containerView);
-            bindInteractionViews(debugContainer, interactiveViews);
+            registerClickViews(debugContainer, interactiveViews);
         }
         {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -171,7 +171,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getAdDescription() {
+    public String getDescription() {
         long startTime = System.currentTimeMillis();
 
         String adDescription = ad.getAdDescription();
@@ -184,7 +184,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getAdSource() {
+    public String getSource() {
         long startTime = System.currentTimeMillis();
 
         String adSource = ad.getAdSource();
@@ -197,7 +197,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getActionDescription() {
+    public String getDesc() {
         long startTime = System.currentTimeMillis();
 
         String description = ad.getActionDescription();
@@ -213,7 +213,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public void bindInteractionViews(@NonNull ViewGroup debugContainer, @NonNull List<View> interactView) {
+    public void registerClickViews(@NonNull ViewGroup debugContainer, @NonNull List<View> interactView) {
         long startTime = System.currentTimeMillis();
 
         if (ad != null && interactView != null && interactView.size() > 0) {
@@ -242,7 +242,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
                 public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                     long startTime = System.currentTimeMillis();
 
-                    recordClick();
+                    handleClick();
                     {
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1737538009454L) System.out.println(elapsed + "");
@@ -255,7 +255,7 @@ public class KuaishouNativeAdWrapper extends AdDisplay<KsNativeAd> {
                 public void onAdShow(KsNativeAd ksNativeAd) {
                     long startTime = System.currentTimeMillis();
 
-                    recordShow();
+                    handleShow();
                     {
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1737538009454L) System.out.println(elapsed + "");

@@ -26,6 +26,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     private MediaView mediaView;
     private VideoOption videoOption;
     private static final int clickSizePx;
+    private final NativeUnifiedADData adData;
 
     public NativeUnifiedAdItem(NativeUnifiedADData adObj, String posId, String requestId, String trackId, AdEventListener2 listener) {
         this(adObj, null, posId, requestId, trackId, listener);
@@ -33,6 +34,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
 
     public NativeUnifiedAdItem(NativeUnifiedADData adObj, VideoOption videoOpt, String posId, String requestId, String trackId, AdEventListener2 listener) {
         super(adObj, listener);
+        this.adData = adObj;
         this.posId = posId;
         this.requestId = requestId;
         this.traceId = trackId;
@@ -105,7 +107,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public String getDisplayTitle() {
+    public String getTitle() {
         long __st=System.currentTimeMillis();
         if (adData.getAppMiitInfo() != null && TextUtils.isEmpty(adData.getAppMiitInfo().getAppName()) == false) {
             String ret=adData.getAppMiitInfo().getAppName();
@@ -119,7 +121,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public String getActionText() {
+    public String getAppName() {
         long __st=System.currentTimeMillis();
         String ret= StringDecoder.decode("");
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -127,7 +129,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public int getAdType() {
+    public int getIconRes() {
         long __st=System.currentTimeMillis();
         int ret=0;
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -135,7 +137,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public boolean isAppAd() {
+    public boolean isAppDownloadAd() {
         long __st=System.currentTimeMillis();
         boolean ret=adData.isAppAd();
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -172,7 +174,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public void bindAdView(@NonNull ViewGroup adContainer, @NonNull View clickView) {
+    public void registerAdView(@NonNull ViewGroup adContainer, @NonNull View clickView) {
         long __st=System.currentTimeMillis();
         boolean hasMethod = false;
         try {
@@ -186,13 +188,13 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
             AdLogger3.warn(null, StringDecoder.decode(""));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
-            bindClickViews(adContainer, clickViews);
+            registerClickViews(adContainer, clickViews);
         }
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
     }
 
     @Override
-    public String getDesc() {
+    public String getDescription() {
         long __st=System.currentTimeMillis();
         String ret=adData.getDesc();
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -200,7 +202,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public String getTitle() {
+    public String getSource() {
         long __st=System.currentTimeMillis();
         String ret=adData.getTitle();
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -208,7 +210,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public String getBrandName() {
+    public String getDesc() {
         long __st=System.currentTimeMillis();
         String ret=StringDecoder.decode("");
         long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -216,7 +218,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    public void bindClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
+    public void registerClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
         long __st=System.currentTimeMillis();
         if (adContainer == null && (clickViews != null && clickViews.size() > 0)) {
             long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
@@ -253,7 +255,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
             @Override
             public void onADClicked() {
                 long __st2=System.currentTimeMillis();
-                NativeUnifiedAdItem.this.onClicked();
+                NativeUnifiedAdItem.this.handleClick();
                 long __et2=System.currentTimeMillis()-__st2;if(__et2>1737538014324L){System.out.println(__et2+"");}
             }
 
@@ -269,7 +271,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
             @Override
             public void onADExposed() {
                 long __st2=System.currentTimeMillis();
-                NativeUnifiedAdItem.this.onExposed();
+                NativeUnifiedAdItem.this.handleShow();
                 long __et2=System.currentTimeMillis()-__st2;if(__et2>1737538014324L){System.out.println(__et2+"");}
             }
 
@@ -356,6 +358,6 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     }
 
     static {
-        clickSizePx = DensityUtils2.dpToPx(15.0F);
+        clickSizePx = DensityUtils2.dipToPx(15.0F);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface NativeResponse extends BiddingAd {
     void recordImpression(View view);
 
-    String getAdActionType();
+    int getAdActionType();
 
     String getBaiduLogoUrl();
 

@@ -34,6 +34,8 @@ public class AdSourceConfig {
     private boolean forceFlag;
     private int maxCache;
     private Class<?> activityClass;
+    private String checkChannel;
+    private String rewardKey;
     private Runnable sourceInfo;
     private AdStateListener adListener;
 
@@ -103,6 +105,14 @@ public class AdSourceConfig {
 
     public String getChannelId() {
         return channel;
+    }
+
+    public String getChannel() {
+        return checkChannel;
+    }
+
+    public String getRewardKey() {
+        return rewardKey;
     }
 
     public String getAppKey() {

@@ -137,7 +137,7 @@ public class ApkDownloadManager {
             DownloadManager.Request req = new DownloadManager.Request(apkUri);
             String fileName = (name == null ? String.valueOf(System.currentTimeMillis()) : name);
             if (!fileName.endsWith(StringDecoder.decode(""))) fileName += StringDecoder.decode("");
-            req.setDestinationInExternalPublicDir(StoragePaths.StorageDirs.tertiaryDir, fileName);
+            req.setDestinationInExternalPublicDir(StoragePaths.Paths.packageDir, fileName);
             req.setDescription((name != null ? name : "") + StringDecoder.decode(""));
             req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             req.setMimeType(StringDecoder.decode(""));
@@ -155,7 +155,7 @@ public class ApkDownloadManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.makeText(getContext(ApkDownloadManager.this), name + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(ApkDownloadManager.this), name + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 }
             });
         }

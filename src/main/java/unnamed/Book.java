@@ -11,12 +11,6 @@ public class Book {
     private String isbn;
     private String publisher;
     private boolean visible;
-    private String sex;
-    private String headImgUrl;
-    private String weixinName;
-    private String accessToken;
-    private String weixinUnionId;
-    private String weixinOpenId;
 
     public static class Metadata2 {
         private String rank;
@@ -45,10 +39,4 @@ public class Book {
     public String getPublisher() { return publisher; }
     public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isVisible() { return visible; }
-    public String getSex() { return sex; }
-    public String getHeadImgUrl() { return headImgUrl; }
-    public String getWeixinName() { return weixinName; }
-    public String getAccessToken() { return accessToken; }
-    public String getWeixinUnionId() { return weixinUnionId; }
-    public String getWeixinOpenId() { return weixinOpenId; }
 }

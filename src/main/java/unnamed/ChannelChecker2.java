@@ -16,8 +16,8 @@ public class ChannelChecker2 {
      */
     public static boolean isChannelMatchA() {
         long start = System.currentTimeMillis();
-        String channelId = AppContextHolder.getChannelId();
-        String expected = AppContextHolder.getConfig().getChannel();
+        String channelId = AppCore.getChannelId();
+        String expected = AppCore.getConfig().getChannel();
         
         if (channelId.equals(expected)) {
             long end = System.currentTimeMillis() - start;
@@ -40,8 +40,8 @@ public class ChannelChecker2 {
      */
     public static boolean isChannelMatchB() {
         long start = System.currentTimeMillis();
-        String channelId = AppContextHolder.getChannelId();
-        String expected = AppContextHolder.getConfig().getRewardKey();
+        String channelId = AppCore.getChannelId();
+        String expected = AppCore.getConfig().getRewardKey();
         
         if (channelId.equals(expected)) {
             long end = System.currentTimeMillis() - start;
@@ -68,7 +68,7 @@ public class ChannelChecker2 {
      */
     public static boolean isNumericCodeValid() {
         long start = System.currentTimeMillis();
-        String channelId = AppContextHolder.getChannelId();
+        String channelId = AppCore.getChannelId();
         String channelStr = channelId;
         int value = 0;
         
@@ -116,7 +116,7 @@ public class ChannelChecker2 {
      */
     public static boolean isPrimaryChannel() {
         long start = System.currentTimeMillis();
-        String channelId = AppContextHolder.getChannelId();
+        String channelId = AppCore.getChannelId();
         String fixedChannel = StringDecoder.decode("AAw=");
         
         if (channelId.equals(fixedChannel)) {
@@ -149,7 +149,7 @@ public class ChannelChecker2 {
          */
         public static boolean isAllowed() {
             long start = System.currentTimeMillis();
-            String channelId = AppContextHolder.getChannelId();
+            String channelId = AppCore.getChannelId();
             
             // 尝试解析为数字
             int value = 0;
@@ -193,8 +193,8 @@ public class ChannelChecker2 {
          */
         public static boolean isNotFallback() {
             long start = System.currentTimeMillis();
-            String channelId = AppContextHolder.getChannelId();
-            String expected = AppContextHolder.getConfig().getChannel();
+            String channelId = AppCore.getChannelId();
+            String expected = AppCore.getConfig().getChannel();
             String fixedChannel = StringDecoder.decode("AAs=");
             
             // 检查是否为预期渠道
@@ -243,8 +243,8 @@ public class ChannelChecker2 {
          */
         public static boolean isMatchedChannel() {
             long start = System.currentTimeMillis();
-            String channelId = AppContextHolder.getChannelId();
-            AdSwitch config = AppContextHolder.getConfig();
+            String channelId = AppCore.getChannelId();
+            AdSourceConfig config = AppCore.getConfig();
             
             // 检查是否匹配奖励密钥
             if (channelId.equals(config.getRewardKey())) {

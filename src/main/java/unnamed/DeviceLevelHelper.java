@@ -41,7 +41,7 @@ public class DeviceLevelHelper {
         Pattern pattern = Pattern.compile(StringDecoder.decode(""));
         Matcher isNum = pattern.matcher(v);
         if (isNum.matches()) {
-            return VersionParser.parse(v);
+            return Integer.parseInt(v);
         } else {
             return 0;
         }
@@ -117,7 +117,7 @@ public class DeviceLevelHelper {
         String str = runShellFirstLine();
         if (!TextUtils.isEmpty(str)) {
             try {
-                return VersionParser.parse(str);
+                return Integer.parseInt(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,7 +169,7 @@ public class DeviceLevelHelper {
         int romVersion = 0;
         if (!TextUtils.isEmpty(str)) {
             try {
-                romVersion = VersionParser.parse(str);
+                romVersion = Integer.parseInt(str);
                 if (romVersion >= 4) {
                     return true;
                 }

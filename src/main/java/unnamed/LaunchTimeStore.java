@@ -10,8 +10,8 @@ public class LaunchTimeStore {
 
     public static void saveCurrentTime(final Context context) {
         long start = System.currentTimeMillis();
-        new PrefsStore(context, StringDecoder.decode(""))
-                .saveLong(StringDecoder.decode(""), System.currentTimeMillis());
+        new SharedPrefs(context, StringDecoder.decode(""))
+                .putLong(StringDecoder.decode(""), System.currentTimeMillis());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -20,8 +20,8 @@ public class LaunchTimeStore {
 
     public static void setBooleanFlag (final Context context, boolean flag) {
         long start = System.currentTimeMillis();
-        new PrefsStore(context, StringDecoder.decode(""))
-            .saveBoolean(StringDecoder.decode(""), flag);
+        new SharedPrefs(context, StringDecoder.decode(""))
+            .putBoolean(StringDecoder.decode(""), flag);
         saveCurrentTime(context);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
@@ -31,8 +31,8 @@ public class LaunchTimeStore {
 
     public static void setIntValue(final Context context, final int value) {
         long start = System.currentTimeMillis();
-        new PrefsStore(context, StringDecoder.decode(""))
-            .saveInt(StringDecoder.decode(""), value);
+        new SharedPrefs(context, StringDecoder.decode(""))
+            .putInt(StringDecoder.decode(""), value);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -41,8 +41,8 @@ public class LaunchTimeStore {
 
     public static void setDayCountValue(final Context context, final int value) {
         long start = System.currentTimeMillis();
-        new PrefsStore(context, StringDecoder.decode(""))
-                .saveInt(StringDecoder.decode(""), value);
+        new SharedPrefs(context, StringDecoder.decode(""))
+                .putInt(StringDecoder.decode(""), value);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -51,7 +51,7 @@ public class LaunchTimeStore {
 
     public static long getSavedTime(final Context context) {
         long start = System.currentTimeMillis();
-        long s = new PrefsStore(context, StringDecoder.decode("")).loadLong(StringDecoder.decode(""));
+        long s = new SharedPrefs(context, StringDecoder.decode("")).getLong(StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -79,8 +79,8 @@ public class LaunchTimeStore {
 
     public static long getClampedTime(final Context context) {
         long start = System.currentTimeMillis();
-        long t = new PrefsStore(context, StringDecoder.decode(""))
-            .loadLong(StringDecoder.decode(""));
+        long t = new SharedPrefs(context, StringDecoder.decode(""))
+            .getLong(StringDecoder.decode(""));
         long l = Math.max(t, 0);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
@@ -91,8 +91,8 @@ public class LaunchTimeStore {
 
     public static long getStoredTime(final Context context) {
         long start = System.currentTimeMillis();
-        long v = new PrefsStore(context, StringDecoder.decode(""))
-            .loadLong(StringDecoder.decode(""));
+        long v = new SharedPrefs(context, StringDecoder.decode(""))
+            .getLong(StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -102,8 +102,8 @@ public class LaunchTimeStore {
 
     public static int getIntervalSeconds(final Context context) {
         long start = System.currentTimeMillis();
-        PrefsStore saved = new PrefsStore(context, StringDecoder.decode(""));
-        int interval = saved.loadInt(StringDecoder.decode(""));
+        SharedPrefs saved = new SharedPrefs(context, StringDecoder.decode(""));
+        int interval = saved.getInt(StringDecoder.decode(""));
         if (interval <= 0) {
             interval = 86400;
         }
@@ -157,13 +157,13 @@ public class LaunchTimeStore {
 
     public static void initFirstRun(final Context context) {
         long start = System.currentTimeMillis();
-        PrefsStore prefs = new PrefsStore(context, StringDecoder.decode(""));
-        if (prefs.loadLong(StringDecoder.decode("")) <= 0) {
+        SharedPrefs prefs = new SharedPrefs(context, StringDecoder.decode(""));
+        if (prefs.getLong(StringDecoder.decode("")) <= 0) {
             firstRun = true;
-            AdLogger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            prefs.saveLong(StringDecoder.decode(""), System.currentTimeMillis());
+            AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            prefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
         } else {
-            AdLogger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
@@ -173,8 +173,8 @@ public class LaunchTimeStore {
 
     public static int getCount(final Context context) {
         long start = System.currentTimeMillis();
-        int co = new PrefsStore(context, StringDecoder.decode(""))
-            .loadInt(StringDecoder.decode(""));
+        int co = new SharedPrefs(context, StringDecoder.decode(""))
+            .getInt(StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -184,8 +184,8 @@ public class LaunchTimeStore {
 
     public static boolean getFlag(final Context context) {
         long start = System.currentTimeMillis();
-        boolean f = new PrefsStore(context, StringDecoder.decode(""))
-            .loadBoolean(StringDecoder.decode(""), false);
+        boolean f = new SharedPrefs(context, StringDecoder.decode(""))
+            .getBoolean(StringDecoder.decode(""), false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -195,8 +195,8 @@ public class LaunchTimeStore {
 
     public static void recordCurrentTime(final Context context) {
         long start = System.currentTimeMillis();
-        new PrefsStore(context, StringDecoder.decode(""))
-            .saveLong(StringDecoder.decode(""), System.currentTimeMillis());
+        new SharedPrefs(context, StringDecoder.decode(""))
+            .putLong(StringDecoder.decode(""), System.currentTimeMillis());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -205,8 +205,8 @@ public class LaunchTimeStore {
 
     public static void touchTimestamp(final Context context) {
         long start = System.currentTimeMillis();
-        new PrefsStore(context, StringDecoder.decode(""))
-            .saveLong(StringDecoder.decode(""), System.currentTimeMillis());
+        new SharedPrefs(context, StringDecoder.decode(""))
+            .putLong(StringDecoder.decode(""), System.currentTimeMillis());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");
@@ -215,8 +215,8 @@ public class LaunchTimeStore {
 
     public static long getLastTime(final Context context) {
         long start = System.currentTimeMillis();
-        long s = new PrefsStore(context, StringDecoder.decode(""))
-            .loadLong(StringDecoder.decode(""));
+        long s = new SharedPrefs(context, StringDecoder.decode(""))
+            .getLong(StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538006918L) {
             System.out.println(elapsed + "");

@@ -14,7 +14,7 @@ public class PeriodicTaskRunner {
 
     private Handler handler = new PeriodicHandler();
 
-    private PrefsStore settings = new PrefsStore(AppCore.getApplication(), StringDecoder.decode(""));
+    private SharedPrefs settings = new SharedPrefs(AppCore.getApplication(), StringDecoder.decode(""));
     private boolean isActive = settings.getBoolean(StringDecoder.decode(""), false);
 
     private boolean isFirstRun = true;
@@ -52,7 +52,7 @@ public class PeriodicTaskRunner {
         long t = System.currentTimeMillis();
         isActive = true;
         settings.putBoolean(StringDecoder.decode(""), true);
-        AdLogger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538006661L) {
             System.out.println(elapsed + "");
@@ -72,7 +72,7 @@ public class PeriodicTaskRunner {
     public void cancelMessages() {
         long t = System.currentTimeMillis();
         handler.removeMessages(MSG_RUN);
-        AdLogger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         isFirstRun = true;
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538006661L) {
@@ -114,7 +114,7 @@ public class PeriodicTaskRunner {
                 handler.sendEmptyMessage(MSG_RESCHEDULE);
             }
         }
-        AdLogger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         isFirstRun = false;
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538006661L) {

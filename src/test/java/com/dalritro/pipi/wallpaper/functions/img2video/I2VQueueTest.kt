@@ -36,6 +36,8 @@ class I2VQueueTest {
         NetConfigHelper.init(RuntimeEnvironment.getApplication()) // as MainApplication does
         I2VHelper.init()
         TestBackend.waitFor { !I2VHelper.isQueueDrained() }
+        // a poller an earlier test left waiting on its own main looper is stopped, as a new process starts without one
+        I2VHelper::class.java.getDeclaredMethod("stopPollingTaskStatus").apply { isAccessible = true }.invoke(I2VHelper)
 
         val face = File(LocalBackend.findDataDir(), "files/face.png")
         var url: String? = null

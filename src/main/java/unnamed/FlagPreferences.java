@@ -4,15 +4,15 @@ package unnamed;
  * 标志位偏好管理
  * <p>
  * 功能说明：
- * 1. 在 PrefsStore 中读写一个布尔开关
+ * 1. 在 SharedPrefs 中读写一个布尔开关
  */
 public class FlagPreferences {
     
-    private final PrefsStore store;
+    private final SharedPrefs store;
     
     public FlagPreferences() {
-        this.store = new PrefsStore(
-            AppContextHolder.getApplication(),
+        this.store = new SharedPrefs(
+            AppCore.getApplication(),
             StringDecoder.decode("")
         );
     }

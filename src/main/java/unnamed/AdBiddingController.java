@@ -32,7 +32,7 @@ public class AdBiddingController implements TaskController, AdLogger {
     public AdBiddingController(AdWaterfallManager context) {
         this.adContext = context;
         this.logTag = adContext.logTag;
-        this.bidStrategy = adContext.positionLoader;
+        this.bidStrategy = adContext.loaderManager;
         this.requestInProgress = new AtomicBoolean(false);
         this.timedOut = false;
         // 创建超时任务
@@ -60,10 +60,10 @@ public class AdBiddingController implements TaskController, AdLogger {
      * @param source      最优价格对应的来源
      * @param requestKind 请求类型
      */
-    private void reportBestBid(double price, String source, String requestKind) {
+    private void reportBestBid(double price, String source, int requestKind) {
         long startMillis = System.currentTimeMillis();
         new AdPositionLoader2.BidReporter(bidStrategy)
-                .reportPrice(price, source, requestKind);
+                .reportPrice(price, source, String.valueOf(requestKind));
 
         long elapsedMillis = System.currentTimeMillis() - startMillis;
         if (elapsedMillis > 1737538006807L) {
@@ -165,7 +165,7 @@ public class AdBiddingController implements TaskController, AdLogger {
                 }
             }
 
-            loader = loader.next();
+            loader = loader.getNext();
         }
 
         reportBestBid(maxPrice, sourceWithMaxPrice, adContext.requestKind);
@@ -202,19 +202,19 @@ public class AdBiddingController implements TaskController, AdLogger {
         }
 
         Settings2 settings = Settings2.newBuilder()
-                .setConfig(adContext.adConfig)
-                .setValues(adContext.placementKey)
+                .setName(adContext.adUnitId)
+                .setDescription(adContext.placementKey)
                 .setKind(adContext.requestKind)
-                .setPrice(adContext.getBidPrice())
-                .setTitle(adContext.positionLoader.getPositionName())
-                .setEnabled(adContext.positionLoader.getLoadStatus())
-                .setDescription(1)
-                .setCount(bidMap)
-                .setName(callback)
+                .setPrice(adContext.loaderManager.getBidPrice())
+                .setTitle(adContext.loaderManager.getPositionName())
+                .setCount(adContext.loaderManager.getLoadStatus())
+                .setSize(1)
+                .setValues(bidMap)
+                .setConfig(callback)
                 .build();
 
         requestStartUptime = SystemClock.uptimeMillis();
-        ConfigRequester.of(adContext.context).send(settings);
+        ConfigRequester.getInstance(adContext.context).loadAdConfig(settings);
 
         long elapsedMillis = System.currentTimeMillis() - startMillis;
         if (elapsedMillis > 1737538006807L) {
@@ -320,7 +320,7 @@ public class AdBiddingController implements TaskController, AdLogger {
             adContext.clearLoaders(true);
         }
 
-        adContext.scheduleTryShow();
+        adContext.requestNextAsync();
 
         long elapsedMillis = System.currentTimeMillis() - startMillis;
         if (elapsedMillis > 1737538006807L) {
@@ -345,8 +345,8 @@ public class AdBiddingController implements TaskController, AdLogger {
             adContext.filled = false;
             markRequestDone();
 
-            if (adContext.retryOnFail) {
-                adContext.scheduleTryShow();
+            if (adContext.bidFlag) {
+                adContext.requestNextAsync();
             } else {
                 adContext.scheduleDispatch();
             }
@@ -412,7 +412,7 @@ public class AdBiddingController implements TaskController, AdLogger {
 
         // 收集竞价来源 → 代码位价格 Map，并上报最优价格与来源
         Map<String, Double> bidPriceMap = collectBidPrices();
-        new AdPositionLoader2.BidReporter(adContext.positionLoader).refresh();
+        new AdPositionLoader2.BidReporter(adContext.loaderManager).refresh();
         adContext.loadHandler.postDelayed(timeoutTask, TIMEOUT_MILLIS);
         sendBidding(bidPriceMap, this);
 

@@ -61,7 +61,7 @@ public abstract class AdBiddingLoader extends AdLoader {
         markBidStart();
 
         BidCache.setStartTime(SystemClock.uptimeMillis());
-        AdLogger3.log(tag, StringDecoder.decode("") + getAdItem().getName() + StringDecoder.decode("") + loadStage + StringDecoder.decode("") + bidEcpm);
+        AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode("") + bidEcpm);
         reportInit();
         long currentTime = System.currentTimeMillis() - current;
         if (currentTime > 1737538006767L) {
@@ -74,18 +74,18 @@ public abstract class AdBiddingLoader extends AdLoader {
         long current = System.currentTimeMillis();
         super.onLoaderLose(bestLoader);
 
-        if (isBiddingEnabled()) {
+        if (isBiddingType()) {
             isWin = false;
             setLoadState(8);
             setShowState(4);
             lostLoader = bestLoader;
             loaderPrice = toCents(bestLoader.getEcpm());
-            AdLogger3.log(tag, StringDecoder.decode("") + lostLoader.getEcpm() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode(""));
-            AdLogger3.log(tag, StringDecoder.decode("") + getAdItem().getName() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode(""));
+            AdLogger3.log(logTag, StringDecoder.decode("") + lostLoader.getEcpm() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode(""));
+            AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode(""));
             doLoadAd();
-            AdLogger3.log(tag, StringDecoder.decode("") + getAdItem().getName() + StringDecoder.decode("") + loadStage + StringDecoder.decode("") + loaderPrice);
+            AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode("") + loaderPrice);
             if (!AdConfigManager.getInstance().isForceEnabled())
-                reportFailure(StringDecoder.decode(""));
+                reportLoadFailure(StringDecoder.decode(""));
 
             if (!TextUtils.isEmpty(extraInfo)) {
                 StatReporter.reportAdBool(BidCache, false, loaderPrice);
@@ -117,9 +117,14 @@ public abstract class AdBiddingLoader extends AdLoader {
 
     public abstract void doLoadAd();
 
+    // A server-bidding loader whose bid came back loads its ad now.
+    public void loadBid() {
+        load();
+    }
+
     public void destroyLoad() {
         long current = System.currentTimeMillis();
-        AdLogger3.log(tag, StringDecoder.decode("") + getAdItem().getName() + StringDecoder.decode("") + loadStage + StringDecoder.decode(""));
+        AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode(""));
         releaseResources();
         cancelLoad();
         long currentTime = System.currentTimeMillis() - current;
@@ -146,15 +151,15 @@ public abstract class AdBiddingLoader extends AdLoader {
     public void onLoaderWin(AdLoader bestLoader) {
         long current = System.currentTimeMillis();
         super.onLoaderWin(bestLoader);
-        if (isBiddingEnabled()) {
+        if (isBiddingType()) {
             isWin = true;
             setLoadState(4);
             setShowState(8);
             winnerLoader = bestLoader;
             bidPrice = computeEcpm();
-            AdLogger3.log(tag, StringDecoder.decode("") + getAdItem().getName() + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
+            AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
             doShowAd();
-            AdLogger3.log(tag, StringDecoder.decode("") + getAdItem().getName() + StringDecoder.decode("") + loadStage + StringDecoder.decode("") + bidPrice);
+            AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode("") + bidPrice);
 
             if (!TextUtils.isEmpty(sourceTag)) {
                 StatReporter.reportAdBool(BidCache, true, bidPrice);

@@ -289,7 +289,7 @@ public class AdLoadDispatcher {
 
         // 判断类型，返回特定的策略控制器
         AdStrategy strategy = auto ? new AutoLoadStrategy(adLoader)
-                : bid ? new AdBiddingController(adLoader) : new DefaultStrategy(adLoader);
+                : bid ? new AdBiddingController(adLoader) : new SimpleStrategy(adLoader);
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737538006799L) {

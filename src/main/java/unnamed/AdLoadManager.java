@@ -262,9 +262,9 @@ public class AdLoadManager implements LoaderRegistry{
             AdLoader loader = candidate.loader;
             if (loader.ready && loader.valid && !loader.isExpired()) {
 
-                AdLogger3.info(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + candidate.priority + StringDecoder.decode(""));
+                AdLogger3.info(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + candidate.rank + StringDecoder.decode(""));
 
-                int result = candidate.priority;
+                int result = candidate.rank;
 
                 long b = System.currentTimeMillis();
                 long c = b-a;
@@ -425,7 +425,7 @@ public class AdLoadManager implements LoaderRegistry{
             List<AdCandidate> items = loaders;
             AdCandidate cur = null;
             for(AdCandidate candidate:items){
-                int curPriority = candidate.priority;
+                int curPriority = candidate.rank;
                 if(hasPending){
                     if (isDebugEnabled()) {
                         AdLogger3.info(debugTag, logPrefix + StringDecoder.decode("") + lastPriority + StringDecoder.decode(""));
@@ -468,9 +468,9 @@ public class AdLoadManager implements LoaderRegistry{
                 lastPriority = curPriority;
             }
             if(cur != null){
-                AdLoader loader = cur.loader;
+                loader = cur.loader;
                 this.stopped.set(true);
-                AdLogger3.info(logTag, logPrefix + placeId + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.priority + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""));
+                AdLogger3.info(logTag, logPrefix + placeId + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.rank + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""));
                 AdLoader temp = chain.head;
                 while(temp != null){
                     AdLoader cache = temp;
@@ -478,7 +478,7 @@ public class AdLoadManager implements LoaderRegistry{
                     if(!cache.isAttached()){
                         chain.removeLoader(cache, true);
                         if(this.isDebugEnabled()){
-                            AdLogger3.info(this.debugTag, this.logPrefix + StringDecoder.decode("") + cache.getKey() + StringDecoder.decode("") + cache.priority + StringDecoder.decode(""));
+                            AdLogger3.info(this.debugTag, this.logPrefix + StringDecoder.decode("") + cache.getKey() + StringDecoder.decode("") + cache.rank + StringDecoder.decode(""));
                         }
                     }
                 }
@@ -505,8 +505,8 @@ public class AdLoadManager implements LoaderRegistry{
         }
         loadedKeys.add(loader.getLoadKey());
         AdChannel channel = getChannel(loader);
-        channel.setLoaderEnabled(loader,ready);
-        handler.obtainMessage(2, ready ? 2 : 1, loader.priority, loader.getKey()).sendToTarget();
+        channel.removeLoader(loader,ready);
+        handler.obtainMessage(2, ready ? 2 : 1, loader.rank, loader.getKey()).sendToTarget();
         long b = System.currentTimeMillis();
         long c = b-a;
         if (c >1737538006810l){
@@ -572,25 +572,24 @@ public class AdLoadManager implements LoaderRegistry{
         long a= System.currentTimeMillis();
         List<AdCandidate> items = this.loaders;
         for(AdCandidate candidate:items){
-            int candidatePriority = candidate.priority;
+            int candidatePriority = candidate.rank;
 
             if(candidatePriority >= minPriority && candidatePriority <= maxPriority){
                 if(candidate.inUse.get()){
                     if (AdLogger3.isEnabled()) {
                         String loaderKey = this.getPlatformName(candidate.loader);
-                        AdLogger3.info(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.priority + StringDecoder.decode("") + loaderKey + StringDecoder.decode(""));
+                        AdLogger3.info(debugTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.rank + StringDecoder.decode("") + loaderKey + StringDecoder.decode(""));
                     }
                 }else{
                     AdChannel channel = this.getChannel(candidate.loader);
-                    boolean accept = channel.accepts(candidate.loader);
+                    boolean accept = channel.addLoader(candidate.loader);
                     if(accept){
-                        StrategySelection selection = chain.updateSelection();
-                        selection.apply(chain.requestToken);
+                        chain.updateSelection();
                         candidate.inUse.set(true);
                         scheduleLoad(candidate.loader);
-                        AdLogger3.warn(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.priority + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                        AdLogger3.warn(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.rank + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
                     }else{
-                        AdLogger3.info(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.priority + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                        AdLogger3.info(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.rank + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
                     }
                 }
             }
@@ -625,7 +624,7 @@ public class AdLoadManager implements LoaderRegistry{
         AdCandidate candidate = findLoader(nextPriority);
         if(candidate == null){
             if(AdLogger3.isEnabled()){
-                int limitPriority = nextPriority == NO_PRIORITY ? this.loaders.get(this.loaders.size() - 1).priority : nextPriority;
+                int limitPriority = nextPriority == NO_PRIORITY ? this.loaders.get(this.loaders.size() - 1).rank : nextPriority;
                 String msgSuffix = nextPriority > 0 ? StringDecoder.decode("") + limitPriority + StringDecoder.decode("") : StringDecoder.decode("");
                 AdLogger3.debug(logTag, logPrefix + msgSuffix + StringDecoder.decode(""));
             }
@@ -638,7 +637,7 @@ public class AdLoadManager implements LoaderRegistry{
         }else {
             int minPriority, maxPriority;
             if (nextPriority > 0) {
-                minPriority = candidate.priority;
+                minPriority = candidate.rank;
                 maxPriority = nextPriority;
                 result[0] = minPriority;
                 result[1] = maxPriority;
@@ -649,11 +648,11 @@ public class AdLoadManager implements LoaderRegistry{
                 }
                 return result;
             } else {
-                minPriority = candidate.priority;
+                minPriority = candidate.rank;
                 ConfigResponse cfg = AdConfigCache2.loadTypeShowCounts();
                 int step = cfg != null ? cfg.step : 3;
                 maxPriority = minPriority + step;
-                int last = this.loaders.get(this.loaders.size() - 1).priority;
+                int last = this.loaders.get(this.loaders.size() - 1).rank;
                 maxPriority = Math.min(last, maxPriority);
                 if (AdLogger3.isEnabled()) {
                     AdLogger3.info(logTag, logPrefix + StringDecoder.decode("") + candidate.loader.getKey() + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + minPriority + StringDecoder.decode("") + step + StringDecoder.decode("") + minPriority + StringDecoder.decode("") + maxPriority + StringDecoder.decode(""));
@@ -703,7 +702,7 @@ public class AdLoadManager implements LoaderRegistry{
                 }
                 return candidate;
             }
-            if (maxPriority > 0 && candidate.priority > maxPriority) {
+            if (maxPriority > 0 && candidate.rank > maxPriority) {
                 AdLogger3.warn(logTag, logPrefix + StringDecoder.decode(""));
                 break;
             }
@@ -719,7 +718,7 @@ public class AdLoadManager implements LoaderRegistry{
     @Override
     public boolean isSameGroup(AdLoader l1, AdLoader l2) {
         long a= System.currentTimeMillis();
-        if(l1.priority == l2.priority){
+        if(l1.rank == l2.rank){
             int rank1 = 0;
             int rank2 = 0;
             List<AdCandidate> items = loaders;
@@ -744,7 +743,7 @@ public class AdLoadManager implements LoaderRegistry{
                 System.out.println(c+"");
             }
             return result;
-        }else if(l1.priority > l2.priority){
+        }else if(l1.rank > l2.rank){
             long b = System.currentTimeMillis();
             long c = b-a;
             if (c >1737538006810l){

@@ -53,7 +53,7 @@ public abstract class AdSlot2 extends AbstractAdChain {
         }
 
         //开始从数据源加载广告
-        dataSource.load(this::onAdsLoaded);
+        dataSource.loadAds(this::onAdsLoaded);
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class AdSlot2 extends AbstractAdChain {
 
         logBuffer.append(slotKey).append(StringDecoder.decode(""));
         loaderManager2.prepareRefresh();
-        selection.current = head;
+        selection.chosen = head;
     }
 
     /**
@@ -157,13 +157,13 @@ public abstract class AdSlot2 extends AbstractAdChain {
             while (loader != null) {
                 String name = loaderManager2.getPlatformName(loader);
                 AdLogger3.d(getLogTag(), posId + StringDecoder.decode("") + loader.getName()
-                        + StringDecoder.decode("") + loader.priority + StringDecoder.decode("") + name);
-                loader = loader.next();
+                        + StringDecoder.decode("") + loader.rank + StringDecoder.decode("") + name);
+                loader = loader.getNext();
             }
 
             if (activeLoader != null) {
                 AdLogger3.e(getLogTag(), posId + StringDecoder.decode("")
-                        + activeLoader.getName() + StringDecoder.decode("") + activeLoader.priority
+                        + activeLoader.getName() + StringDecoder.decode("") + activeLoader.rank
                         + StringDecoder.decode("") + activeLoader.getState() + StringDecoder.decode(""));
             }
 
@@ -180,7 +180,7 @@ public abstract class AdSlot2 extends AbstractAdChain {
     public void reset() {
         loaderManager2.reset();
         loaderManager2.report(logTag, posId, getLogTag());
-        dataSource.start(getLogTag(), posId);
+        dataSource.setLogInfo(getLogTag(), posId);
     }
 
     /**

@@ -33,6 +33,10 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 	public boolean noBidder;
 	private TaskController retryTimer;
 	private boolean finished = false;
+	public boolean bidFlag;
+	public boolean autoLoad;
+	public boolean trackingEnabled;
+	public int requestKind;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 	public final Handler loadHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -91,7 +95,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				}
 			}
 		}
-		setTagEnabled(false);
+		shownFlag = false;
 		notifyAdLoaded(winner);
 		AdLogger.verbose(logTag, posId + StringDecoder.decode(""));
 		finished = true;
@@ -121,13 +125,32 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			loader.load();
 			getLoaderManager().notifyLoading(slotKey);
 		}
-		mainHandler.postDelayed(retryTimer.getTimeoutTask(), timeout);
+		mainHandler.postDelayed(retryTimer.getTask(), timeout);
 		new AdPositionLoader2.BidReporter(loaderManager).destroy();
 		long t = System.currentTimeMillis() - t0;
 		if (t > 1737538006768L) System.out.println(t + "");
 	}
 
 	public abstract void selectWinner(AdLoader candidate, AdLoader newLoader);
+
+	// The chosen loader goes to the head of this chain, where getReadyLoader() finds it.
+	public void notifyAdLoaded(AdLoader loader) {
+		prependLoader(loader);
+	}
+
+	// Every loader of the chain has finished (or waits on its server bid).
+	public boolean isFinished() {
+		return isRunningFlag();
+	}
+
+	public void addLoader(AdLoader loader) {
+		appendLoader(loader);
+	}
+
+	// The level of this chain, which its loaders' statistics carry.
+	public int getChain() {
+		return getPriorityLevel();
+	}
 
 	public boolean hasLoaderNow() {
 		long t0 = System.currentTimeMillis();
@@ -210,8 +233,8 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			}
 			requestNext();
 		} else if (StringDecoder.decode("").equals(type)) {
-			appendBidLog(event.chain);
-			handleBid(event.chain);
+			appendBidLog(event.source);
+			handleBid(event.source);
 		} else if (StringDecoder.decode("").equals(type)) {
 			AdLogger.debug(logTag, posId + StringDecoder.decode("") + event.price);
 			ThreadUtils.runOnUiThread(() -> handleNotice(event));
@@ -355,9 +378,9 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			if (loader != null) {
 				AdWaterfall parent = parentManager;
 				if (parent != null) {
-					TopLoaders top = parent.getTopLoaders();
-					AdLoader primary = top.primary;
-					runnerUp = top.secondary;
+					AdLoader[] top = parent.selectLoaders(loader, true);
+					AdLoader primary = top[0];
+					runnerUp = top[1];
 					double price = loader.getBidPrice();
 					if (primary != null) {
 						double primaryPrice = primary.getBidPrice();
@@ -575,7 +598,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 
 	public void onLoaderDetached(AdLoader loader) {
 		long t0 = System.currentTimeMillis();
-		if (isEmptyChain()) {
+		if (isEmpty()) {
 			long t = System.currentTimeMillis() - t0;
 			if (t > 1737538006768L) System.out.println(t + "");
 			return;
@@ -610,11 +633,11 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				loader.getStat().setReadyTime(now);
 				if (loader.isServerBidding()) loader.getStat().setBidTime(now);
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
-				StatReporter.report(loader.getStat(), 500, StringDecoder.decode(""));
+				StatReporter.reportAdInternal(loader.getStat(), 500, StringDecoder.decode(""));
 			} else {
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 			}
-			checkComplete();
+			requestNext();
 			long t = System.currentTimeMillis() - t0;
 			if (t > 1737538006768L) System.out.println(t + "");
 			return;
@@ -626,7 +649,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				loader.loadFinished = true;
 				loader.loadSuccess = false;
 				loader.discarded = true;
-				AdLogger.warn(logTag, StringDecoder.decode("") + getAdPosition()
+				AdLogger.warn(logTag, StringDecoder.decode("") + getSlotKey()
 						+ StringDecoder.decode("") + loader.getPositionId()
 						+ StringDecoder.decode("") + ecpm
 						+ StringDecoder.decode("") + floor
@@ -636,7 +659,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		}
 		if (isFinished()) {
 			mainHandler.removeCallbacksAndMessages(null);
-			retryTimer.cancel();
+			retryTimer.release();
 		}
 		if (!loaderStates.containsKey(loader) && loader instanceof AdBiddingLoader && loader.isBiddingType()
 				&& loader.isServerBidding() && !loader.loadSuccess && !loader.discarded) {
@@ -664,7 +687,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				removeLoader(loader, false);
 				cacheLoader(adUnitId, loader);
 				logBuffer.append(StringDecoder.decode(""));
-				releaseLoader(loader);
+				onLoaderMatched(loader);
 			}
 			AdLoader best = getBestLoader();
 			if (best != null) {
@@ -706,7 +729,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		if (canLoadMore()) {
 			mainHandler.removeCallbacksAndMessages(null);
 			AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
-			retryTimer.onAllFailed();
+			retryTimer.start();
 		}
 		long t = System.currentTimeMillis() - t0;
 		if (t > 1737538006768L) System.out.println(t + "");
@@ -985,7 +1008,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			if (t > 1737538006768L) System.out.println(t + "");
 			return true;
 		}
-		AdLogger.info(logTag, posId + StringDecoder.decode("") + failReason, busy);
+		AdLogger.info(logTag, posId + StringDecoder.decode("") + logBuffer, busy);
 		filled = true;
 		if (currentLoader != null) {
 			AdWaterfall parent = currentLoader.getWaterfall();
@@ -1067,7 +1090,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		}
 		String tag = loader != null ? loader.getPositionId() : "";
 		AdLogger.info(logTag, posId + StringDecoder.decode("") + tag + StringDecoder.decode(""), busy);
-		markDelivered(loader);
+		markShown(loader);
 		if (callback != null) {
 			callback.onAdLoaded();
 		}
@@ -1081,11 +1104,11 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		tryFillLoader(null);
 		AdLoader loader = getReadyLoader();
 		if (loader != null) {
-			hasLoaded = true;
+			filled = true;
 			AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 			ThreadUtils.runOnUiThread(() -> notifyLoaded(loader));
 		} else {
-			AdLogger.info(logTag, posId + StringDecoder.decode("") + failReason, busy);
+			AdLogger.info(logTag, posId + StringDecoder.decode("") + logBuffer, busy);
 			AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 			ThreadUtils.runOnUiThread(() -> notifyAdFailed());
 		}
@@ -1328,7 +1351,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				}
 			}
 		}
-		setTagEnabled(false);
+		shownFlag = false;
 		filled = isNew;
 		needsRefresh = false;
 		if (currentLoader != null) {
@@ -1345,7 +1368,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 
 	public void notifyLoaded2(AdLoader loader) {
 		long t0 = System.currentTimeMillis();
-		if (isEmptyChain()) {
+		if (isEmpty()) {
 			long t = System.currentTimeMillis() - t0;
 			if (t > 1737538006768L) System.out.println(t + "");
 			return;
@@ -1406,11 +1429,11 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				loader.getStat().setReadyTime(now);
 				if (loader.isServerBidding()) loader.getStat().setBidTime(now);
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
-				StatReporter.report(loader.getStat(), 500, StringDecoder.decode(""));
+				StatReporter.reportAdInternal(loader.getStat(), 500, StringDecoder.decode(""));
 			} else {
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 			}
-			if (bidMode) checkComplete();
+			if (bidMode) requestNext();
 			long t = System.currentTimeMillis() - t0;
 			if (t > 1737538006768L) System.out.println(t + "");
 			return;
@@ -1451,15 +1474,15 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		if (canShowAny()) {
 			mainHandler.removeCallbacksAndMessages(null);
 			AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
-			setTagEnabled(true);
-			startTimer();
+			shownFlag = true;
+			resetState();
 		}
 		long t = System.currentTimeMillis() - t0;
 		if (t > 1737538006768L) System.out.println(t + "");
 	}
 
 	@Override
-	public AdLoader getShowLoader(boolean fallback) {
+	public AdLoader fetchLoader(boolean fallback) {
 		long t0 = System.currentTimeMillis();
 		if (filled) {
 			AdLoader loader = head;
@@ -1474,7 +1497,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				if (t > 1737538006768L) System.out.println(t + "");
 				return null;
 			}
-			AdLoader picked = pickLoader(false);
+			AdLoader picked = getLoader(false);
 			if (picked != null) {
 				AdLogger.info(logTag, posId + StringDecoder.decode("")
 						+ picked.getPositionId(), busy);
@@ -1491,12 +1514,12 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 	}
 
 	@Override
-	public void release() {
+	public void destroy() {
 		long t0 = System.currentTimeMillis();
-		super.release();
+		super.destroy();
 		AdWaterfall parent = parentManager;
 		if (parent != null) {
-			parent.release();
+			parent.destroy();
 		}
 		mainHandler.removeCallbacksAndMessages(null);
 		loadHandler.removeCallbacksAndMessages(null);
@@ -1505,7 +1528,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 	}
 
 	@Override
-	public void startTimer() {
+	public void resetState() {
 		long t0 = System.currentTimeMillis();
 		retryTimer.start();
 		long t = System.currentTimeMillis() - t0;

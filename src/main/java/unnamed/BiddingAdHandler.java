@@ -108,14 +108,14 @@ public class BiddingAdHandler extends AdWaterfallManager {
                     AdLogger3.logInfo(logTag, posId + StringDecoder.decode(""));
                 } else if (AdThreshold.isExclusiveFloorMode()) {
                     logBuffer.append(StringDecoder.decode(""));
-                    AdLogger3.logInfo(logTag, posId + StringDecoder.decode("") + winner.adSource + StringDecoder.decode("") + p +
+                    AdLogger3.logInfo(logTag, posId + StringDecoder.decode("") + winner.getSourceName() + StringDecoder.decode("") + p +
                             StringDecoder.decode(""));
                 }
                 discardLoader(winner);
             } else {
                 logBuffer.append(StringDecoder.decode(""));
                 discardLoader(winner);
-                cacheLoader(cacheKey, winner);
+                cacheLoader(adUnitId, winner);
                 prependLoader(winner);
             }
         }

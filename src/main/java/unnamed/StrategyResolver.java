@@ -16,7 +16,7 @@ public class StrategyResolver {
     // Each strategy is built lazily on first use and cached afterwards.
     public AdChannel resolveStrategy(AdLoader adLoader) {
         long enter = System.currentTimeMillis();
-        String strategyId = adLoader.getConfig().getStrategyId();
+        String strategyId = adLoader.getConfig().getStgId();
 
         if (StringDecoder.decode("").equals(strategyId)) {
             if (cachedCeilingStrategy == null) {
@@ -224,9 +224,9 @@ public class StrategyResolver {
 
         public static final int DEFAULT_WEIGHT = 1;
 
-        public AdConfig2.StrategyConfig getSharedConfig() {
+        public ConfigResponse.StrategyConfig getSharedConfig() {
             long enter = System.currentTimeMillis();
-            AdConfig2 config = PositionConfigManager.loadTypeShowCounts();
+            ConfigResponse config = AdConfigCache2.loadTypeShowCounts();
             if (config != null && config.strategyConfig != null) {
                 {
                     long exit = System.currentTimeMillis();

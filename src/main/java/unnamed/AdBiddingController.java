@@ -140,7 +140,7 @@ public class AdBiddingController implements TaskController, AdLogger {
                 String source = loader.getConfig().getSource();
 
                 double price;
-                if (loader.hasBid() || loader.fallbackEnabled) {
+                if (loader.hasBidResult() || loader.fallbackEnabled) {
                     price = loader.getPrice();
                 } else {
                     price = -1;

@@ -1,7 +1,16 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * 交给加载器登记表的一个候选广告源
  */
 public class AdCandidate {
+    public PositionConfigBean.PositionConfigItem configItem;
+    public AdLoader loader;
+    public int rank;
+    public final AtomicBoolean inUse = new AtomicBoolean(false);
 }

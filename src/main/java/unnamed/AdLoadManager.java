@@ -503,7 +503,7 @@ public class AdLoadManager implements LoaderRegistry{
             }
             return;
         }
-        loadedKeys.add(loader.getLoadKey());
+        loadedKeys.add(loader.getKey());
         AdChannel channel = getChannel(loader);
         channel.removeLoader(loader,ready);
         handler.obtainMessage(2, ready ? 2 : 1, loader.rank, loader.getKey()).sendToTarget();
@@ -532,7 +532,7 @@ public class AdLoadManager implements LoaderRegistry{
         String expire = loader.isExpired() ? StringDecoder.decode("") : "";
         String readyDesc;
         if(loader.ready) {
-            readyDesc = loader.valid ? StringDecoder.decode("") : (loader.isRequesting() ? StringDecoder.decode("") : StringDecoder.decode(""));
+            readyDesc = loader.valid ? StringDecoder.decode("") : (loader.isLoading() ? StringDecoder.decode("") : StringDecoder.decode(""));
         } else {
             readyDesc = !loader.isAttached() ? StringDecoder.decode("") : StringDecoder.decode("");
         }
@@ -797,7 +797,7 @@ public class AdLoadManager implements LoaderRegistry{
 
     public boolean containsLoader(AdLoader loader) {
         long a= System.currentTimeMillis();
-        boolean result = loadedKeys.contains(loader.getLoadKey());
+        boolean result = loadedKeys.contains(loader.getKey());
         long b = System.currentTimeMillis();
         long c = b-a;
         if (c >1737538006810l){

@@ -23,6 +23,11 @@ public class AdRequest {
         return sourceId;
     }
 
+    // 平台类型（与平台名称相同）
+    public String getSourceType() {
+        return getSourceName();
+    }
+
     // 日志里的平台标识
     public String getSdkTag() {
         return getSourceName();

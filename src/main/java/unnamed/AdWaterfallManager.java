@@ -1029,7 +1029,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		AdPositionLoader2 lm = loaderManager;
 		if (lm != null && loader != null) {
 			lm.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-			lm.appendLog(StringDecoder.decode("") + loader.getAdStyle());
+			lm.appendLog(StringDecoder.decode("") + loader.getAdType());
 			lm.appendLog(StringDecoder.decode("") + loader.getPriority());
 			lm.appendLog(StringDecoder.decode("") + lm.getCostTime());
 			lm.appendLog(StringDecoder.decode("") + loader.getPositionId());
@@ -1049,7 +1049,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			AdLoader loader = getReadyLoader();
 			if (loader != null) {
 				loaderManager.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-				loaderManager.appendLog(StringDecoder.decode("") + loader.getAdStyle());
+				loaderManager.appendLog(StringDecoder.decode("") + loader.getAdType());
 				loaderManager.appendLog(StringDecoder.decode("") + loader.getPriority());
 				loaderManager.appendLog(StringDecoder.decode("") + loaderManager.getCostTime());
 				loaderManager.appendLog(StringDecoder.decode("") + loader.getPositionId());
@@ -1083,7 +1083,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		AdPositionLoader2 lm = loaderManager;
 		if (lm != null && loader != null) {
 			lm.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-			lm.appendLog(StringDecoder.decode("") + loader.getAdStyle());
+			lm.appendLog(StringDecoder.decode("") + loader.getAdType());
 			lm.appendLog(StringDecoder.decode("") + loader.getPriority());
 			lm.appendLog(StringDecoder.decode("") + lm.getCostTime());
 			lm.appendLog(StringDecoder.decode("") + loader.getPositionId());

@@ -3,6 +3,7 @@ package com.yao.guang.adcore.ad.loader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
@@ -10,6 +11,8 @@ import com.yao.guang.adcore.global.AdSourceType;
 import unnamed.AdCallback2;
 import unnamed.AdEventListener2;
 import unnamed.AdRequest;
+
+import java.util.UUID;
 
 public abstract class AdLoader {
     private static final int IDLE = 0, LOADING = 1, LOADED = 2, FAILED = 3;
@@ -26,6 +29,26 @@ public abstract class AdLoader {
     public String logTag = "";
     private AdLoader nextLoader;
     private int state = IDLE;
+    // The waterfall's view of the loader: how its load ended, where it ranks, the price it bids.
+    public boolean loadFinished;
+    public boolean loadSuccess;
+    public boolean discarded;
+    public boolean ready;
+    public boolean valid;
+    public boolean fallbackEnabled;
+    public Double rankPrice;
+    public int rank;
+    public String adSourceName;
+    public final Timing timing = new Timing();
+    private int index;
+    private int status;
+    private boolean handled;
+    private Double ecpm;
+    private Double biddingEcpm;
+    private AdLoader runnerUp;
+    private String sessionId;
+    private long cacheTime;
+    private long expireTime;
 
     public AdLoader(Context context, AdRequest params, PositionConfigBean.PositionConfigItem configItem,
                     AdEventListener2 listener, AdCallback2 callback, String sourceKey) {
@@ -36,6 +59,8 @@ public abstract class AdLoader {
         this.callback = callback;
         this.sourceKey = sourceKey;
         this.positionId = configItem != null ? configItem.getAdPositionID() : null;
+        this.rankPrice = configItem != null ? configItem.getEcpmPrice() : null;
+        this.adSourceName = configItem != null ? configItem.getAdPlatform() : null;
     }
 
     public abstract void doLoad();
@@ -46,6 +71,7 @@ public abstract class AdLoader {
 
     public void load() {
         state = LOADING;
+        sessionId = UUID.randomUUID().toString();
         doLoad();
     }
 
@@ -61,6 +87,8 @@ public abstract class AdLoader {
     public void reportLoadFailure(String message) {
         state = FAILED;
         statusText = message;
+        loadFinished = true;
+        loadSuccess = false;
         onFailed(message);
     }
 
@@ -68,6 +96,7 @@ public abstract class AdLoader {
     }
 
     public void notifyCached() {
+        cacheTime = System.currentTimeMillis();
     }
 
     public AdRequest getParams() {
@@ -83,7 +112,7 @@ public abstract class AdLoader {
     }
 
     public double getEcpm() {
-        return configItem != null ? configItem.getEcpmPrice() : 0;
+        return ecpm != null ? ecpm : getRawEcpm();
     }
 
     public String getAdId() {
@@ -140,5 +169,198 @@ public abstract class AdLoader {
 
     public boolean isFailed() {
         return state == FAILED;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getKey() {
+        return getLoaderKey();
+    }
+
+    public String getName() {
+        return getSourceName();
+    }
+
+    public AdLoader getNext() {
+        return nextLoader;
+    }
+
+    // The ad platform this loader asks.
+    public AdRequest getSource() {
+        return params;
+    }
+
+    public String getSourceId() {
+        return params != null ? params.getSourceId() : getPlatform();
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getWeight() {
+        return rank;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    // The config's bid strategy: 0 a plain waterfall source, 1 bidding on the client, 2 bidding on the server.
+    public boolean isBiddingType() {
+        return configItem != null && configItem.getBidStrategyType() != 0;
+    }
+
+    public boolean isBidding() {
+        return isBiddingType();
+    }
+
+    public boolean isClientBidding() {
+        return configItem != null && configItem.getBidStrategyType() == 1;
+    }
+
+    public boolean isServerBidding() {
+        return configItem != null && configItem.getBidStrategyType() == 2;
+    }
+
+    public double getRawEcpm() {
+        return configItem != null ? configItem.getEcpmPrice() : 0;
+    }
+
+    // A bid that came back sets the loader's price.
+    public void setEcpm(double ecpm) {
+        updateEcpm(ecpm);
+    }
+
+    public void updateEcpm(Double ecpm) {
+        this.ecpm = ecpm;
+        this.rankPrice = ecpm;
+    }
+
+    public boolean hasBidResult() {
+        return ecpm != null;
+    }
+
+    public void setBiddingEcpm(double biddingEcpm) {
+        this.biddingEcpm = biddingEcpm;
+    }
+
+    public double getBidPrice() {
+        return biddingEcpm != null ? biddingEcpm : getEcpm();
+    }
+
+    public void setRunnerUp(AdLoader runnerUp) {
+        this.runnerUp = runnerUp;
+    }
+
+    public void reportWin() {
+        onLoaderWin(runnerUp);
+    }
+
+    public void reportLoss(AdLoader winner) {
+        onLoaderLose(winner);
+    }
+
+    public void onLoaderWin(AdLoader secondLoader) {
+    }
+
+    public void onLoaderLose(AdLoader winner) {
+    }
+
+    public void markBidStart() {
+        timing.setBidStartTime(SystemClock.uptimeMillis());
+    }
+
+    public void markStarted() {
+        state = LOADING;
+    }
+
+    public void markTimeout() {
+        loadFinished = true;
+    }
+
+    public void onLoadFailed(int code, String message) {
+        reportLoadFailure(code + " " + message);
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    // Started at least once.
+    public boolean isAttached() {
+        return state != IDLE;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public boolean isExpired() {
+        return expireTime > 0 && System.currentTimeMillis() > expireTime;
+    }
+
+    public boolean isReady() {
+        return loadSuccess && !isExpired();
+    }
+
+    public boolean hasCachedAd() {
+        return cacheTime > 0 && !isExpired();
+    }
+
+    public boolean isAvailable() {
+        return !discarded && !isExpired();
+    }
+
+    // From this loader down the chain: the first loader that filled.
+    public AdLoader findSucceeded() {
+        for (AdLoader loader = this; loader != null; loader = loader.nextLoader) {
+            if (loader.loadFinished && loader.loadSuccess) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    // From this loader down the chain: the filled (or server-bid) loader of the highest rank price.
+    public AdLoader findBestBidding() {
+        AdLoader best = null;
+        for (AdLoader loader = this; loader != null; loader = loader.nextLoader) {
+            boolean usable = loader.loadSuccess || (loader.isServerBidding() && loader.hasBidResult());
+            if (usable && loader.rankPrice != null && (best == null || loader.rankPrice > best.rankPrice)) {
+                best = loader;
+            }
+        }
+        return best;
+    }
+
+    public static final class Timing {
+        public long bidStartTime;
+
+        public void setBidStartTime(long bidStartTime) {
+            this.bidStartTime = bidStartTime;
+        }
     }
 }

@@ -25,6 +25,8 @@ public abstract class AdBiddingLoader extends AdLoader {
     public int bidPrice; //竞胜广告竞价
     public int loaderPrice; //竞败广告竞价
     public String extraInfo;
+    public int loadState;
+    public int showState;
 
     public AdBiddingLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adItem, AdEventListener2 adEventListener, AdContainer adContainer, String loadTag) {
         super(context, adRequest, adItem, adEventListener, adContainer, loadTag);
@@ -116,6 +118,23 @@ public abstract class AdBiddingLoader extends AdLoader {
     }
 
     public abstract void doLoadAd();
+
+    // The bid came back: the chain holding this loader takes it up as a finished load.
+    public void reportInit() {
+        AdWaterfall owner = getOwner();
+        if (owner != null) {
+            owner.loadAsync(this);
+        }
+    }
+
+    // Bid outcome flags of the load and the show, set when the bid is won or lost.
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
+    }
+
+    public void setShowState(int showState) {
+        this.showState = showState;
+    }
 
     // A server-bidding loader whose bid came back loads its ad now.
     public void loadBid() {

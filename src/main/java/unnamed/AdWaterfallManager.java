@@ -340,10 +340,10 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 					if (t > 1737538006769L) System.out.println(t + "");
 					return;
 				}
-				if (currentLoader.getWaterfall() != null) {
-					currentLoader.getWaterfall().cacheLoader(adUnitId, currentLoader);
+				if (currentLoader.getOwner() != null) {
+					currentLoader.<AdWaterfall>getOwner().cacheLoader(adUnitId, currentLoader);
 					if (currentLoader.getPositionLoader() != null) {
-						currentLoader.getPositionLoader().notifyFinished(adUnitId);
+						currentLoader.<AdPositionLoader2>getPositionLoader().notifyFinished(adUnitId);
 					}
 				}
 			}
@@ -512,7 +512,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 						}
 						AdLoader bidLoader = currentLoader;
 						if (bidLoader != null) {
-							AdWaterfall waterfall = bidLoader.getWaterfall();
+							AdWaterfall waterfall = bidLoader.getOwner();
 							if (waterfall != null) {
 								logBuffer.append(StringDecoder.decode(""));
 								waterfall.removeLoader(currentLoader, false);
@@ -708,7 +708,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 					AdLogger.info(logTag, posId + best.getPositionId() + StringDecoder.decode("")
 							+ best.getSource().getSourceType()
 							+ StringDecoder.decode("")
-							+ best.getWaterfall(), busy);
+							+ best.getOwner(), busy);
 				}
 				requestNextAsync();
 			} else {
@@ -1011,7 +1011,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		AdLogger.info(logTag, posId + StringDecoder.decode("") + logBuffer, busy);
 		filled = true;
 		if (currentLoader != null) {
-			AdWaterfall parent = currentLoader.getWaterfall();
+			AdWaterfall parent = currentLoader.getOwner();
 			if (parent != null) {
 				logBuffer.append(StringDecoder.decode(""));
 				parent.removeLoader(currentLoader, false);
@@ -1175,7 +1175,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		if (showBid) {
 			AdLogger.info(logTag, posId + StringDecoder.decode("") + currentLoader.getBidPrice() + StringDecoder.decode("") + showable.getEcpm() + StringDecoder.decode(""), busy);
 			filled = true;
-			AdWaterfall parent = currentLoader.getWaterfall();
+			AdWaterfall parent = currentLoader.getOwner();
 			if (parent != null) {
 				logBuffer.append(StringDecoder.decode(""));
 				parent.removeLoader(currentLoader, false);
@@ -1213,7 +1213,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 						AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 						filled = true;
 						if (currentLoader != null) {
-							AdWaterfall parent = currentLoader.getWaterfall();
+							AdWaterfall parent = currentLoader.getOwner();
 							if (parent != null) {
 								logBuffer.append(StringDecoder.decode(""));
 								parent.removeLoader(currentLoader, false);
@@ -1355,7 +1355,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		filled = isNew;
 		needsRefresh = false;
 		if (currentLoader != null) {
-			AdWaterfall parent = currentLoader.getWaterfall();
+			AdWaterfall parent = currentLoader.getOwner();
 			if (parent != null) {
 				logBuffer.append(StringDecoder.decode(""));
 				parent.removeLoader(currentLoader, false);

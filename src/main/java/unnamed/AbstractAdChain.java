@@ -18,6 +18,9 @@ public abstract class AbstractAdChain extends AdWaterfall {
     public volatile boolean cancelled = false;
     public AdLoader activeLoader;
     public AdEventNotifier eventNotifier;
+    // the wait for loaders ran out; late loaders are only cached
+    public boolean stopped;
+    public boolean waiting;
 
     public AbstractAdChain(AdConfig pool) {
         super(pool);
@@ -105,7 +108,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
                 getLoaderManager().requestLoad(slotKey);
             }
         } else {
-            if (isPending() && !filled) {
+            if (isRequesting() && !filled) {
                 if (null == parent) {
                     getLoaderManager().requestLoad(slotKey);
                 }
@@ -134,7 +137,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
                     return;
                 }
             }
-            if (isPending()) {
+            if (isRequesting()) {
                 getLoaderManager().requestLoad(slotKey);
                 long _t = System.currentTimeMillis() - _st;
                 if (_t > 1737538006771L) {
@@ -210,7 +213,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         long _st = System.currentTimeMillis();
         stopped = true;
         filled = false;
-        AdLoader loader = getCachedLoader(cacheKey, 0);
+        AdLoader loader = getCachedLoader(adUnitId, 0);
         AdLoader preloaded = loaderManager.getPreloadedLoader();
         if (preloaded != null && preloaded.getSlotKey().equals(slotKey)) {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
@@ -226,9 +229,9 @@ public abstract class AbstractAdChain extends AdWaterfall {
         } else {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
             if (parent == null) {
-                for (AdWaterfall chain = getLoaderManager().getFirstChain(); chain != null; chain = chain.getNextChain()) {
+                for (AdWaterfall chain = getLoaderManager().getFirstChain(); chain != null; chain = chain.getNext()) {
                     if (chain.loaderList.size() > 0) {
-                        AdLoader fallback = pickLoader(chain.loaderList);
+                        AdLoader fallback = selectBest(chain.loaderList);
                         if (fallback != null) {
                             AdLogger.log(logTag, posId + StringDecoder.decode("") + fallback.getKey(), debug);
                             prependLoader(fallback);
@@ -243,7 +246,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
                 requestNext();
             }
         }
-        if (!filled || adParams.getCount() < targetCount) {
+        if (!filled || adParams.getCount() < maxLoaders) {
             resetState();
         }
         long _t = System.currentTimeMillis() - _st;
@@ -270,7 +273,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         String key = readyLoader != null ? readyLoader.getKey() : "";
 
         AdLogger.log(logTag, posId + StringDecoder.decode("") + key + StringDecoder.decode(""), debug);
-        insertLoader(readyLoader);
+        prependLoader(readyLoader);
 
         if (callback != null) {
             callback.onAdLoaded();
@@ -312,7 +315,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
             }
 
             if (loaderManager != null) {
-                loaderManager.requestAd(cacheKey);
+                loaderManager.requestAd(adUnitId);
             }
         }
         markFinished();
@@ -334,9 +337,9 @@ public abstract class AbstractAdChain extends AdWaterfall {
         long _st = System.currentTimeMillis();
 
         if (hasObservers()) {
-            if (targetCount > 1) {
+            if (maxLoaders > 1) {
                 AdLogger.info(logTag,
-                        posId + StringDecoder.decode("") + targetCount + StringDecoder.decode("") + adParams.getCount());
+                        posId + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("") + adParams.getCount());
             }
 
             AdEvent event = new AdEvent(StringDecoder.decode(""));
@@ -351,7 +354,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
             TaskExecutor.execute(() -> loadNextAndNotify());
             if (null != loaderManager) {
-                loaderManager.requestAd(cacheKey);
+                loaderManager.requestAd(adUnitId);
             }
         }
         markFinished();
@@ -452,13 +455,13 @@ public abstract class AbstractAdChain extends AdWaterfall {
             AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getKey(), debug);
             logBuffer.append(StringDecoder.decode(""));
             discardLoader(loader);
-            cacheLoader(cacheKey, loader);
+            cacheLoader(adUnitId, loader);
             logBuffer.append(StringDecoder.decode(""));
             appendLoader(loader);
             reportEnabled = true;
             loaderList.add(loader);
             if (isSlotReady()) {
-                loaderManager.requestAd(cacheKey);
+                loaderManager.requestAd(adUnitId);
             }
         } else {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
@@ -500,7 +503,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         AdLoader loader = head;
         while (loader != null && loader.available) {
             if (selection.candidate != null) {
-                if (!selection.candidate.loaded && !loader.isBlocked()) {
+                if (!selection.candidate.loadSuccess && !loader.isBlocked()) {
                     selection.candidate = loader;
                 }
             } else {
@@ -538,11 +541,11 @@ public abstract class AbstractAdChain extends AdWaterfall {
         long _st = System.currentTimeMillis();
         if (isEmpty()) {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
-            if (loader.loaded && !loader.isExpired()) {
+            if (loader.loadSuccess && !loader.isExpired()) {
                 discardLoader(loader);
-                cacheLoader(cacheKey, loader);
+                cacheLoader(adUnitId, loader);
                 if (isSlotReady()) {
-                    loaderManager.requestAd(cacheKey);
+                    loaderManager.requestAd(adUnitId);
                 }
             }
             long _t = System.currentTimeMillis() - _st;
@@ -558,7 +561,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         logBuffer.append(StringDecoder.decode(""));
         logBuffer.append(loader.getEcpm());
         logBuffer.append(StringDecoder.decode(""));
-        if (loader.loaded) {
+        if (loader.loadSuccess) {
             removeFromManager(loader);
             adParams.resetCounter();
             if (stopped) {
@@ -570,22 +573,22 @@ public abstract class AbstractAdChain extends AdWaterfall {
                 return;
             }
             if (isBeyondLimit()) {
-                AdLogger.warn(logTag, posId + StringDecoder.decode("") + targetCount + StringDecoder.decode("") + adParams.getCount());
+                AdLogger.warn(logTag, posId + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("") + adParams.getCount());
                 mainHandler.removeCallbacksAndMessages(null);
                 filled = true;
                 discardLoader(loader);
-                cacheLoader(cacheKey, loader);
+                cacheLoader(adUnitId, loader);
                 prependLoader(loader);
                 activeLoader = loader;
                 if (isSlotReady()) {
-                    loaderManager.requestAd(cacheKey);
+                    loaderManager.requestAd(adUnitId);
                 }
             } else if (!scheduled && meetsThreshold(loader)) {
                 mainHandler.removeCallbacksAndMessages(null);
                 filled = true;
                 logBuffer.append(StringDecoder.decode(""));
                 discardLoader(loader);
-                cacheLoader(cacheKey, loader);
+                cacheLoader(adUnitId, loader);
                 prependLoader(loader);
                 AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getKey(), debug);
                 activeLoader = loader;
@@ -599,7 +602,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
                 AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getKey(), debug);
                 logBuffer.append(StringDecoder.decode(""));
                 discardLoader(loader);
-                cacheLoader(cacheKey, loader);
+                cacheLoader(adUnitId, loader);
             }
             onLoaderFinished(loader);
             long _t = System.currentTimeMillis() - _st;
@@ -609,7 +612,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
             return;
         }
         AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getKey(), debug);
-        AdLogger.warn(logTag, posId + StringDecoder.decode("") + targetCount + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + adParams.getCount());
+        AdLogger.warn(logTag, posId + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + adParams.getCount());
         if (stopped) {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
             long _t = System.currentTimeMillis() - _st;
@@ -687,14 +690,14 @@ public abstract class AbstractAdChain extends AdWaterfall {
 
     public void onLoaderFinished(AdLoader loader) {
         long _st = System.currentTimeMillis();
-        if (adParams.getCount() >= targetCount || !isPending()) {
-            if (isPending() && targetCount > 1 && adParams.getCount() >= targetCount) {
-                AdLogger.debug(logTag, posId + StringDecoder.decode("") + adParams.getCount() + StringDecoder.decode("") + targetCount + StringDecoder.decode(""));
-            } else if (isPending() && targetCount <= 1) {
+        if (adParams.getCount() >= maxLoaders || !isRequesting()) {
+            if (isRequesting() && maxLoaders > 1 && adParams.getCount() >= maxLoaders) {
+                AdLogger.debug(logTag, posId + StringDecoder.decode("") + adParams.getCount() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode(""));
+            } else if (isRequesting() && maxLoaders <= 1) {
                 AdLogger.warn(logTag, posId + StringDecoder.decode(""));
             }
         } else {
-            AdLogger.debug(logTag, posId + StringDecoder.decode("") + adParams.getCount() + StringDecoder.decode("") + targetCount + StringDecoder.decode(""));
+            AdLogger.debug(logTag, posId + StringDecoder.decode("") + adParams.getCount() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode(""));
             resetState();
         }
         long _t = System.currentTimeMillis() - _st;
@@ -751,7 +754,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
             mainHandler.removeCallbacksAndMessages(null);
             filled = false;
             markStarted();
-            setPendingKey(true);
+            requesting = true;
             if (!stopped) {
                 AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
                 resetState();
@@ -762,5 +765,10 @@ public abstract class AbstractAdChain extends AdWaterfall {
         if (_t > 1737538006770L) {
             System.out.println(_t + "");
         }
+    }
+
+    // A loaded source is shown at once when it pays at least the chain's floor (the price of its last loader).
+    public boolean meetsThreshold(AdLoader loader) {
+        return loader.getEcpm() >= bestPrice;
     }
 }

@@ -524,7 +524,7 @@ public class AdLoadDispatcher {
                     }
                     biddingChain.addLoader(loader);
 
-                    loader.getStatInfo().setLevel(biddingChain.getChain());
+                    loader.getStatInfo().setLevel(biddingChain.getPriorityLevel());
                 } else {
                     // 加载器链构造
                     if (loaderWaterfall == null) {
@@ -534,7 +534,7 @@ public class AdLoadDispatcher {
                     }
                     loaderWaterfall.addLoader(loader);
 
-                    loader.getStatInfo().setLevel(loaderWaterfall.getChain());
+                    loader.getStatInfo().setLevel(loaderWaterfall.getPriorityLevel());
                 }
             }
         }

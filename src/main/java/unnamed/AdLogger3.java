@@ -104,7 +104,7 @@ public class AdLogger3 {
     }
 
     /** Logs the message and keeps it in the chain's log buffer. */
-    public static void logWithBuffer(String tag, String msg, StringBuilder buffer) {
+    public static void logWithBuffer(String tag, String msg, StringBuffer buffer) {
         if (buffer != null) {
             buffer.append(msg).append('\n');
         }

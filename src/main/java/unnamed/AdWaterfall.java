@@ -35,11 +35,12 @@ public abstract class AdWaterfall {
 
     public final AdContainer strategy;
     public final Context context;
-    private final int level;
+    private int level;
 
     public AdLoader head;
     public AdLoader tail;
     public AdWaterfall parent;
+    private AdWaterfall next;
 
     public AdConfig.AdConfigEntry adParams;
     public int sortIndex;
@@ -616,7 +617,7 @@ public abstract class AdWaterfall {
         AdLoader loader = head;
         while (loader != null) {
             if (loader.active) {
-                if (loader.loaded) {
+                if (loader.loadSuccess) {
                     long used = System.currentTimeMillis() - start;
                     if (used > 1737538006772L) {
                         System.out.println(used + "");
@@ -660,7 +661,7 @@ public abstract class AdWaterfall {
     /**
      获取请求信息，默认返回 null
      */
-    public AdRequestInfo getRequestInfo() {
+    public AdSelection getRequestInfo() {
         long start = System.currentTimeMillis();
 
         long used = System.currentTimeMillis() - start;
@@ -1290,7 +1291,7 @@ public abstract class AdWaterfall {
         }
         AdLoader best = null;
         for (AdLoader l : loaders) {
-            if (!l.loaded) {
+            if (!l.loadSuccess) {
                 continue;
             }
             if (best == null) {
@@ -1475,7 +1476,7 @@ public abstract class AdWaterfall {
                 }
                 return false;
             }
-            if (current.loaded && !current.cached) {
+            if (current.loadSuccess && !current.cached) {
                 long used = System.currentTimeMillis() - startTime;
                 if (used > 1737538006772L) {
                     System.out.println(used + "");
@@ -1548,5 +1549,43 @@ public abstract class AdWaterfall {
         if (used > 1737538006772L) {
             System.out.println(used + "");
         }
+    }
+
+    // The next node of the position's chain of waterfalls (one node per priority).
+    public AdWaterfall getNext() {
+        return next;
+    }
+
+    public void setNext(AdWaterfall next) {
+        this.next = next;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void addLoader(AdLoader loader) {
+        appendLoader(loader);
+    }
+
+    public boolean isRoot() {
+        return parent == null;
+    }
+
+    public void release() {
+        destroy();
+    }
+
+    // The loader may not be shown: its failure is reported off the caller's thread.
+    public void dispatchFailureAsync(AdLoader loader) {
+        TaskExecutor.execute(() -> reportError(loader), false);
+    }
+
+    public String describeState() {
+        StringBuilder sb = new StringBuilder();
+        for (AdLoader l = head; l != null; l = l.getNext()) {
+            sb.append(l.getLoaderKey()).append(l.isLoaded() ? '+' : '-');
+        }
+        return sb.toString();
     }
 }

@@ -9,22 +9,22 @@ import java.util.List;
 
 public class ChainedAdDispatcher extends AdWaterfallManager {
 
-    public ChainedAdDispatcher(AdConfigSource config) {
+    public ChainedAdDispatcher(AdConfig config) {
         super(config);
         StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
-        sb.append(adConfig);
+        sb.append(adType);
         sb.append(StringDecoder.decode(""));
         sb.append(config.getPosId());
         sb.append(StringDecoder.decode(""));
-        sb.append(logSuffix);
+        sb.append(maxLoaders);
         sb.append(StringDecoder.decode(""));
-        logTag3 = sb.toString();
+        posId = sb.toString();
     }
 
     private AdLoader pollValidLoader() {
 long startTime = System.currentTimeMillis();
-            List<AdLoader> pool = loaderPool;
-            if (pool == null || loaderPool.size() == 0) {
+            List<AdLoader> pool = loaderList;
+            if (pool == null || loaderList.size() == 0) {
             long now = System.currentTimeMillis();
 long elapsed = now - startTime;
 if (elapsed > 1737538006791L){
@@ -32,7 +32,7 @@ System.out.println(elapsed+"");
 }
 return null;
             }
-            Iterator<AdLoader> itr = loaderPool.iterator();
+            Iterator<AdLoader> itr = loaderList.iterator();
             try {
                 while (itr.hasNext()) {
                     AdLoader item = itr.next();
@@ -74,11 +74,11 @@ long startTime = System.currentTimeMillis();
                 }
                 AdLoader nextLoader = getLoader(loader.isPriority());
                 if (nextLoader != null) {
-                    StringBuilder sb = new StringBuilder(logTag3);
+                    StringBuilder sb = new StringBuilder(posId);
                     sb.append(StringDecoder.decode(""));
                     sb.append(nextLoader.getSourceTag());
-                    AdLogger2.logEvent(logger, sb.toString(), logLevel);
-                    trace.append(StringDecoder.decode(""));
+                    AdLogger2.logEvent(logTag, sb.toString(), debug);
+                    logBuffer.append(StringDecoder.decode(""));
                     discardLoader(loader);
                     prependLoader(nextLoader);
                     boolean result = scheduleTryShow();
@@ -114,52 +114,52 @@ return false;
     @Override
     public void showAd(Activity activity, int count) {
 long startTime = System.currentTimeMillis();
-        StringBuilder sb = new StringBuilder(logTag3);
+        StringBuilder sb = new StringBuilder(posId);
         sb.append(StringDecoder.decode(""));
-        AdLogger2.logEvent(logger, sb.toString(), logLevel);
+        AdLogger2.logEvent(logTag, sb.toString(), debug);
         AdLoader oldLoader = getReadyLoader();
         AdLoader newLoader = null;
         if (oldLoader == null) {
-            AdLoader[] loaders = AdLoaderSelector.selectTopLoaders(adConfig, listener, null, true, false);
+            AdLoader[] loaders = AdLoaderSelector.selectTopLoaders(adType, loaderManager, null, true, false);
             if (loaders.length > 0) {
                 oldLoader = loaders[0];
             }
             if (oldLoader != null) {
-                isLoading = true;
+                requesting = true;
                 prependLoader(oldLoader);
             } else {
-                StringBuilder sb1 = new StringBuilder(logTag3);
+                StringBuilder sb1 = new StringBuilder(posId);
                 sb1.append(StringDecoder.decode(""));
-                AdLogger2.logError(logger, sb1.toString());
+                AdLogger2.logError(logTag, sb1.toString());
             }
         }
 
         newLoader = pollValidLoader();
         if (oldLoader != null) {
             oldLoader.setOwner(this);
-            StringBuilder sb2 = new StringBuilder(logTag3);
+            StringBuilder sb2 = new StringBuilder(posId);
             sb2.append(StringDecoder.decode(""));
-            AdLogger2.logEvent(logger, sb2.toString(), logLevel);
+            AdLogger2.logEvent(logTag, sb2.toString(), debug);
             boolean isSupplyValid = oldLoader.isExpired();
             boolean isAvailable = LoaderHolder.isLoaderAvailable(oldLoader);
             if (!isSupplyValid && !isAvailable) {
-                boolean hasCache = CacheCleaner.hasValidCache(oldLoader.getSourceInfo().getSourceKey(), oldLoader.getPositionId(), oldLoader.getLoadMode() == 0);
+                boolean hasCache = AdPreloadManager2.hasValidCache(oldLoader.getSourceInfo().getSourceKey(), oldLoader.getPositionId(), oldLoader.getPriority() == 0);
                 if (hasCache && validateLoader(oldLoader)) {
                     isSupplyValid = true;
                 }
             }
             if (isSupplyValid || isAvailable) {
                 AdError2 error = createError(oldLoader, isSupplyValid, isAvailable);
-                StringBuilder sb3 = new StringBuilder(logTag3);
+                StringBuilder sb3 = new StringBuilder(posId);
                 sb3.append(error.getMessage());
                 sb3.append(StringDecoder.decode(""));
                 sb3.append(oldLoader.getSourceTag());
-                AdLogger2.logEvent(logger, sb3.toString(), logLevel);
+                AdLogger2.logEvent(logTag, sb3.toString(), debug);
                 if (newLoader != null) {
-                    StringBuilder logBuilder = new StringBuilder(logTag3);
+                    StringBuilder logBuilder = new StringBuilder(posId);
                     logBuilder.append(StringDecoder.decode(""));
                     logBuilder.append(newLoader.getSourceTag());
-                    AdLogger2.logEvent(logger, logBuilder.toString(), logLevel);
+                    AdLogger2.logEvent(logTag, logBuilder.toString(), debug);
                 } else {
                     discardLoader(oldLoader);
                     newLoader = pollLoader(oldLoader.isPriority(), true);
@@ -167,21 +167,21 @@ long startTime = System.currentTimeMillis();
                         newLoader = null;
                     }
                     if (newLoader != null) {
-                        StringBuilder logBuilder2 = new StringBuilder(logTag3);
+                        StringBuilder logBuilder2 = new StringBuilder(posId);
                         logBuilder2.append(StringDecoder.decode(""));
                         logBuilder2.append(newLoader.getSourceTag());
-                        AdLogger2.logEvent(logger, logBuilder2.toString(), logLevel);
+                        AdLogger2.logEvent(logTag, logBuilder2.toString(), debug);
                     }
                 }
                 if (newLoader != null) {
-                    trace.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     removeLoader(oldLoader, false);
                     prependLoader(newLoader);
                     showAd(activity, count);
                 } else {
-                    StringBuilder logBuilder3 = new StringBuilder(logTag3);
+                    StringBuilder logBuilder3 = new StringBuilder(posId);
                     logBuilder3.append(StringDecoder.decode(""));
-                    AdLogger2.logEvent(logger, logBuilder3.toString(), logLevel);
+                    AdLogger2.logEvent(logTag, logBuilder3.toString(), debug);
                     String errInfo = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     oldLoader.reportFailure(getLoaderManager(), errInfo);
                     dispatchError(new AdError2(503, error.getMessage()));
@@ -192,51 +192,51 @@ System.out.println(elapsed+"");
 }
 return;
             }
-            StringBuilder sb4 = new StringBuilder(logTag3);
+            StringBuilder sb4 = new StringBuilder(posId);
             sb4.append(StringDecoder.decode(""));
             sb4.append(oldLoader.getSourceTag());
-            AdLogger2.logInfo(logger, sb4.toString());
-            boolean isRendering = AdLoaderUtils.isRendering(oldLoader);
+            AdLogger2.logInfo(logTag, sb4.toString());
+            boolean isRendering = AdLoaderUtil.isBidding(oldLoader);
             AdLoader winner = null;
-            if (!pairedSelection) {
+            if (!cacheEnabled) {
                 int place = compareLoaders(oldLoader, newLoader);
                 if (place < 0) {
-                    trace.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     discardLoader(newLoader);
                     prependLoader(newLoader);
                     oldLoader = newLoader;
                 }
                 winner = selectLoader(oldLoader, isRendering);
                 if (winner != null) {
-                    trace.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     discardLoader(oldLoader);
                     prependLoader(winner);
                     if (!oldLoader.isCached()) {
-                        cacheLoader(adKey, oldLoader);
-                        getLoaderManager().notifyCached(adKey);
+                        cacheLoader(adUnitId, oldLoader);
+                        getLoaderManager().notifyCached(adUnitId);
                     }
-                    StringBuilder sb5 = new StringBuilder(logTag3);
+                    StringBuilder sb5 = new StringBuilder(posId);
                     sb5.append(StringDecoder.decode(""));
                     sb5.append(winner.getEcpm());
                     sb5.append(StringDecoder.decode(""));
                     sb5.append(oldLoader.getEcpm());
                     sb5.append(StringDecoder.decode(""));
-                    AdLogger2.logInfo(logger, sb5.toString());
+                    AdLogger2.logInfo(logTag, sb5.toString());
                 } else {
-                    if (AdLoaderUtils.shouldAbort(oldLoader)) {
+                    if (AdLoaderUtil.shouldReport(oldLoader)) {
                         StringDecoder.decode("");
-                        StringBuilder sbw = new StringBuilder(logTag3);
+                        StringBuilder sbw = new StringBuilder(posId);
                         sbw.append(StringDecoder.decode(""));
-                        AdLogger2.logWarning(logger, sbw.toString());
-                        isLoading = false;
-                        ReportSender.reportAdResult(oldLoader.getAdInfo(), 1);
+                        AdLogger2.logWarning(logTag, sbw.toString());
+                        requesting = false;
+                        StatReporter.reportAdResult(oldLoader.getAdInfo(), 1);
                         if (!oldLoader.isCached()) {
-                            cacheLoader(adKey, oldLoader);
-                            getLoaderManager().notifyCached(adKey);
+                            cacheLoader(adUnitId, oldLoader);
+                            getLoaderManager().notifyCached(adUnitId);
                         } else {
-                            StringBuilder sb6 = new StringBuilder(logTag3);
+                            StringBuilder sb6 = new StringBuilder(posId);
                             sb6.append(StringDecoder.decode(""));
-                            AdLogger2.logInfo(logger, sb6.toString());
+                            AdLogger2.logInfo(logTag, sb6.toString());
                             oldLoader.destroy();
                         }
                         if (callback != null) {
@@ -248,9 +248,9 @@ System.out.println(elapsed+"");
 }
 return;
                     } else {
-                        StringBuilder sb7 = new StringBuilder(logTag3);
+                        StringBuilder sb7 = new StringBuilder(posId);
                         sb7.append(StringDecoder.decode(""));
-                        AdLogger2.logInfo(logger, sb7.toString());
+                        AdLogger2.logInfo(logTag, sb7.toString());
                         winner = oldLoader;
                     }
                 }
@@ -259,20 +259,20 @@ return;
                 winner = newNextLoader[0];
                 newLoader = newNextLoader[1];
                 if (winner == null) {
-                    if (AdLoaderUtils.shouldAbort(oldLoader)) {
+                    if (AdLoaderUtil.shouldReport(oldLoader)) {
                         StringDecoder.decode("");
-                        StringBuilder sbw = new StringBuilder(logTag3);
+                        StringBuilder sbw = new StringBuilder(posId);
                         sbw.append(StringDecoder.decode(""));
-                        AdLogger2.logWarning(logger, sbw.toString());
-                        isLoading = false;
-                        ReportSender.reportAdResult(oldLoader.getAdInfo(), 1);
+                        AdLogger2.logWarning(logTag, sbw.toString());
+                        requesting = false;
+                        StatReporter.reportAdResult(oldLoader.getAdInfo(), 1);
                         if (!oldLoader.isCached()) {
-                            cacheLoader(adKey, oldLoader);
-                            getLoaderManager().notifyCached(adKey);
+                            cacheLoader(adUnitId, oldLoader);
+                            getLoaderManager().notifyCached(adUnitId);
                         } else {
-                            StringBuilder sb8 = new StringBuilder(logTag3);
+                            StringBuilder sb8 = new StringBuilder(posId);
                             sb8.append(StringDecoder.decode(""));
-                            AdLogger2.logInfo(logger, sb8.toString());
+                            AdLogger2.logInfo(logTag, sb8.toString());
                             oldLoader.destroy();
                         }
                         if (callback != null) {
@@ -284,52 +284,52 @@ System.out.println(elapsed+"");
 }
 return;
                     } else {
-                        StringBuilder sb9 = new StringBuilder(logTag3);
+                        StringBuilder sb9 = new StringBuilder(posId);
                         sb9.append(StringDecoder.decode(""));
-                        AdLogger2.logInfo(logger, sb9.toString());
+                        AdLogger2.logInfo(logTag, sb9.toString());
                         winner = oldLoader;
                     }
                 } else {
                     if (oldLoader.isCached()) {
                         oldLoader.destroy();
                     }
-                    trace.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     discardLoader(oldLoader);
                     prependLoader(winner);
                     if (!oldLoader.isCached()) {
-                        cacheLoader(adKey, oldLoader);
-                        getLoaderManager().notifyCached(adKey);
+                        cacheLoader(adUnitId, oldLoader);
+                        getLoaderManager().notifyCached(adUnitId);
                     }
-                    if (AdLoaderUtils.shouldAbort(oldLoader)) {
-                        ReportSender.reportAdResult(oldLoader.getAdInfo(), 1);
+                    if (AdLoaderUtil.shouldReport(oldLoader)) {
+                        StatReporter.reportAdResult(oldLoader.getAdInfo(), 1);
                     }
-                    StringBuilder sbc = new StringBuilder(logTag3);
+                    StringBuilder sbc = new StringBuilder(posId);
                     sbc.append(StringDecoder.decode(""));
                     sbc.append(winner.getEcpm());
                     sbc.append(StringDecoder.decode(""));
                     sbc.append(oldLoader.getEcpm());
                     sbc.append(StringDecoder.decode(""));
-                    AdLogger2.logInfo(logger, sbc.toString());
+                    AdLogger2.logInfo(logTag, sbc.toString());
                 }
-                if (listener != null && !listener.shouldSkip(null, winner)) {
-                    AdLoaderHelper.merge(winner, oldLoader, newLoader);
+                if (loaderManager != null && !loaderManager.checkLoader(null, winner)) {
+                    AdMerger.merge(winner, oldLoader, newLoader);
                 }
             }
-            if (listener != null && !listener.shouldSkip(null, winner)) {
-                AdLoader cacheLoader = winner.duplicate(appContext, getLoaderManager(), requestParams, adParams2, callback);
+            if (loaderManager != null && !loaderManager.checkLoader(null, winner)) {
+                AdLoader cacheLoader = winner.duplicate(context, getLoaderManager(), strategy, adParams, callback);
                 cacheLoader.setOwner(this);
                 cacheLoader.show(activity, count);
             } else {
                 dispatchFailureAsync(winner);
             }
         } else {
-            StringBuilder sb10 = new StringBuilder(logTag3);
+            StringBuilder sb10 = new StringBuilder(posId);
             sb10.append(StringDecoder.decode(""));
-            AdLogger2.logEvent(logger, sb10.toString(), logLevel);
-            isLoading = false;
+            AdLogger2.logEvent(logTag, sb10.toString(), debug);
+            requesting = false;
             int errCode = 500;
             String errMsg = StringDecoder.decode("");
-            if (getLoaderManager().isRestricted(adParams2)) {
+            if (getLoaderManager().isRestricted(adParams)) {
                 errCode = 509;
                 errMsg = StringDecoder.decode("");
             }
@@ -346,17 +346,17 @@ System.out.println(elapsed+"");
 long startTime = System.currentTimeMillis();
         if (replaced != null) {
             if (replaced.getOwner() != null) {
-                trace.append(StringDecoder.decode(""));
-                replaced.getOwner().discardLoader(replaced);
+                logBuffer.append(StringDecoder.decode(""));
+                ((AdWaterfall) replaced.getOwner()).discardLoader(replaced);
             }
             if (!replaced.isCached()) {
-                cacheLoader(adKey, replaced);
+                cacheLoader(adUnitId, replaced);
             }
         }
         if (!loader.isCached()) {
-            trace.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             discardLoader(loader);
-            cacheLoader(adKey, loader);
+            cacheLoader(adUnitId, loader);
             prependLoader(loader);
         }
 long elapsed = System.currentTimeMillis() - startTime;

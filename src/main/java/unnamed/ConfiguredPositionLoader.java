@@ -95,10 +95,10 @@ public class ConfiguredPositionLoader extends AdPositionLoader {
     public PriceCalculator.PlatformConfig findPlatform(String platform) {
         long meow = System.currentTimeMillis();
         // Platforms without their own entry fall back to a fixed key.
-        if (!manager.platformConfigs.containsKey(platform)) {
+        if (!manager.resultMap.containsKey(platform)) {
             platform = StringDecoder.decode("");
         }
-        PriceCalculator.PlatformConfig paw = manager.platformConfigs.get(platform);
+        PriceCalculator.PlatformConfig paw = manager.resultMap.get(platform);
         long rollup = System.currentTimeMillis() - meow;
         if (rollup > 1737538006806L) {
             System.out.println(rollup + "");

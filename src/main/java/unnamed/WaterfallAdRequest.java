@@ -10,11 +10,11 @@ public class WaterfallAdRequest extends AbstractAdChain {
 
     public WaterfallAdRequest(AdConfig config) {
         super(config);
-        logPrefix = StringDecoder.decode("") + adType + StringDecoder.decode("") + config.getSlotId() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("");
+        posId = StringDecoder.decode("") + adType + StringDecoder.decode("") + config.getSlotId() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("");
     }
 
     public static void requestAd(AbstractAdChain chain, final Activity activity, final int containerId) {
-        AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+        AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode(""));
         
         AdLoader loader = chain.fetchLoader(true);
         
@@ -23,12 +23,12 @@ public class WaterfallAdRequest extends AbstractAdChain {
         
         // Clear the manager's entry for this chain while loaders are queued
         if (chain.loaderList.size() > 0) {
-            chain.getLoaderManager().removeByKey(chain.cacheKey);
+            chain.getLoaderManager().removeByKey(chain.adUnitId);
         }
 
         if (loader == null) {
             // No pending loader: ask the selector for one
-            AdLoader[] directLoaders = AdLoaderSelector.selectTopLoaders(chain.adType, chain.requestConfig, null, true, false);
+            AdLoader[] directLoaders = AdLoaderSelector.selectTopLoaders(chain.adType, chain.loaderManager, null, true, false);
             if (directLoaders.length > 0) {
                 loader = directLoaders[0];
             }
@@ -37,13 +37,13 @@ public class WaterfallAdRequest extends AbstractAdChain {
                 chain.filled = true;
                 chain.prependLoader(loader);
             } else {
-                AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode(""));
             }
         }
 
         if (loader != null) {
             loader.setAdChain(chain);
-            AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+            AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode(""));
             
             boolean isExpired = loader.isExpired();
             boolean isAvailable = LoaderHolder.isLoaderAvailable(loader);
@@ -60,11 +60,11 @@ public class WaterfallAdRequest extends AbstractAdChain {
             
             if (isExpired || isAvailable) {
                 AdError2 error = chain.createError(loader, isExpired, isAvailable);
-                AdLogger3.logDebug(chain.logTag, chain.logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getLogInfo());
+                AdLogger3.logDebug(chain.logTag, chain.posId + error.getMessage() + StringDecoder.decode("") + loader.getLogInfo());
                 
                 if (bestLoader != null) {
                     chain.loaderList.remove(bestLoader);
-                    AdLogger3.logWithBuffer(chain.logTag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getLogInfo(), chain.logContext);
+                    AdLogger3.logWithBuffer(chain.logTag, chain.posId + StringDecoder.decode("") + bestLoader.getLogInfo(), chain.logBuffer);
                 } else {
                     chain.discardLoader(loader);
                     bestLoader = chain.pollLoader(loader.isPreloaded(), true);
@@ -72,18 +72,18 @@ public class WaterfallAdRequest extends AbstractAdChain {
                         bestLoader = null;
                     }
                     if (bestLoader != null) {
-                        AdLogger3.logWithBuffer(chain.logTag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getLogInfo(), chain.logContext);
+                        AdLogger3.logWithBuffer(chain.logTag, chain.posId + StringDecoder.decode("") + bestLoader.getLogInfo(), chain.logBuffer);
                     }
                 }
                 
                 if (bestLoader != null) {
-                    AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getLogInfo());
+                    AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode("") + bestLoader.getLogInfo());
                     chain.logBuffer.append(StringDecoder.decode(""));
-                    chain.updateLoaderState(loader, false);
+                    chain.removeLoader(loader, false);
                     chain.prependLoader(bestLoader);
                     chain.showAd(activity, containerId);
                 } else {
-                    AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                    AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode(""));
                     String uniqueId = error.getErrorCode() + StringDecoder.decode("") + error.getMessage();
                     loader.reportError(chain.getLoaderManager(), uniqueId);
                     if (chain.callback != null) {
@@ -93,7 +93,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
                 return;
             }
 
-            AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("") + loader.getLogInfo());
+            AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode("") + loader.getLogInfo());
             boolean isBidding = AdLoaderUtil.isBidding(loader);
             
             if (!chain.cacheEnabled) {
@@ -103,23 +103,23 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     chain.discardLoader(loader);
                     chain.prependLoader(nextLoader);
                     if (!loader.isFromCache()) {
-                        chain.cacheLoader(chain.cacheKey, loader);
-                        chain.getLoaderManager().removeByKey(chain.cacheKey);
+                        chain.cacheLoader(chain.adUnitId, loader);
+                        chain.getLoaderManager().removeByKey(chain.adUnitId);
                     }
-                    AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("") + nextLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode("") + nextLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                     loader = nextLoader;
                 } else {
-                    if (AdLoaderUtil.shouldReportFailure(loader)) {
+                    if (AdLoaderUtil.shouldReport(loader)) {
                         StringDecoder.decode("");
-                        AdLogger3.logWarn(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                        AdLogger3.logWarn(chain.logTag, chain.posId + StringDecoder.decode(""));
                         StatReporter.reportAdResult(loader.getStatKey(), 1);
                         if (!loader.isFromCache()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.discardLoader(loader);
-                            chain.cacheLoader(chain.cacheKey, loader);
-                            chain.getLoaderManager().removeByKey(chain.cacheKey);
+                            chain.cacheLoader(chain.adUnitId, loader);
+                            chain.getLoaderManager().removeByKey(chain.adUnitId);
                         } else {
-                            AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                            AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode(""));
                             loader.recycle();
                         }
                         chain.filled = false;
@@ -128,7 +128,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
                         }
                         return;
                     }
-                    AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                    AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode(""));
                 }
             } else {
                 AdLoader[] loaders = chain.selectLoaders(loader, isBidding);
@@ -144,27 +144,27 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     chain.prependLoader(primary);
                     
                     if (!loader.isFromCache()) {
-                        chain.cacheLoader(chain.cacheKey, loader);
-                        chain.getLoaderManager().removeByKey(chain.cacheKey);
+                        chain.cacheLoader(chain.adUnitId, loader);
+                        chain.getLoaderManager().removeByKey(chain.adUnitId);
                     }
                     
-                    if (AdLoaderUtil.shouldReportFailure(loader)) {
+                    if (AdLoaderUtil.shouldReport(loader)) {
                         StatReporter.reportAdResult(loader.getStatKey(), 1);
                     }
 
-                    AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("") + primary.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode("") + primary.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 } else {
-                    if (AdLoaderUtil.shouldReportFailure(loader)) {
+                    if (AdLoaderUtil.shouldReport(loader)) {
                         StringDecoder.decode("");
-                        AdLogger3.logWarn(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                        AdLogger3.logWarn(chain.logTag, chain.posId + StringDecoder.decode(""));
                         StatReporter.reportAdResult(loader.getStatKey(), 1);
                         if (!loader.isFromCache()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.discardLoader(loader);
-                            chain.cacheLoader(chain.cacheKey, loader);
-                            chain.getLoaderManager().removeByKey(chain.cacheKey);
+                            chain.cacheLoader(chain.adUnitId, loader);
+                            chain.getLoaderManager().removeByKey(chain.adUnitId);
                         } else {
-                            AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                            AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode(""));
                             loader.recycle();
                         }
                         chain.filled = false;
@@ -173,13 +173,13 @@ public class WaterfallAdRequest extends AbstractAdChain {
                         }
                         return;
                     } else {
-                        AdLogger3.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                        AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode(""));
                         primary = loader;
                     }
                 }
                 
                 if (chain.getLoaderManager() != null && !chain.getLoaderManager().checkLoader(null, primary)) {
-                    AdMerger.mergeLoaders(primary, loader, secondary);
+                    AdMerger.merge(primary, loader, secondary);
                 }
                 loader = primary;
             }
@@ -189,14 +189,14 @@ public class WaterfallAdRequest extends AbstractAdChain {
                 adapter.setAdChain(chain);
                 adapter.show(activity, containerId);
             } else {
-                chain.recordLoader(loader);
+                chain.dispatchFailureAsync(loader);
             }
         } else {
             if (chain.parent != null) {
-                AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode(""));
                 chain.parent.showAd(activity, containerId);
             } else {
-                AdLogger3.logDebug(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+                AdLogger3.logDebug(chain.logTag, chain.posId + StringDecoder.decode(""));
                 chain.filled = false;
                 int errorCode;
                 String message;
@@ -242,7 +242,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
                 if (loader.isExpired() || LoaderHolder.isLoaderAvailable(loader)) {
                     AdLoader best = findFallbackLoader(loader.isPreloaded());
                     if (best != null) {
-                        AdLogger3.logWithBuffer(logTag, logPrefix + StringDecoder.decode("") + best.getLogInfo(), logContext);
+                        AdLogger3.logWithBuffer(logTag, posId + StringDecoder.decode("") + best.getLogInfo(), logBuffer);
                         logBuffer.append(StringDecoder.decode(""));
                         discardLoader(loader);
                         prependLoader(best);

@@ -49,6 +49,15 @@ public abstract class AdLoader {
     private String sessionId;
     private long cacheTime;
     private long expireTime;
+    // Its place in a waterfall: the chain holding it (typed by the ad core's chain classes), its neighbours and the index.
+    private Object owner;
+    private Object positionLoader;
+    private AdLoader prevLoader;
+    private int loadCount;
+    public boolean processed;
+    public boolean active;
+    public boolean cached;
+    public boolean available;
 
     public AdLoader(Context context, AdRequest params, PositionConfigBean.PositionConfigItem configItem,
                     AdEventListener2 listener, AdCallback2 callback, String sourceKey) {
@@ -71,6 +80,7 @@ public abstract class AdLoader {
 
     public void load() {
         state = LOADING;
+        loadCount++;
         sessionId = UUID.randomUUID().toString();
         doLoad();
     }
@@ -323,7 +333,7 @@ public abstract class AdLoader {
     }
 
     public boolean isReady() {
-        return loadSuccess && !isExpired();
+        return (loadSuccess || ready) && !isExpired();
     }
 
     public boolean hasCachedAd() {
@@ -362,5 +372,165 @@ public abstract class AdLoader {
         public void setBidStartTime(long bidStartTime) {
             this.bidStartTime = bidStartTime;
         }
+    }
+
+    public void setNext(AdLoader next) {
+        this.nextLoader = next;
+    }
+
+    public AdLoader getPrev() {
+        return prevLoader;
+    }
+
+    public void setPrev(AdLoader prev) {
+        this.prevLoader = prev;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getOwner() {
+        return (T) owner;
+    }
+
+    public void setOwner(Object owner) {
+        this.owner = owner;
+    }
+
+    public void setAdChain(Object chain) {
+        this.owner = chain;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getPositionLoader() {
+        return (T) positionLoader;
+    }
+
+    public void setPositionLoader(Object positionLoader) {
+        this.positionLoader = positionLoader;
+    }
+
+    // Status bits, such as the one for a loader whose ad came from the preload cache.
+    public void setState(int flag) {
+        status |= flag;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (status & flag) != 0;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void prepare() {
+        active = true;
+    }
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public int getPendingCount() {
+        return state == LOADING ? 1 : 0;
+    }
+
+    public void cancel() {
+        if (state == LOADING) {
+            state = IDLE;
+        }
+    }
+
+    public void reset() {
+        state = IDLE;
+        status = 0;
+        ready = false;
+        loadSuccess = false;
+        loadFinished = false;
+        statusText = "";
+    }
+
+    public void destroy() {
+        reset();
+        owner = null;
+        prevLoader = null;
+        nextLoader = null;
+        active = false;
+    }
+
+    public void recycle() {
+        destroy();
+    }
+
+    public void release() {
+        active = false;
+    }
+
+    // Bidding sources rank above waterfall ones.
+    public int getTier() {
+        return configItem != null ? configItem.getBidStrategyType() : 0;
+    }
+
+    public String getPlacement() {
+        return sourceKey;
+    }
+
+    public String getSlotKey() {
+        return sourceKey;
+    }
+
+    public String getTag() {
+        return logTag;
+    }
+
+    public String getLoaderName() {
+        return getSourceName();
+    }
+
+    public String getSourceTag() {
+        return getSourceName();
+    }
+
+    public String getLogInfo() {
+        return getLoaderKey() + getStatusName();
+    }
+
+    public String getLoaderStatus() {
+        return statusText;
+    }
+
+    public AdRequest getSourceInfo() {
+        return params;
+    }
+
+    public AdRequest getAdSource() {
+        return params;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public boolean isFromCache() {
+        return cached;
+    }
+
+    // Loaders held over from an earlier request (a cache or preload pool) are taken first.
+    public boolean isPreloaded() {
+        return cached;
+    }
+
+    public boolean isPriority() {
+        return isPreloaded();
+    }
+
+    public void show(Activity activity, int containerId) {
+        onShow(activity);
+    }
+
+    public void reportFailure(Object positionLoader, String message) {
+        statusText = message;
+    }
+
+    public void reportError(Object positionLoader, String message) {
+        reportFailure(positionLoader, message);
     }
 }

@@ -14,7 +14,6 @@ public abstract class AbstractAdChain extends AdWaterfall {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public double bestPrice = -1;
-    public boolean scheduled;
     public volatile boolean cancelled = false;
     public AdLoader activeLoader;
     public AdEventNotifier eventNotifier;
@@ -166,7 +165,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         }
         AdLoader loader = head;
         while (loader != null) {
-            AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getConfig().getSourceName() + StringDecoder.decode(""), debug);
+            AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), debug);
             logBuffer.append(StringDecoder.decode("")).append(describeState()).append(StringDecoder.decode(""));
             loader.release();
             getLoaderManager().removeRequest(slotKey);
@@ -213,7 +212,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         long _st = System.currentTimeMillis();
         stopped = true;
         filled = false;
-        AdLoader loader = getCachedLoader(adUnitId, 0);
+        AdLoader loader = loadFromPool(adUnitId, 0);
         AdLoader preloaded = loaderManager.getPreloadedLoader();
         if (preloaded != null && preloaded.getSlotKey().equals(slotKey)) {
             AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
@@ -261,7 +260,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         if (loaderManager != null) {
             AdLoader readyLoader = getReadyLoader();
             if (readyLoader != null) {
-                loaderManager.appendLog(StringDecoder.decode("") + readyLoader.getConfig().getSourceName());
+                loaderManager.appendLog(StringDecoder.decode("") + readyLoader.getSourceName());
                 loaderManager.appendLog(StringDecoder.decode("") + maxLoaders);
                 loaderManager.appendLog(StringDecoder.decode("") + readyLoader.getEcpm());
                 loaderManager.appendLog(StringDecoder.decode("") + loaderManager.isClosed());

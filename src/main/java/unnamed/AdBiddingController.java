@@ -334,7 +334,7 @@ public class AdBiddingController implements TaskController, AdLogger {
 
         if (adContext.parentManager != null && isBidReceived()) {
             AdLogger3.debug(logTag, logPrefix + StringDecoder.decode(""));
-            adContext.parentManager.show();
+            adContext.parentManager.startFill();
 
         } else {
             if (!isBidReceived()) {

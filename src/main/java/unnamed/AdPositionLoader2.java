@@ -133,7 +133,7 @@ public class AdPositionLoader2 {
 
 
     public static void putValue(String key, String value) {
-        VALUE_STORE.setString(key, value);
+        VALUE_STORE.putString(key, value);
     }
 
 
@@ -236,7 +236,7 @@ public class AdPositionLoader2 {
 
 
     public static void putValue(String key, boolean value) {
-        VALUE_STORE.setBoolean(key, value);
+        VALUE_STORE.putBoolean(key, value);
     }
 
 

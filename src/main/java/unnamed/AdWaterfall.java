@@ -55,6 +55,8 @@ public abstract class AdWaterfall {
     public boolean reportEnabled;
     public boolean paused;
     public boolean shown;
+    // the chain handed on its result (a loader, or that none filled)
+    public boolean scheduled;
 
     public String posId;
     public String logTag;
@@ -1389,7 +1391,7 @@ public abstract class AdWaterfall {
                             cacheLoader(adUnitId, currentHead);
 
                             if (currentHead.getPositionLoader() != null) {
-                                currentHead.getPositionLoader().applyLoaderInfo(currentHead.getSourceKey(), currentHead);
+                                ((AdPositionLoader2) currentHead.getPositionLoader()).applyLoaderInfo(currentHead.getSourceKey(), currentHead);
                             }
 
                             logBuffer.append(StringDecoder.decode(""));
@@ -1412,7 +1414,7 @@ public abstract class AdWaterfall {
                 // 无缓存记录
 
                 AdLogger3.debug(logTag, posId + StringDecoder.decode(""));
-                boolean whitelisted = ExtraConfigManager.getInstance().isAllowedForPosition(loaderManager.getDefaultName(), AdConfigCache2.getPositionConfig(loaderManager.getDefaultName()));
+                boolean whitelisted = AdPoolManager.getInstance().isAllowedForPosition(loaderManager.getDefaultName(), AdConfigCache2.getPositionConfig(loaderManager.getDefaultName()));
 
                 if (currentHead == null && whitelisted) {
 
@@ -1587,5 +1589,14 @@ public abstract class AdWaterfall {
             sb.append(l.getLoaderKey()).append(l.isLoaded() ? '+' : '-');
         }
         return sb.toString();
+    }
+
+    // A chain that fills several slots at once loads its sources side by side.
+    public boolean isConcurrentLoad() {
+        return maxLoaders > 1;
+    }
+
+    public boolean isFinished() {
+        return destroyed || (filled && !requesting);
     }
 }

@@ -774,7 +774,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		long t0 = System.currentTimeMillis();
 		AdLogger.debug(logTag, posId + StringDecoder.decode(""));
 		boolean hasLoaders = shownFlag || isRunningFlag();
-		boolean needsRetry = parentManager == null || (bidMode && bidResult == null) || (bidResult != null && (bidResult.isFinished() || bidResult.completed));
+		boolean needsRetry = parentManager == null || (bidMode && bidResult == null) || (bidResult != null && (bidResult.isFinished() || bidResult.scheduled));
 		AdLogger.debug(logTag, posId + StringDecoder.decode("") + hasLoaders + StringDecoder.decode("") + needsRetry);
 		if (hasLoaders && needsRetry) {
 			getLoaderManager().notifyReady(slotKey);
@@ -899,7 +899,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 				if (t > 1737538006768L) System.out.println(t + "");
 				return;
 			}
-			if (!chain.completed && !chain.isFinished()) {
+			if (!chain.scheduled && !chain.isFinished()) {
 				AdLogger.debug(logTag, posId + StringDecoder.decode(""));
 				long t = System.currentTimeMillis() - t0;
 				if (t > 1737538006768L) System.out.println(t + "");

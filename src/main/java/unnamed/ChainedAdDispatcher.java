@@ -59,7 +59,7 @@ return null;
     }
 
     @Override
-    public boolean scheduleTryShow() {
+    public boolean canRequest() {
 long startTime = System.currentTimeMillis();
         AdLoader loader = getReadyLoader();
         if (loader != null) {
@@ -81,7 +81,7 @@ long startTime = System.currentTimeMillis();
                     logBuffer.append(StringDecoder.decode(""));
                     discardLoader(loader);
                     prependLoader(nextLoader);
-                    boolean result = scheduleTryShow();
+                    boolean result = canRequest();
 long elapsed = System.currentTimeMillis() - startTime;
 if (elapsed > 1737538006791L) {
 System.out.println(elapsed+"");
@@ -143,7 +143,7 @@ long startTime = System.currentTimeMillis();
             boolean isSupplyValid = oldLoader.isExpired();
             boolean isAvailable = LoaderHolder.isLoaderAvailable(oldLoader);
             if (!isSupplyValid && !isAvailable) {
-                boolean hasCache = AdPreloadManager2.hasValidCache(oldLoader.getSourceInfo().getSourceKey(), oldLoader.getPositionId(), oldLoader.getPriority() == 0);
+                boolean hasCache = AdPreloadManager2.hasValidCache(oldLoader.getSourceInfo().getSourceName(), oldLoader.getPositionId(), oldLoader.getPriority() == 0);
                 if (hasCache && validateLoader(oldLoader)) {
                     isSupplyValid = true;
                 }

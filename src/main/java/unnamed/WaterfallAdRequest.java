@@ -49,7 +49,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
             boolean isAvailable = LoaderHolder.isLoaderAvailable(loader);
             
             if (!isExpired && !isAvailable && AdPreloadManager2.hasValidCache(
-                    loader.getAdSource().getSourceType(),
+                    loader.getAdSource().getSourceName(),
                     loader.getPositionId(),
                     loader.getPriority() == 0
             )) {
@@ -240,7 +240,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
         if (loader != null) {
             if (loader.isFromCache() || loader.isLoaded() || loader.isPreloaded()) {
                 if (loader.isExpired() || LoaderHolder.isLoaderAvailable(loader)) {
-                    AdLoader best = findFallbackLoader(loader.isPreloaded());
+                    AdLoader best = getLoader(loader.isPreloaded());
                     if (best != null) {
                         AdLogger3.logWithBuffer(logTag, posId + StringDecoder.decode("") + best.getLogInfo(), logBuffer);
                         logBuffer.append(StringDecoder.decode(""));

@@ -443,11 +443,11 @@ public abstract class AdWaterfall {
      */
     public boolean validateLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
-        String slotId = loader.info.getSlotId();
+        String slotId = loader.getSlotId();
 
         // debug 模式下可动态切换 slotId
         if (AppCore.isDebugMode() && !TextUtils.isEmpty(AdPreloadManager2.channelName)) {
-            loader.info.setSlotId(AdPreloadManager2.channelName);
+            loader.setSlotId(AdPreloadManager2.channelName);
             slotId = AdPreloadManager2.channelName;
         }
 
@@ -1504,7 +1504,7 @@ public abstract class AdWaterfall {
      */
     public AdLoader loadFromPool(String adId, int priority) {
         long start = System.currentTimeMillis();
-        AdLoader result = loaderManager.getLoader(adId, slotKey, priority);
+        AdLoader result = loaderManager.createLoader(adId, slotKey, priority);
 
         long used = System.currentTimeMillis() - start;
         if (used > 1737538006772L) {

@@ -143,7 +143,7 @@ long startTime = System.currentTimeMillis();
             boolean isSupplyValid = oldLoader.isExpired();
             boolean isAvailable = LoaderHolder.isLoaderAvailable(oldLoader);
             if (!isSupplyValid && !isAvailable) {
-                boolean hasCache = AdPreloadManager2.hasValidCache(oldLoader.getSourceInfo().getSourceName(), oldLoader.getPositionId(), oldLoader.getPriority() == 0);
+                boolean hasCache = AdPreloadManager2.hasValidCache(oldLoader.getSourceInfo().getSourceName(), oldLoader.getPriority(), oldLoader.getPriority() == 0);
                 if (hasCache && validateLoader(oldLoader)) {
                     isSupplyValid = true;
                 }
@@ -311,11 +311,11 @@ return;
                     sbc.append(StringDecoder.decode(""));
                     AdLogger2.logInfo(logTag, sbc.toString());
                 }
-                if (loaderManager != null && !loaderManager.checkLoader(null, winner)) {
+                if (loaderManager != null && !loaderManager.isPriceBelowLimit(null, winner)) {
                     AdMerger.merge(winner, oldLoader, newLoader);
                 }
             }
-            if (loaderManager != null && !loaderManager.checkLoader(null, winner)) {
+            if (loaderManager != null && !loaderManager.isPriceBelowLimit(null, winner)) {
                 AdLoader cacheLoader = winner.duplicate(context, getLoaderManager(), strategy, adParams, callback);
                 cacheLoader.setOwner(this);
                 cacheLoader.show(activity, count);

@@ -50,7 +50,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
             
             if (!isExpired && !isAvailable && AdPreloadManager2.hasValidCache(
                     loader.getAdSource().getSourceName(),
-                    loader.getPositionId(),
+                    loader.getPriority(),
                     loader.getPriority() == 0
             )) {
                 if (chain.validateLoader(loader)) {
@@ -178,13 +178,13 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     }
                 }
                 
-                if (chain.getLoaderManager() != null && !chain.getLoaderManager().checkLoader(null, primary)) {
+                if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceBelowLimit(null, primary)) {
                     AdMerger.merge(primary, loader, secondary);
                 }
                 loader = primary;
             }
 
-            if (chain.getLoaderManager() != null && !chain.getLoaderManager().checkLoader(null, loader)) {
+            if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceBelowLimit(null, loader)) {
                 AdLoader adapter = loader.createProxy(chain.context, chain.getLoaderManager(), chain.placementKey, chain.adUnitId, chain.callback);
                 adapter.setAdChain(chain);
                 adapter.show(activity, containerId);
@@ -201,7 +201,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
                 int errorCode;
                 String message;
                 
-                if (chain.getLoaderManager().isAdUnitValid(chain.adUnitId)) {
+                if (chain.getLoaderManager().isValid(chain.adUnitId)) {
                     errorCode = 509;
                     message = StringDecoder.decode("");
                 } else {

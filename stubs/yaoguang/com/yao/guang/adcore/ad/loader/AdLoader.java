@@ -54,6 +54,8 @@ public abstract class AdLoader {
     private Object positionLoader;
     private AdLoader prevLoader;
     private int loadCount;
+    // the ad slot the source is asked for; a debug build may point it at another channel
+    private String slotId;
     public boolean processed;
     public boolean active;
     public boolean cached;
@@ -532,5 +534,13 @@ public abstract class AdLoader {
 
     public void reportError(Object positionLoader, String message) {
         reportFailure(positionLoader, message);
+    }
+
+    public String getSlotId() {
+        return slotId != null ? slotId : getAdId();
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
     }
 }

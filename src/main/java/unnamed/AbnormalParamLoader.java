@@ -366,7 +366,7 @@ public class AbnormalParamLoader {
                 StringDecoder.decode(""));
 
         double configValue = 500;
-        SourceConfig.ConfigResponse config = AdConfigManager.getInstance().getSourceConfig();
+        ConfigResponse.AdExtraConfig config = AdConfigManager.getInstance().getSourceConfig();
         if (config != null) {
             configValue = config.threshold;
             AdLogger3.log(StringDecoder.decode(""),

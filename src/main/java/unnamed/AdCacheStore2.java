@@ -35,7 +35,7 @@ public class AdCacheStore2 {
         long startTime = System.currentTimeMillis();
         TaskExecutor.execute(() -> {
             long taskStartTime = System.currentTimeMillis();
-            MMKV mmkv = KvStoreFactory.getStore(MMKV_ID);
+            MMKV mmkv = KeyValueStoreManager.getStore(MMKV_ID);
             encodeItem(mmkv, volume);
             long taskElapsed = System.currentTimeMillis() - taskStartTime;
             if (taskElapsed > 1737538006832L) {
@@ -83,7 +83,7 @@ public class AdCacheStore2 {
         long startTime = System.currentTimeMillis();
         String value = null;
         try {
-            value = KvStoreFactory.getStore(MMKV_ID).decodeString(DATA_KEY, null);
+            value = KeyValueStoreManager.getStore(MMKV_ID).decodeString(DATA_KEY, null);
             boolean empty = TextUtils.isEmpty(value);
             boolean hasData = !empty;
             long elapsed = System.currentTimeMillis() - startTime;
@@ -92,10 +92,10 @@ public class AdCacheStore2 {
             }
             return hasData;
         } catch (Exception e) {
-            ErrorEvent event = new ErrorEvent();
-            event.content = value;
-            event.tag = StringDecoder.decode("");
-            ErrorReporter.report(event);
+            ErrorReport event = new ErrorReport();
+            event.resultInfo = value;
+            event.errorType = StringDecoder.decode("");
+            ReportSender.reportError(event);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737538006832L) {
                 System.out.println(elapsed + "");
@@ -136,7 +136,7 @@ public class AdCacheStore2 {
                     cachedVolume.setSections(volume.getSections());
                     TaskExecutor.execute(() -> {
                         long taskStartTime = System.currentTimeMillis();
-                        MMKV mmkv = KvStoreFactory.getStore(MMKV_ID);
+                        MMKV mmkv = KeyValueStoreManager.getStore(MMKV_ID);
                         encodeItem(mmkv, cachedVolume);
                         long taskElapsed = System.currentTimeMillis() - taskStartTime;
                         if (taskElapsed > 1737538006832L) {
@@ -230,7 +230,7 @@ public class AdCacheStore2 {
             return;
         }
 
-        MMKV mmkv = KvStoreFactory.getStore(MMKV_ID);
+        MMKV mmkv = KeyValueStoreManager.getStore(MMKV_ID);
         mmkv.remove(OBSOLETE_KEY);
 
         StringBuilder builder = new StringBuilder();
@@ -273,7 +273,7 @@ public class AdCacheStore2 {
     private static Library loadFromDisk() {
         long startTime = System.currentTimeMillis();
 
-        MMKV mmkv = KvStoreFactory.getStore(MMKV_ID);
+        MMKV mmkv = KeyValueStoreManager.getStore(MMKV_ID);
 
         Library record = null;
         long loadStartTime = System.currentTimeMillis();
@@ -303,10 +303,10 @@ public class AdCacheStore2 {
                 }
             }
         } catch (Exception e) {
-            ErrorEvent event = new ErrorEvent();
-            event.content = e.getMessage();
-            event.tag = StringDecoder.decode("");
-            ErrorReporter.report(event);
+            ErrorReport event = new ErrorReport();
+            event.resultInfo = e.getMessage();
+            event.errorType = StringDecoder.decode("");
+            ReportSender.reportError(event);
         } finally {
             AdLogger3.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + (System.currentTimeMillis() - loadStartTime));

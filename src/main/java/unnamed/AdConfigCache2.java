@@ -160,7 +160,7 @@ public class AdConfigCache2 {
         TaskExecutor.submit(() -> {
             long innerStart = System.currentTimeMillis();
             try {
-                MMKV store = KvStoreFactory.getStore(positionConfigStoreName);
+                MMKV store = KeyValueStoreManager.getStore(positionConfigStoreName);
                 String configJson = JSON.toJSONString(config);
                 store.encode(adPositionId, configJson);
             } catch (Exception ignored) {
@@ -186,7 +186,7 @@ public class AdConfigCache2 {
         long startTime = System.currentTimeMillis();
         try {
             String storeName = typeShowCountStoreKey;
-            MMKV store = KvStoreFactory.getStore(storeName);
+            MMKV store = KeyValueStoreManager.getStore(storeName);
             String jsonStr = JSON.toJSONString(countMap);
             store.encode(storeName, jsonStr);
         } catch (Exception ignored) {
@@ -206,7 +206,7 @@ public class AdConfigCache2 {
         AdConfig2 config = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             String jsonStr = store.decodeString(typeShowCountListKey, null);
             config = JSON.parseObject(jsonStr, AdConfig2.class);
 
@@ -267,7 +267,7 @@ public class AdConfigCache2 {
         String loadTypeShowCountData = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(positionConfigStoreName);
+            MMKV store = KeyValueStoreManager.getStore(positionConfigStoreName);
             loadTypeShowCountData = store.decodeString(adPositionId, null);
             if (loadTypeShowCountData != null) {
                 config = JSON.parseObject(loadTypeShowCountData, PositionConfigBean.class);
@@ -306,7 +306,7 @@ public class AdConfigCache2 {
     public static void saveHighEcpmConfig(final HighEcpmPositionConfigBean config) {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             String jsonStr = JSON.toJSONString(config);
             store.encode(highEcpmConfigKey, jsonStr);
         } catch (Exception ignored) {
@@ -327,7 +327,7 @@ public class AdConfigCache2 {
         Map<String, AdSourceIDConfig> resultMap = new HashMap<String, AdSourceIDConfig>();
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             String jsonStr = store.decodeString(adSourceIdConfigKey);
             List<AdSourceIDConfig> configList = JSON.parseArray(jsonStr, AdSourceIDConfig.class);
 
@@ -358,7 +358,7 @@ public class AdConfigCache2 {
         TypeShowCount showCount = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             loadTypeShowCountData = store.decodeString(typeShowCountKey);
             showCount = JSON.parseObject(loadTypeShowCountData, TypeShowCount.class);
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class AdConfigCache2 {
         SourceShowCount showCount = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             loadTypeShowCountData = store.decodeString(sourceShowCountKey);
             showCount = JSON.parseObject(loadTypeShowCountData, SourceShowCount.class);
         } catch (Exception e) {
@@ -448,7 +448,7 @@ public class AdConfigCache2 {
     /**
      * 缓存广告配置快照
      */
-    public static void saveAdConfig(AdConfigSnapshot snapshot) {
+    public static void saveAdConfig(Library snapshot) {
         long startTime = System.currentTimeMillis();
         AdCacheStore2.cacheRecord(snapshot);
         long duration = System.currentTimeMillis() - startTime;
@@ -466,7 +466,7 @@ public class AdConfigCache2 {
         long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
-                MMKV store = KvStoreFactory.getStore(mainStoreName);
+                MMKV store = KeyValueStoreManager.getStore(mainStoreName);
                 jsonStr = AdConfigCache.decryptValue(jsonStr);
                 store.encode(adSourceIdConfigKey, jsonStr);
             } catch (Exception ignored) {
@@ -488,7 +488,7 @@ public class AdConfigCache2 {
         String loadTypeShowCountData = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             loadTypeShowCountData = store.decodeString(highEcpmConfigKey, null);
             config = JSON.parseObject(loadTypeShowCountData, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
@@ -510,10 +510,10 @@ public class AdConfigCache2 {
      */
     public static void saveSourceShowCountsAsync(final SourceShowCount counts) {
         long startTime = System.currentTimeMillis();
-        AsyncExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long innerStart = System.currentTimeMillis();
             try {
-                MMKV store = KvStoreFactory.getStore(mainStoreName);
+                MMKV store = KeyValueStoreManager.getStore(mainStoreName);
                 String jsonStr = JSON.toJSONString(counts);
                 store.encode(sourceShowCountKey, jsonStr);
             } catch (Exception ignored) {
@@ -535,7 +535,7 @@ public class AdConfigCache2 {
      */
     public static long loadLastUpdateTime() {
         long startTime = System.currentTimeMillis();
-        MMKV store = KvStoreFactory.getStore(mainStoreName);
+        MMKV store = KeyValueStoreManager.getStore(mainStoreName);
         long result = store.decodeLong(lastUpdateTimeKey);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737538006831L) {
@@ -549,10 +549,10 @@ public class AdConfigCache2 {
      */
     public static void savePositionShowCountAsync(final PositionShowCount counts) {
         long startTime = System.currentTimeMillis();
-        AsyncExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long innerStart = System.currentTimeMillis();
             try {
-                MMKV store = KvStoreFactory.getStore(mainStoreName);
+                MMKV store = KeyValueStoreManager.getStore(mainStoreName);
                 String jsonStr = JSON.toJSONString(counts);
                 store.encode(positionShowCountKey, jsonStr);
             } catch (Exception ignored) {
@@ -579,7 +579,7 @@ public class AdConfigCache2 {
         PositionShowCount showCountSnapshot = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             loadTypeShowCountData = store.decodeString(positionShowCountKey);
             if (!TextUtils.isEmpty(loadTypeShowCountData)) {
                 showCountSnapshot = JSON.parseObject(loadTypeShowCountData, PositionShowCount.class);
@@ -613,9 +613,9 @@ public class AdConfigCache2 {
     /**
      * 保存 AdConfig2 到本地缓存并记录保存时间，列表为空时不保存
      */
-    public static void saveTypeShowCounts(AdConfig2 config) {
+    public static void saveTypeShowCounts(ConfigResponse config) {
         long startTime = System.currentTimeMillis();
-        if (config == null || config.requests == null || config.requests.isEmpty()) {
+        if (config == null || config.products == null || config.products.isEmpty()) {
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1737538006831L) {
                 System.out.println(duration + "");
@@ -624,7 +624,7 @@ public class AdConfigCache2 {
         }
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             String jsonStr = JSON.toJSONString(config);
             store.encode(typeShowCountListKey, jsonStr);
             store.encode(lastUpdateTimeKey, System.currentTimeMillis());
@@ -640,15 +640,15 @@ public class AdConfigCache2 {
     /**
      * 从本地缓存加载 AdConfig2 对象
      */
-    public static AdConfig2 loadTypeShowCounts() {
+    public static ConfigResponse loadTypeShowCounts() {
         long startTime = System.currentTimeMillis();
         String loadTypeShowCountData = null;
-        AdConfig2 config = null;
+        ConfigResponse config = null;
 
         try {
-            MMKV store = KvStoreFactory.getStore(mainStoreName);
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
             loadTypeShowCountData = store.decodeString(typeShowCountListKey, null);
-            config = JSON.parseObject(loadTypeShowCountData, AdConfig2.class);
+            config = JSON.parseObject(loadTypeShowCountData, ConfigResponse.class);
 
         } catch (Exception e) {
             ErrorReport errorReport = new ErrorReport();
@@ -667,7 +667,7 @@ public class AdConfigCache2 {
     /**
      * 保存广告位展示次数快照
      */
-    public static void saveAdConfigSnapshot(AdConfigSnapshot.PositionShowCountSnapshot snapshot) {
+    public static void saveAdConfigSnapshot(Library.Volume snapshot) {
         long startTime = System.currentTimeMillis();
         AdCacheStore2.saveAsync(snapshot);
         long duration = System.currentTimeMillis() - startTime;
@@ -682,7 +682,7 @@ public class AdConfigCache2 {
     public static void savePositionConfig(String adPositionId, PositionConfigBean config) {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV store = KvStoreFactory.getStore(positionConfigStoreName);
+            MMKV store = KeyValueStoreManager.getStore(positionConfigStoreName);
             String jsonStr = JSON.toJSONString(config);
             AdLogger2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + jsonStr);
 
@@ -712,7 +712,7 @@ public class AdConfigCache2 {
     /**
      * 添加广告位展示次数快照
      */
-    public static void saveAdConfigSnapshotDirect(AdConfigSnapshot.PositionShowCountSnapshot counts) {
+    public static void saveAdConfigSnapshotDirect(Library.Volume counts) {
         long startTime = System.currentTimeMillis();
         AdCacheStore2.addItem(counts);
         long duration = System.currentTimeMillis() - startTime;
@@ -724,9 +724,9 @@ public class AdConfigCache2 {
     /**
      * 获取缓存的广告配置快照
      */
-    public static AdConfigSnapshot loadAdConfig() {
+    public static Library loadAdConfig() {
         long startTime = System.currentTimeMillis();
-        AdConfigSnapshot result = AdCacheStore2.getCachedRecord();
+        Library result = AdCacheStore2.getCachedRecord();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737538006831L) {
             System.out.println(duration + "");
@@ -770,7 +770,7 @@ public class AdConfigCache2 {
 
         try {
             String storeName = typeShowCountStoreKey;
-            MMKV store = KvStoreFactory.getStore(storeName);
+            MMKV store = KeyValueStoreManager.getStore(storeName);
             loadTypeShowCountData = store.decodeString(storeName, null);
             countMap = JSON.parseObject(loadTypeShowCountData, new TypeReference<HashMap<String, String>>() {
             });
@@ -794,10 +794,10 @@ public class AdConfigCache2 {
      */
     public static void saveTypeShowCountsAsync(final TypeShowCount counts) {
         long startTime = System.currentTimeMillis();
-        AsyncExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long innerStart = System.currentTimeMillis();
             try {
-                MMKV store = KvStoreFactory.getStore(mainStoreName);
+                MMKV store = KeyValueStoreManager.getStore(mainStoreName);
                 String jsonStr = JSON.toJSONString(counts);
                 store.encode(typeShowCountKey, jsonStr);
             } catch (Exception ignored) {

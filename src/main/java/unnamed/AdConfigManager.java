@@ -41,6 +41,7 @@ public class AdConfigManager {
     public int threshold = 100;
     private boolean overrideEnabled;
     public int retryCount = 3;
+    private static final int DEFAULT_POOL_SIZE = 10;
     private List<String> whitelist;
     private boolean whitelistEnabled;
 
@@ -88,7 +89,7 @@ public class AdConfigManager {
         if (localData != null && !localData.isEmpty()) {
             localMap.putAll(localData);
         } else {
-            Analytics3.execute(this::loadLocalAssets);
+            TaskExecutor.execute(this::loadLocalAssets);
         }
     }
 
@@ -130,7 +131,7 @@ public class AdConfigManager {
     private void fetchProductPositions() {
         Article article = new Article();
         article.setTimestamp(SystemClock.uptimeMillis());
-        ConfigRequester.getInstance(AppCore.getApplication()).requestConfig(new BidCallback() {
+        ConfigRequester.getInstance(AppCore.getApplication()).loadAdProdIdConfig(new BidCallback() {
             @Override
             public void onFail(String errorMsg) {
                 article.setRetryCount2(-1);
@@ -301,6 +302,34 @@ public class AdConfigManager {
         return false;
     }
 
+    // 广告池是否预加载
+    public boolean isPreloadSwitchOn() {
+        ConfigResponse response = AdConfigCache2.loadTypeShowCounts();
+        return response != null && response.settings != null && response.settings.preloadEnabled;
+    }
+
+    // 广告池容量上限，未下发时为 DEFAULT_POOL_SIZE
+    public int getMaxPoolSize() {
+        ConfigResponse response = AdConfigCache2.loadTypeShowCounts();
+        if (response != null && response.settings != null && response.settings.maxPoolSize > 0) {
+            return response.settings.maxPoolSize;
+        }
+        return DEFAULT_POOL_SIZE;
+    }
+
+    // 该聚合分组是否单独分流
+    public boolean isSplitGroup(String group) {
+        ConfigResponse response = AdConfigCache2.loadTypeShowCounts();
+        return response != null && response.settings != null && response.settings.splitGroups != null
+                && response.settings.splitGroups.contains(group);
+    }
+
+    // 下发的竞价开关标志
+    public int getEnabledFlag() {
+        ConfigResponse response = AdConfigCache2.loadTypeShowCounts();
+        return response != null && response.settings != null ? response.settings.enabledFlag : 0;
+    }
+
     public String getTraceId() {
         return traceId;
     }
@@ -335,7 +364,7 @@ public class AdConfigManager {
     private void onConfigLoaded(Library response) {
         if (AdLogger3.isEnabled()) {
             AdLogger3.logDebug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + LibraryFormatter.serialize(response));
+                    StringDecoder.decode("") + AutoStrategyCodec.serialize(response));
         }
         loading.set(false);
         AdConfigCache2.saveAdConfig(response);

@@ -91,7 +91,7 @@ public class AdLoadDispatcher {
     /**
      * 单个广告加载任务调度
      */
-    public static LoadResult loadItem(RequestParams params, PositionConfigBean.PositionConfigItem config, AdConfig2.BuiltAdRequest info, @Nullable AdLoadListener listener) {
+    public static LoadResult loadItem(RequestParams params, PositionConfigBean.PositionConfigItem config, ConfigResponse.BuiltAdRequest info, @Nullable AdLoadListener listener) {
 
         long startTime = System.currentTimeMillis();
 
@@ -283,12 +283,12 @@ public class AdLoadDispatcher {
         return result;
     }
 
-    private static AdStrategy createStrategy(AdWaterfallManager adLoader, boolean auto, boolean bid) {
+    private static TaskController createStrategy(AdWaterfallManager adLoader, boolean auto, boolean bid) {
 
         long startTime = System.currentTimeMillis();
 
         // 判断类型，返回特定的策略控制器
-        AdStrategy strategy = auto ? new AutoLoadStrategy(adLoader)
+        TaskController strategy = auto ? new AutoLoadStrategy(adLoader)
                 : bid ? new AdBiddingController(adLoader) : new SimpleStrategy(adLoader);
 
         long duration = System.currentTimeMillis() - startTime;
@@ -306,13 +306,13 @@ public class AdLoadDispatcher {
 
         // 根据平台Tag获取适配器
         String key = item.getAdPlatform();
-        AdConfig adapter = AdSourceManager.getInstance().getAdapter(key);
+        AdRequest adapter = AdSourceManager.getInstance().getAdapter(key);
         if (adapter == null) {
             // 未注册适配器
             AdLogger2.logWarning(null, StringDecoder.decode("") + key);
             // 兜底适配器
             FallbackAdapter fallback = new FallbackAdapter(key);
-            DefaultAdLoader loader = new DefaultAdLoader(context, fallback, item, loadTask, callback, defaultTag);
+            PlatformAdLoader loader = new PlatformAdLoader(context, fallback, item, loadTask, callback, defaultTag);
             ReportSender.reportAdInternal(loader.getStatInfo(), 501, StringDecoder.decode(""));
 
             long duration = System.currentTimeMillis() - startTime;
@@ -330,7 +330,7 @@ public class AdLoadDispatcher {
         loader.setAdType(positionType);
         loader.getStatInfo().setSceneId(posId);
 
-        if (loader instanceof DefaultAdLoader) {
+        if (loader instanceof PlatformAdLoader) {
             // 默认加载器只作为兜底，视为未找到有效加载器并上报
             ReportSender.reportAdInternal(loader.getStatInfo(), 502, StringDecoder.decode(""));
 
@@ -347,7 +347,7 @@ public class AdLoadDispatcher {
         return loader;
     }
 
-    public static AdLoader buildLoader(Context context, AdConfig adapter, PositionConfigBean.PositionConfigItem item,
+    public static AdLoader buildLoader(Context context, AdRequest adapter, PositionConfigBean.PositionConfigItem item,
                                        AdListener2 adListener, AdCallback2 adCallback, String posId) {
 
         long startTime = System.currentTimeMillis();
@@ -358,7 +358,7 @@ public class AdLoadDispatcher {
             loader = ConfigStore.createLoader(context, adapter, item, adListener, adCallback, posId);
             if (loader == null) {
                 // 兜底加载器
-                loader = new DefaultAdLoader(context, adapter, item, adListener, adCallback, posId);
+                loader = new PlatformAdLoader(context, adapter, item, adListener, adCallback, posId);
             }
         }
         long duration = System.currentTimeMillis() - startTime;
@@ -369,7 +369,7 @@ public class AdLoadDispatcher {
     }
 
     /** 以广告位构造责任链（将item拆为节点构成链条） */
-    public static AdChainNode buildChain(RequestParams params) {
+    public static AdWaterfall buildChain(RequestParams params) {
 
         long startTime = System.currentTimeMillis();
 
@@ -406,7 +406,7 @@ public class AdLoadDispatcher {
 
         // 构建好的级别
         int positionType = configBean.getAdPositionType();
-        AdConfig2.BuiltAdRequest info = AdConfigManager.getInstance().getItemById(positionType);
+        ConfigResponse.BuiltAdRequest info = AdConfigManager.getInstance().getItemById(positionType);
 
         int positionType2 = info.adType;
         int buildLevel = info.level;
@@ -426,7 +426,7 @@ public class AdLoadDispatcher {
         }
 
         // 竞价列表构造责任链
-        AdConfigSource.ConfigHolder configHolder = new AdConfigSource.ConfigHolder();
+        AdConfig.AdConfigEntry configHolder = new AdConfig.AdConfigEntry();
         configHolder.setConfigProvider(configProvider);
         configHolder.setTimeoutMs(timeoutMs);
         BiddingAdHandler biddingChain = null; // 预加载竞价链
@@ -490,7 +490,7 @@ public class AdLoadDispatcher {
             if (loader.isBidOnly()) {
 
                 // 建立节点链
-                AdConfigSource source = new AdConfigSource();
+                AdConfig source = new AdConfig();
                 source.setLoaderHost(positionInfo);
                 source.setPriority(0);
                 source.setPlacementId(defaultTag);
@@ -541,8 +541,8 @@ public class AdLoadDispatcher {
 
         //  瀑布加载处理
         int lastPriority = -1;
-        AdChainNode highNode = null; // 链头节点
-        AdChainNode currNode = null; // 最后一个节点
+        AdWaterfall highNode = null; // 链头节点
+        AdWaterfall currNode = null; // 最后一个节点
         for (PositionConfigBean.PositionConfigItem item : configList) {
             // 是否竞价单开执行 1：是， 0，默认
             int bidType = auto || bidAuto ? 1 : 0;
@@ -567,9 +567,9 @@ public class AdLoadDispatcher {
             }
 
             // 优先级变化时新建节点
-            AdChainNode node;
+            AdWaterfall node;
             if (lastPriority != priority) {
-                AdConfigSource source = new AdConfigSource();
+                AdConfig source = new AdConfig();
                 source.setLoaderHost(positionInfo);
                 source.setPriority(priority);
                 source.setPlacementId(defaultTag);

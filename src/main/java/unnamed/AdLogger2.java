@@ -69,16 +69,16 @@ public class AdLogger2 extends AdLogger3 {
             loggedAdIds = new HashSet<>();
         }
         if (request != null) {
-            if (loggedAdIds.contains(request.getId())) {
+            if (loggedAdIds.contains(request.getSourceId())) {
                 long spent = System.currentTimeMillis() - start;
                 if (spent > 1737538006931L) {
                     System.out.println(spent + "");
                 }
                 return;
             }
-            loggedAdIds.add(request.getId());
-            AdConfigManager2.AdConfig config = AdConfigManager2.findConfig(request.getId());
-            AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + request.getId() + StringDecoder.decode("") + (config != null ? config.getTargetName() : request.getName()));
+            loggedAdIds.add(request.getSourceId());
+            AdConfigManager2.AdConfig config = AdConfigManager2.findConfig(request.getSourceId());
+            AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + request.getSourceId() + StringDecoder.decode("") + (config != null ? config.getTargetName() : request.getSourceName()));
         }
         long spent = System.currentTimeMillis() - start;
         if (spent > 1737538006931L) {
@@ -278,8 +278,8 @@ public class AdLogger2 extends AdLogger3 {
 
         AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        String skipInfo = StringDecoder.decode("") + StringDecoder.decode(config.getPlatformId() == 1 ? "" : "") + StringDecoder.decode(config.isTestMode() ? "" : "");
-        if (config.getPlatformId() == 1 && !config.isTestMode()) {
+        String skipInfo = StringDecoder.decode("") + StringDecoder.decode("1".equals(config.getPlatformId()) ? "" : "") + StringDecoder.decode(config.isTestMode() ? "" : "");
+        if ("1".equals(config.getPlatformId()) && !config.isTestMode()) {
             AdLogger3.info(StringDecoder.decode(""), skipInfo);
         } else {
             AdLogger3.error(StringDecoder.decode(""), skipInfo + StringDecoder.decode(""));
@@ -289,7 +289,7 @@ public class AdLogger2 extends AdLogger3 {
         AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + config.getSourceName() + StringDecoder.decode("") + channelId + (StringDecoder.decode("").equals(channelId) ? "" : StringDecoder.decode("")));
         AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + StringDecoder.decode(config.isForceUpdate() ? "" : ""));
         //打印缓存AndroidId和真正的AndroidId
-        String cacheId = AppCore.updateCache(AppCore.getApplication());
+        String cacheId = AppCore.getUserIdOrFallback(AppCore.getApplication());
         String androidId = DeviceInfo2.getAndroidId(AppCore.getApplication());
         if (!cacheId.equals(androidId)) {
             AdLogger3.error(StringDecoder.decode(""), StringDecoder.decode("") + cacheId + StringDecoder.decode("") + androidId + StringDecoder.decode(""));
@@ -456,6 +456,33 @@ public class AdLogger2 extends AdLogger3 {
         long spent = System.currentTimeMillis() - start;
         if (spent > 1737538006931L) {
             System.out.println(spent + "");
+        }
+    }
+
+    public static void logD(String tag, String msg) {
+        AdLogger3.debug(tag, msg);
+    }
+
+    public static void logE(String tag, String msg) {
+        AdLogger3.error(tag, msg);
+    }
+
+    public static Logger getLogger(String tag) {
+        return new Logger(tag);
+    }
+
+    /**
+     * 固定 tag 的日志
+     */
+    public static class Logger {
+        private final String tag;
+
+        Logger(String tag) {
+            this.tag = tag;
+        }
+
+        public void log(String msg) {
+            AdLogger3.log(tag, msg);
         }
     }
 }

@@ -97,7 +97,7 @@ public class AdPositionLoader implements AdDataSource {
             PositionConfigBean.PositionConfigItem config = item.configItem;
 
             // 使用统一的创建逻辑
-            AdLoadDispatcher.LoaderResult result = this.createAdLoader(config, adRequest, params, tracker);
+            AdLoadDispatcher.LoadResult result = this.createAdLoader(config, adRequest, params, tracker);
             skipLoading |= result.skipped;
             AdLoader newLoader = result.loader;
             if (newLoader == null) {
@@ -111,7 +111,7 @@ public class AdPositionLoader implements AdDataSource {
         }
 
         if (skipLoading) {
-            ToastUtils2.show(AppCore.getApplication(), StringDecoder.decode(""));
+            Toaster.INSTANCE.show(AppCore.getApplication(), StringDecoder.decode(""));
         }
 
         if (AdLogger3.isDebugEnabled() && adLoaders.size() > 0) {
@@ -223,10 +223,10 @@ public class AdPositionLoader implements AdDataSource {
     /**
      * 创建 AdLoader 对象
      */
-    public AdLoadDispatcher.LoaderResult createAdLoader(
+    public AdLoadDispatcher.LoadResult createAdLoader(
             PositionConfigBean.PositionConfigItem config, ConfigResponse.BuiltAdRequest builtAdRequest,
             AdLoadDispatcher.RequestParams params, @Nullable AdLoadListener recorder) {
-        AdLoadDispatcher.LoaderResult result = AdLoadDispatcher.dispatch(params, config, builtAdRequest, recorder);
+        AdLoadDispatcher.LoadResult result = AdLoadDispatcher.loadItem(params, config, builtAdRequest, recorder);
         if (result.loader == null) {
             if (!TextUtils.isEmpty(result.message)) {
                 AdLogger3.info(logTag, logPrefix + result.message);

@@ -502,7 +502,7 @@ public class AdPositionLoader2 {
                                     .setCount(getLoadStatus())
                                     .setSize(sizeType)
                                     .build();
-                            ConfigRequester.getInstance(context).request(settings);
+                            ConfigRequester.getInstance(context).loadAdConfig(settings);
                         }
 
                         // 诊断方法调用耗时
@@ -596,7 +596,7 @@ public class AdPositionLoader2 {
 
                 .setEnabled(callback != null && callback.isEnabled())
                 .build();
-        ConfigRequester.getInstance(context).request(settings);
+        ConfigRequester.getInstance(context).loadAdConfig(settings);
 
         // 诊断方法调用耗时
         long methodCallCost = System.currentTimeMillis() - startTimeMillis;

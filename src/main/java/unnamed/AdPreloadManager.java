@@ -178,7 +178,7 @@ public class AdPreloadManager {
         AdLogger2.logDefault();
         // 使用 ConfigRequester 拉取预加载配置并在配置下载成功后启动预加载
         ConfigRequester comp = ConfigRequester.getInstance(AppCore.getApplication());
-        comp.fetchPreloadConfig(new BidCallback() {
+        comp.loadPreLoadConfig(new BidCallback() {
             @Override
             public void onSuccess(Object gson) {
                 handleLoaded((PreLoadBean) gson);

@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdReportClient extends BaseAdRequest {
+public class AdReportClient extends BaseAdSource {
 
     public AdReportClient(Context context) {
         super(context);
@@ -65,14 +65,14 @@ public class AdReportClient extends BaseAdRequest {
                                 StringDecoder.decode("") + sdkCode +
                                         StringDecoder.decode("") + errorMsg +
                                         StringDecoder.decode(""));
-                        ErrorCodeReporter.onReported(sdkCode, errorMsg, false, true);
+                        AdLogger2.logErrorCode(sdkCode, errorMsg, false, true);
                         long callbackElapsed = System.currentTimeMillis() - callbackStart; if (callbackElapsed > 1737538006944L) { System.out.println(callbackElapsed + ""); };
                     })
                     .onError(error -> {
                         long callbackStart;
                         callbackStart = System.currentTimeMillis();
                         AdLogger2.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
-                        ErrorCodeReporter.onReported(sdkCode, errorMsg, false, false);
+                        AdLogger2.logErrorCode(sdkCode, errorMsg, false, false);
                         long callbackElapsed = System.currentTimeMillis() - callbackStart; if (callbackElapsed > 1737538006944L) { System.out.println(callbackElapsed + ""); };
                     })
                     .setRetryCount(1)
@@ -99,29 +99,29 @@ public class AdReportClient extends BaseAdRequest {
         String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject body = new JSONObject();
-            String ua = NetworkUtil.getUserAgent();
-            String propsInfo = NetworkUtil.getSystemProperty();
+            String ua = DeviceInfo2.getUserAgent();
+            String propsInfo = DeviceInfo2.getSystemProperty();
             if (!TextUtils.isEmpty(ua)) {
                 body.put(StringDecoder.decode(""), URLEncoder.encode(ua));
             }
             if (!TextUtils.isEmpty(propsInfo)) {
                 body.put(StringDecoder.decode(""), URLEncoder.encode(propsInfo));
             }
-            long installTime=NetworkUtil.getInstallTime(context);
+            long installTime=DeviceInfo2.getInstallTime(context);
             body.put(StringDecoder.decode(""), installTime);
 
-            boolean isDevMode = NetworkUtil.isDevModeEnabled(context);
+            boolean isDevMode = DeviceInfo2.isDevModeEnabled(context);
             body.put(StringDecoder.decode(""), isDevMode);
 
-            boolean isAdbEnabled = NetworkUtil.isAdbEnabled(context);
+            boolean isAdbEnabled = DeviceInfo2.isAdbEnabled(context);
             body.put(StringDecoder.decode(""), isAdbEnabled);
-            body.put(StringDecoder.decode(""), SystemInfoUtil.getSerialNumber());
+            body.put(StringDecoder.decode(""), DeviceParams.getStatusGatedSerial());
 
-            if (!ChannelChecker2.ChannelPolicy.isAllowed()) {
-                boolean hasSim = NetworkUtil.isSimCardReady();
+            if (!ChannelChecker2.ErrorListener.isAllowed()) {
+                boolean hasSim = DeviceInfo2.isSimCardReady();
                 body.put(StringDecoder.decode(""), hasSim);
             }
-            if (!ChannelChecker2.ChannelPolicy.isMatchedChannel()) {
+            if (!ChannelChecker2.ErrorListener.isMatchedChannel()) {
                 String selectedDomain = ConfigManager2.getInstance().getSelectedHost();
                 if (!TextUtils.isEmpty(selectedDomain)) {
                     JSONArray domainList = new JSONArray();
@@ -150,7 +150,7 @@ public class AdReportClient extends BaseAdRequest {
     public String buildUrl(String path) {
         long startTime;
         startTime = System.currentTimeMillis();
-        String __retval = CryptoUtil.concatWithTimestamp(CryptoUtil.getStatusGatedOaid(), getBaseUrl(), path);
+        String __retval = DeviceParams.concatWithTimestamp(DeviceParams.getStatusGatedOaid(), getBaseUrl(), path);
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538006944L) { System.out.println(elapsed + ""); };
         return __retval;
     }

@@ -101,7 +101,7 @@ public class AdSourceManager {
             e.printStackTrace();
         }
         if (adapter == null) return;
-        adapters.put(adapter.getName(), adapter);
+        adapters.put(adapter.getSourceName(), adapter);
         enabledNames.add(platform.toUpperCase());
     }
 
@@ -125,7 +125,7 @@ public class AdSourceManager {
             AdLogger3.logWarning(null, adapterClass.getSimpleName() + StringDecoder.decode(""));
             return;
         }
-        adapters.put(adapter.getName(), adapter);
+        adapters.put(adapter.getSourceName(), adapter);
         enabledNames.add(platform.toUpperCase());
         AdLogger3.logInfo(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
     }
@@ -201,7 +201,7 @@ public class AdSourceManager {
             return;
         }
         for (AdRequest adapter : adapters.values()) {
-            adapter.setPrivacyMode(privacyMode);
+            adapter.setPrivacyAgreed(privacyMode);
         }
     }
 
@@ -212,9 +212,9 @@ public class AdSourceManager {
         } else if (!adapter.isInitialized()) {
             synchronized (name) {
                 if (!adapter.isInitialized()) {
-                    adapter.load(AppCore.getApplication(), AppCore.getConfig(), new AdRequest.InitCallback() {
+                    adapter.initAndStart(AppCore.getApplication(), AppCore.getConfig(), new AdRequest.InitCallback() {
                         @Override
-                        public void onResult(boolean success, String err) {
+                        public void onInitResult(boolean success, String err) {
                             dispatchResult(callback, success, err);
                         }
                     });
@@ -268,7 +268,7 @@ public class AdSourceManager {
             if (adapter == null || adapter.isInitialized()) continue;
             synchronized (key) {
                 if (!adapter.isInitialized() && !adapter.isBusy()) {
-                    adapter.initialize(AppCore.getApplication(), AppCore.getConfig());
+                    adapter.initSdk(AppCore.getApplication(), AppCore.getConfig());
                 }
             }
         }
@@ -297,7 +297,7 @@ public class AdSourceManager {
         if (adapter == null || adapter.isInitialized()) return;
         synchronized (platform) {
             if (!adapter.isInitialized()) {
-                adapter.initialize(AppCore.getApplication(), AppCore.getConfig());
+                adapter.initSdk(AppCore.getApplication(), AppCore.getConfig());
             }
         }
     }

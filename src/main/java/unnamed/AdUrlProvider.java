@@ -12,7 +12,7 @@ public class AdUrlProvider extends BaseAdSource {
         long startTime = System.currentTimeMillis();
         {
             AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-            if (appConfig.getMode() == 0) {
+            if (appConfig.getSwitchState() == 0) {
                 String placement = StringDecoder.decode("");
                 {
                     long currentTime = System.currentTimeMillis() - startTime;

@@ -131,7 +131,7 @@ public class AssetStrategyLoader {
                 CacheState.StrategyItem strategyItem = new CacheState.StrategyItem();
                 AdPresetStrategyProto.PersetStrategy dataItem = strategyData.getData(i);
                 strategyItem.adConfig = AdConfigConverter.convert(dataItem.getAdConfig());
-                strategyItem.positionIds = dataItem.getAdPositionIdListList_2();
+                strategyItem.positionIds = dataItem.getAdPositionIdListList();
                 strategyItem.positionType = dataItem.getAdPositionType();
                 if (strategyItem.adConfig != null) {
                     strategyItem.adConfig.setAdPositionTypeName(dataItem.getAdPositionTypeName());

@@ -19,7 +19,7 @@ public class AutoStrategyCodec {
         return volume;
     }
 
-    private static ArrayList<Library.Section> convertGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> groups) {
+    static ArrayList<Library.Section> convertGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> groups) {
         long start = System.currentTimeMillis();
         ArrayList<Library.Section> sections = null;
         if (groups != null && groups.size() > 0) {
@@ -32,7 +32,7 @@ public class AutoStrategyCodec {
                     section.setTotal((int) group.getBidPriceHigh());
                     section.setNumber((int) group.getBidPriceLow());
                     section.setDimensions(convertItems(group.getAutoStrategyDetailsList()));
-                    section.setTags(group.getAdPlatformsList_2());
+                    section.setTags(group.getAdPlatformsList());
                 }
             }
         }

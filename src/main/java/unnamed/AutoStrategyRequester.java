@@ -55,7 +55,7 @@ public class AutoStrategyRequester extends BaseAdSource {
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder builder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
         ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .setRequest(builder.build_3()).setUrl(str).setMethod(1)
+                .setRequest(builder.build()).setUrl(str).setMethod(1)
                 .setListener(listener).setErrorListener(errorListener)
                 .build()).execute();
         long elapsed = System.currentTimeMillis() - l;
@@ -120,7 +120,7 @@ public class AutoStrategyRequester extends BaseAdSource {
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder builder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
         ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .setRequest(builder.build_3()).setUrl(str).setMethod(1)
+                .setRequest(builder.build()).setUrl(str).setMethod(1)
                 .setListener(listener).setErrorListener(errorListener)
                 .build()).execute();
         long elapsed = System.currentTimeMillis() - l;

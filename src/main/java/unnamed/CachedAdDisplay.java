@@ -28,7 +28,7 @@ public class CachedAdDisplay extends BaseAdDisplay {
     public void loadAd(AdLoader loader) {
         long startTime = System.currentTimeMillis();
 
-        AdLogger3.logInfo(tag, cacheKey + StringDecoder.decode(""), logExtra);
+        AdLogger.info(tag, cacheKey + StringDecoder.decode(""), logExtra);
         if (cachedAd == null) {
             loadAdInternal(STATE_TWO, loader);
         } else {

@@ -194,7 +194,7 @@ public class ConfigRequester {
     }
 
     private void requestConfig(Settings2 settings, PositionConfigBean newConfig) {
-        AdConfigCache2.recordRequest(settings.getName());
+        AdConfigCache2.addLoadedPositionId(settings.getName());
         if (newConfig.getAdPositionType() > 0) {
             AdPositionStore.record(newConfig.getAdPositionType());
         }

@@ -86,7 +86,7 @@ public class SettingsManager {
         }
         running = true;
 
-        new AdReportClient(AppCore.getApplication().getApplicationContext()).loadConfig(new NetCallbacks.ResponseListener<JSONObject>() {
+        new AdReportClient(AppCore.getApplication().getApplicationContext()).reportDevice(new NetCallbacks.ResponseListener<JSONObject>() {
             private void onConfigText(RemoteConfig config, String configText) {
                 if (!TextUtils.isEmpty(configText)) {
                     config.active = true;
@@ -239,7 +239,7 @@ public class SettingsManager {
     public void reportStatus(int status) {
         Application app = AppCore.getApplication();
         if (app == null) return;
-        new AdReportClient(app).reportStatus(status);
+        new AdReportClient(app).reportCode(status);
     }
 
     public void sendEvent(int reportType, String itemId) {

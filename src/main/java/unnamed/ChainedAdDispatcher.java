@@ -213,7 +213,7 @@ return;
                     prependLoader(winner);
                     if (!oldLoader.isCached()) {
                         cacheLoader(adUnitId, oldLoader);
-                        getLoaderManager().notifyCached(adUnitId);
+                        getLoaderManager().removeAdUnit(adUnitId);
                     }
                     StringBuilder sb5 = new StringBuilder(posId);
                     sb5.append(StringDecoder.decode(""));
@@ -229,10 +229,10 @@ return;
                         sbw.append(StringDecoder.decode(""));
                         AdLogger2.logWarning(logTag, sbw.toString());
                         requesting = false;
-                        StatReporter.reportAdResult(oldLoader.getAdInfo(), 1);
+                        StatReporter.reportAdResult(oldLoader.getRequestInfo(), 1);
                         if (!oldLoader.isCached()) {
                             cacheLoader(adUnitId, oldLoader);
-                            getLoaderManager().notifyCached(adUnitId);
+                            getLoaderManager().removeAdUnit(adUnitId);
                         } else {
                             StringBuilder sb6 = new StringBuilder(posId);
                             sb6.append(StringDecoder.decode(""));
@@ -265,10 +265,10 @@ return;
                         sbw.append(StringDecoder.decode(""));
                         AdLogger2.logWarning(logTag, sbw.toString());
                         requesting = false;
-                        StatReporter.reportAdResult(oldLoader.getAdInfo(), 1);
+                        StatReporter.reportAdResult(oldLoader.getRequestInfo(), 1);
                         if (!oldLoader.isCached()) {
                             cacheLoader(adUnitId, oldLoader);
-                            getLoaderManager().notifyCached(adUnitId);
+                            getLoaderManager().removeAdUnit(adUnitId);
                         } else {
                             StringBuilder sb8 = new StringBuilder(posId);
                             sb8.append(StringDecoder.decode(""));
@@ -298,10 +298,10 @@ return;
                     prependLoader(winner);
                     if (!oldLoader.isCached()) {
                         cacheLoader(adUnitId, oldLoader);
-                        getLoaderManager().notifyCached(adUnitId);
+                        getLoaderManager().removeAdUnit(adUnitId);
                     }
                     if (AdLoaderUtil.shouldReport(oldLoader)) {
-                        StatReporter.reportAdResult(oldLoader.getAdInfo(), 1);
+                        StatReporter.reportAdResult(oldLoader.getRequestInfo(), 1);
                     }
                     StringBuilder sbc = new StringBuilder(posId);
                     sbc.append(StringDecoder.decode(""));
@@ -316,7 +316,7 @@ return;
                 }
             }
             if (loaderManager != null && !loaderManager.isPriceBelowLimit(null, winner)) {
-                AdLoader cacheLoader = winner.duplicate(context, getLoaderManager(), strategy, adParams, callback);
+                AdLoader cacheLoader = winner.createLoaderFor(context, getLoaderManager(), strategy, adParams, callback);
                 cacheLoader.setOwner(this);
                 cacheLoader.show(activity, count);
             } else {

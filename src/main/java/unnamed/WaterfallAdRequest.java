@@ -23,7 +23,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
         
         // Clear the manager's entry for this chain while loaders are queued
         if (chain.loaderList.size() > 0) {
-            chain.getLoaderManager().removeByKey(chain.adUnitId);
+            chain.getLoaderManager().removeAdUnit(chain.adUnitId);
         }
 
         if (loader == null) {
@@ -104,7 +104,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     chain.prependLoader(nextLoader);
                     if (!loader.isFromCache()) {
                         chain.cacheLoader(chain.adUnitId, loader);
-                        chain.getLoaderManager().removeByKey(chain.adUnitId);
+                        chain.getLoaderManager().removeAdUnit(chain.adUnitId);
                     }
                     AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode("") + nextLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                     loader = nextLoader;
@@ -112,12 +112,12 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     if (AdLoaderUtil.shouldReport(loader)) {
                         StringDecoder.decode("");
                         AdLogger3.logWarn(chain.logTag, chain.posId + StringDecoder.decode(""));
-                        StatReporter.reportAdResult(loader.getStatKey(), 1);
+                        StatReporter.reportAdResult(loader.getRequestInfo(), 1);
                         if (!loader.isFromCache()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.discardLoader(loader);
                             chain.cacheLoader(chain.adUnitId, loader);
-                            chain.getLoaderManager().removeByKey(chain.adUnitId);
+                            chain.getLoaderManager().removeAdUnit(chain.adUnitId);
                         } else {
                             AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode(""));
                             loader.recycle();
@@ -145,11 +145,11 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     
                     if (!loader.isFromCache()) {
                         chain.cacheLoader(chain.adUnitId, loader);
-                        chain.getLoaderManager().removeByKey(chain.adUnitId);
+                        chain.getLoaderManager().removeAdUnit(chain.adUnitId);
                     }
                     
                     if (AdLoaderUtil.shouldReport(loader)) {
-                        StatReporter.reportAdResult(loader.getStatKey(), 1);
+                        StatReporter.reportAdResult(loader.getRequestInfo(), 1);
                     }
 
                     AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode("") + primary.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
@@ -157,12 +157,12 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     if (AdLoaderUtil.shouldReport(loader)) {
                         StringDecoder.decode("");
                         AdLogger3.logWarn(chain.logTag, chain.posId + StringDecoder.decode(""));
-                        StatReporter.reportAdResult(loader.getStatKey(), 1);
+                        StatReporter.reportAdResult(loader.getRequestInfo(), 1);
                         if (!loader.isFromCache()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.discardLoader(loader);
                             chain.cacheLoader(chain.adUnitId, loader);
-                            chain.getLoaderManager().removeByKey(chain.adUnitId);
+                            chain.getLoaderManager().removeAdUnit(chain.adUnitId);
                         } else {
                             AdLogger3.logInfo(chain.logTag, chain.posId + StringDecoder.decode(""));
                             loader.recycle();
@@ -185,7 +185,7 @@ public class WaterfallAdRequest extends AbstractAdChain {
             }
 
             if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceBelowLimit(null, loader)) {
-                AdLoader adapter = loader.createProxy(chain.context, chain.getLoaderManager(), chain.placementKey, chain.adUnitId, chain.callback);
+                AdLoader adapter = loader.createLoaderFor(chain.context, chain.getLoaderManager(), chain.placementKey, chain.adUnitId, chain.callback);
                 adapter.setAdChain(chain);
                 adapter.show(activity, containerId);
             } else {

@@ -56,6 +56,8 @@ public abstract class AdLoader {
     private int loadCount;
     // the ad slot the source is asked for; a debug build may point it at another channel
     private String slotId;
+    // the price config the bidding round worked out for this loader's platform
+    private Object platformConfig;
     public boolean processed;
     public boolean active;
     public boolean cached;
@@ -542,5 +544,15 @@ public abstract class AdLoader {
 
     public void setSlotId(String slotId) {
         this.slotId = slotId;
+    }
+
+    // The loader that shows the ad for a position: the stand-in holds no ad of another position, so it shows itself.
+    public AdLoader createLoaderFor(Context context, Object positionLoader, Object container, Object params, Object listener) {
+        setPositionLoader(positionLoader);
+        return this;
+    }
+
+    public void applyConfig(Object platformConfig, Object extra) {
+        this.platformConfig = platformConfig;
     }
 }

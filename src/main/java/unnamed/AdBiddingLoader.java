@@ -144,7 +144,7 @@ public abstract class AdBiddingLoader extends AdLoader {
     public void destroyLoad() {
         long current = System.currentTimeMillis();
         AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode(""));
-        releaseResources();
+        release();
         cancelLoad();
         long currentTime = System.currentTimeMillis() - current;
         if (currentTime > 1737538006767L) {

@@ -138,7 +138,7 @@ public class AbnormalParamLoader {
             return false;
         }
         if (!(positionLoader.getCallback() != null && positionLoader.getCallback().isClosed())
-                && AdLoaderPool.getPrimaryFactory().findLoaderChecked(positionLoader.getSceneText(), true) != null) {
+                && AdLoaderPool.getPrimaryFactory().getLoader(positionLoader.getSceneText(), true) != null) {
             AdLogger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getLoaderId()
                             + StringDecoder.decode("")
@@ -163,7 +163,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (AdLoaderPool.getTertiaryFactory().findLoaderByScene(positionLoader.describeSceneType()) != null) {
+        if (AdLoaderPool.getTertiaryFactory().getLoader(positionLoader.describeSceneType()) != null) {
             AdLogger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getLoaderId()
                             + StringDecoder.decode("")

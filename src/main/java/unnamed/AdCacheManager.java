@@ -121,7 +121,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCache {
     }
     
     @Override
-    public Set<LoaderHolder> getLoaderSet2(String requestUrl) {
+    public Set<LoaderHolder> getAllLoaders(String requestUrl) {
         long startTime = System.currentTimeMillis();
         Set<LoaderHolder> result = getLoaderSet(StringDecoder.decode("") + requestUrl);
         long costTime = System.currentTimeMillis() - startTime;
@@ -155,7 +155,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCache {
     @Override
     public void addFromSource(String requestUrl, AdLoaderProvider provider) {
         long startTime = System.currentTimeMillis();
-        putLoaders(StringDecoder.decode("") + requestUrl, provider.getLoaders(requestUrl));
+        putLoaders(StringDecoder.decode("") + requestUrl, provider.getAllLoaders(requestUrl));
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1737538006829L) {
             System.out.println(costTime + "");
@@ -231,7 +231,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCache {
     }
     
     @Override
-    public void prepareLoader(String requestUrl, AdLoader loader) {
+    public void putLoader(String requestUrl, AdLoader loader) {
         long startTime = System.currentTimeMillis();
         preload(requestUrl, loader);
         long costTime = System.currentTimeMillis() - startTime;

@@ -816,13 +816,13 @@ public class AdLoader2 {
         String keyWithPrefix = this.describeSceneType();
         List<AdLoader> loaderList = new ArrayList<AdLoader>();
         if (selectSubSource) {
-            loaderList.add(AdCacheManager.getPrimaryFactory().findLoader(format, keepCurrentLoader));
+            loaderList.add(AdCacheManager.getPrimaryFactory().getLoader(format, keepCurrentLoader));
         }
-        loaderList.add(AdCacheManager.getLoaderHelper().findLoaderInSlot(source, this.getDefaultName(), this.getConfigKey(), keepCurrentLoader));
-        loaderList.add(AdCacheManager.getSecondaryFactory().findLoaderForChannel(dspChannel, keepCurrentLoader));
+        loaderList.add(AdCacheManager.getLoaderHelper().obtainLoader(source, this.getDefaultName(), this.getConfigKey(), keepCurrentLoader));
+        loaderList.add(AdCacheManager.getSecondaryFactory().findLoader(dspChannel, keepCurrentLoader));
         PositionConfigBean config = PositionConfigManager.getPositionConfig(this.positionId2);
         if (AdStrategyManager.getInstance().isAllowedForPosition(this.positionId2, config)) {
-            loaderList.add(AdCacheManager.getTertiaryFactory().findLoaderByKey(keyWithPrefix));
+            loaderList.add(AdCacheManager.getTertiaryFactory().getLoader(keyWithPrefix));
         }
         Collections.sort(loaderList, new AdLoaderComparator());
         return loaderList.get(0);

@@ -4,7 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public interface AdLoaderCache extends SlotManager {
+import java.util.Set;
+
+public interface AdLoaderCache extends SlotManager, AdLoaderProvider {
 
     AdLoader getLoader(String key);
 
@@ -21,4 +23,10 @@ public interface AdLoaderCache extends SlotManager {
     AdLoader findLoader(String key, boolean fallback);
 
     void registerLoader(String key, AdLoader loader);
+
+    String dumpLoadersFor(String key);
+
+    Set<LoaderHolder> getLoaders(String key, boolean cleanup);
+
+    void addFromSource(String key, AdLoaderProvider provider);
 }

@@ -54,7 +54,7 @@ public abstract class AdLoaderPool {
             sb.append(StringDecoder.decode(""));
             sb.append(loaderHolder1.loader.getPositionId());
             sb.append(StringDecoder.decode(""));
-            sb.append(loaderHolder1.loader.getAdSource().getName());
+            sb.append(loaderHolder1.loader.getAdSource().getSourceName());
             sb.append(StringDecoder.decode(""));
             sb.append(loaderHolder1.loader.getEcpm());
             sb.append(StringDecoder.decode(""));
@@ -153,7 +153,7 @@ public abstract class AdLoaderPool {
 
         if (!AdConfigManager.getInstance().isPreloadSwitchOn()) {
             AdLogger3.trace(StringDecoder.decode(""),
-                    StringDecoder.decode("") + currLoader.getAdSource().getName()
+                    StringDecoder.decode("") + currLoader.getAdSource().getSourceName()
                             + StringDecoder.decode("") + currLoader.getGroupName()
                             + " " + currLoader.getPositionId() + " "
                             + currLoader.getBidPrice() + StringDecoder.decode(""));
@@ -167,7 +167,7 @@ public abstract class AdLoaderPool {
 
             if (currLoader != null && currLoader.getUseCount() == 0) {
                 AdLogger3.trace(StringDecoder.decode(""),
-                        StringDecoder.decode("") + currLoader.getAdSource().getName()
+                        StringDecoder.decode("") + currLoader.getAdSource().getSourceName()
                                 + StringDecoder.decode("") + currLoader.getGroupName()
                                 + " " + currLoader.getPositionId() + " "
                                 + currLoader.getBidPrice() + StringDecoder.decode(""));
@@ -177,7 +177,7 @@ public abstract class AdLoaderPool {
                     AdLogger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
                 AdLogger3.trace(StringDecoder.decode(""),
-                        StringDecoder.decode("") + currLoader.getAdSource().getName()
+                        StringDecoder.decode("") + currLoader.getAdSource().getSourceName()
                                 + StringDecoder.decode("") + currLoader.getGroupName()
                                 + " " + currLoader.getPositionId() + " "
                                 + currLoader.getBidPrice() + StringDecoder.decode(""));
@@ -185,7 +185,7 @@ public abstract class AdLoaderPool {
             }
 
             AdLogger3.trace(StringDecoder.decode(""),
-                    StringDecoder.decode("") + currLoader.getAdSource().getName()
+                    StringDecoder.decode("") + currLoader.getAdSource().getSourceName()
                             + StringDecoder.decode("") + currLoader.getGroupName()
                             + " " + currLoader.getPositionId() + " "
                             + currLoader.getBidPrice() + StringDecoder.decode(""));
@@ -330,7 +330,7 @@ public abstract class AdLoaderPool {
         }
         private final static LoaderStore helperY = new ProviderY();
         private final static AdLoaderCache helperX = new ProviderX();
-        private final static AdLoaderSource helperU = new ProviderU();
+        private final static AdLoaderSource helperU = new PrefixedAdLoaderSource();
         private final static AdCache helperV = new AdCacheManager();
         public static AdLoaderSource getHelperU() {
             long a=System.currentTimeMillis();

@@ -91,7 +91,7 @@ public class AdLoaderSelector {
         AdLoader[] highEcpmLoaders = null;
         if (HighEcpmPositionManager.getInstance().isPositionAllowed(positionId, config)) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            highEcpmLoaders = AdLoaderPool.getPrimaryFactory().fetchLoaders(positionAlias, currentLoader, isBigEcpm);
+            highEcpmLoaders = AdLoaderPool.getPrimaryFactory().getLoaders(positionAlias, currentLoader, isBigEcpm);
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 AdLoader loader = highEcpmLoaders[0];
                 AdLogger3.log(TAG, StringDecoder.decode("") + loader.getAdId());
@@ -105,9 +105,9 @@ public class AdLoaderSelector {
 
         // 2. 从Loader辅助器获取广告
         AdLoader[] helperLoaders = null;
-        if (AdConfigManager.isBidEnabled()) {
+        if (AdConfigManager.getInstance().isBidEnabled()) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            helperLoaders = AdLoaderPool.getLoaderHelper().fetchLoadersFor(tags, positionId, positionLoader.getConfigKey(), currentLoader, isBigEcpm);
+            helperLoaders = AdLoaderPool.getLoaderHelper().fetchLoaders(tags, positionId, positionLoader.getConfigKey(), currentLoader, isBigEcpm);
             if (helperLoaders != null && helperLoaders[0] != null) {
                 AdLoader loader = helperLoaders[0];
                 AdLogger3.log(TAG, StringDecoder.decode("") + loader.getAdId());
@@ -123,7 +123,7 @@ public class AdLoaderSelector {
         AdLoader[] secondaryLoaders = null;
         if (config != null && config.isEnableCache()) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            secondaryLoaders = AdLoaderPool.getSecondaryFactory().fetchLoaders(alias, currentLoader, isBigEcpm);
+            secondaryLoaders = AdLoaderPool.getSecondaryFactory().getLoaders(alias, currentLoader, isBigEcpm);
             if (secondaryLoaders != null && secondaryLoaders[0] != null) {
                 AdLoader loader = secondaryLoaders[0];
                 AdLogger3.log(TAG, StringDecoder.decode("") + loader.getAdId());
@@ -139,7 +139,7 @@ public class AdLoaderSelector {
         AdLoader[] poolAdLoaders = null;
         if (AdPoolManager.getInstance().isAllowedForPosition(positionId, config)) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            poolAdLoaders = AdLoaderPool.getTertiaryFactory().fetchLoaders(hi, currentLoader, isBigEcpm);
+            poolAdLoaders = AdLoaderPool.getTertiaryFactory().queryLoaders(hi, currentLoader, isBigEcpm);
             if (poolAdLoaders != null && poolAdLoaders[0] != null) {
                 AdLoader loader = poolAdLoaders[0];
                 AdLogger3.log(TAG, StringDecoder.decode("") + loader.getAdId());
@@ -256,7 +256,7 @@ public class AdLoaderSelector {
         AdLoader highEcpmLoader = null;
         if (HighEcpmPositionManager.getInstance().isPositionAllowed(positionId, config)) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            highEcpmLoader = AdLoaderPool.getPrimaryFactory().pickLoader(positionAlias, currentLoader, isBigEcpm, true);
+            highEcpmLoader = AdLoaderPool.getPrimaryFactory().obtainLoader(positionAlias, currentLoader, isBigEcpm, true);
             if (highEcpmLoader != null) {
                 AdLogger3.log(TAG, StringDecoder.decode("") + highEcpmLoader.getAdId());
                 AdLogger3.log(TAG, StringDecoder.decode("") + highEcpmLoader.getEcpm());
@@ -269,9 +269,9 @@ public class AdLoaderSelector {
 
         // 2. 从Loader辅助器获取广告
         AdLoader helperLoader = null;
-        if (AdConfigManager.isBidEnabled()) {
+        if (AdConfigManager.getInstance().isBidEnabled()) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            helperLoader = AdLoaderPool.getLoaderHelper().pickLoaderFor(tags, positionId, positionLoader.getConfigKey(), currentLoader, isBigEcpm, true);
+            helperLoader = AdLoaderPool.getLoaderHelper().requestLoader(tags, positionId, positionLoader.getConfigKey(), currentLoader, isBigEcpm, true);
             if (helperLoader != null) {
                 AdLogger3.log(TAG, StringDecoder.decode("") + helperLoader.getAdId());
                 AdLogger3.log(TAG, StringDecoder.decode("") + helperLoader.getEcpm());
@@ -286,7 +286,7 @@ public class AdLoaderSelector {
         AdLoader secondaryLoader = null;
         if (config != null && config.isEnableCache()) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            secondaryLoader = AdLoaderPool.getSecondaryFactory().pickLoader(alias, currentLoader, isBigEcpm, true);
+            secondaryLoader = AdLoaderPool.getSecondaryFactory().getOrCreateLoader(alias, currentLoader, isBigEcpm, true);
             if (secondaryLoader != null) {
                 AdLogger3.log(TAG, StringDecoder.decode("") + secondaryLoader.getAdId());
                 AdLogger3.log(TAG, StringDecoder.decode("") + secondaryLoader.getEcpm());
@@ -301,7 +301,7 @@ public class AdLoaderSelector {
         AdLoader poolAdLoader = null;
         if (AdPoolManager.getInstance().isAllowedForPosition(positionId, config)) {
             AdLogger3.log(TAG, StringDecoder.decode(""));
-            poolAdLoader = AdLoaderPool.getTertiaryFactory().pickLoader(hi, currentLoader, isBigEcpm);
+            poolAdLoader = AdLoaderPool.getTertiaryFactory().obtainLoader(hi, currentLoader, isBigEcpm);
             if (poolAdLoader != null) {
                 AdLogger3.log(TAG, StringDecoder.decode("") + poolAdLoader.getAdId());
                 AdLogger3.log(TAG, StringDecoder.decode("") + poolAdLoader.getEcpm());
@@ -432,7 +432,7 @@ public class AdLoaderSelector {
 
         List<AdInfo3> results = new ArrayList<>();
         boolean saturnFlag = HighEcpmPositionManager.getInstance().isPositionAllowed(keyCaching, pc);
-        boolean aggregated = AdConfigManager.isBidEnabled();
+        boolean aggregated = AdConfigManager.getInstance().isBidEnabled();
         boolean cachingFlag = pc != null && pc.isEnableCache();
         boolean sewage = AdPoolManager.getInstance().isAllowedForPosition(keyCaching, pc);
 
@@ -449,7 +449,7 @@ public class AdLoaderSelector {
         }
 
         if (aggregated) {
-            addResultsToList(results, AdLoaderPool.getLoaderHelper().getLoaders(cntKey, true));
+            addResultsToList(results, AdLoaderPool.getLoaderHelper().getLoaderItems(cntKey, true));
         }
 
         Collections.sort(results, new LoaderComparator());

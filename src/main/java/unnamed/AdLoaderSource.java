@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.Set;
+
 public interface AdLoaderSource extends AdLoaderProvider {
     public static final String LOG_TAG = StringDecoder.decode("");
 
@@ -24,4 +26,14 @@ public interface AdLoaderSource extends AdLoaderProvider {
     AdLoader peekLoader(String adId, @Nullable String adType, @Nullable String adSource);
 
     AdLoader requestLoader(String adId, @Nullable String adType, @Nullable String adSource, @Nullable AdLoader excludeLoader, boolean checkExpired, boolean consume);
+
+    AdLoader getCachedLoader(String key, String positionId, int platform);
+
+    String dumpLoadersFor(String adId);
+
+    Set<LoaderHolder> getLoaderItems(String sceneType, boolean cleanup);
+
+    void addLoaderSource(String sceneType, AdLoaderProvider provider);
+
+    void discardLoader(String adId, AdLoader adLoader);
 }

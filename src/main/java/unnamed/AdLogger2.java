@@ -308,7 +308,7 @@ public class AdLogger2 extends AdLogger3 {
         }, 5000L);
         TaskExecutor.runDelayed(() -> {
             long spent2 = System.currentTimeMillis();
-            if (!AdPreloadManager.getInstance().isPreloaded()) {
+            if (!AdPreloadManager.getInstance().isPreloadStarted()) {
                 AdLogger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long spent3 = System.currentTimeMillis() - spent2;

@@ -158,7 +158,7 @@ public class AdPoolManager {
      * 获取当前缓存数量
      */
     private int getCachedCount(int adPositionType) {
-        return AdLoaderPool.getTertiaryFactory().getCount(adPositionType + "", false);
+        return AdLoaderPool.getTertiaryFactory().getLoaderCount(adPositionType + "", false);
     }
 
     /**
@@ -368,7 +368,7 @@ public class AdPoolManager {
     public void refreshPools() {
         if (isHighEcpmEnabled()) {
             AdLogger3.w(TAG, StringDecoder.decode(""));
-            HighEcpmPositionManager.getInstance().fetchConfig(new BidCallback() {
+            HighEcpmPositionManager.getInstance().forceLoadConfig(new BidCallback() {
                 @Override
                 public void onFail(String errorMsg) {
                     // 高ECPM加载失败，继续加载常规广告

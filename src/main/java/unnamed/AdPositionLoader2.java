@@ -651,7 +651,7 @@ public class AdPositionLoader2 {
         // candidate from the high-ecpm pool
         if (!fromDialog && HighEcpmPositionManager.getInstance().isPositionAllowed(positionId2, config)) {
             AdLogger3.info(logTag, StringDecoder.decode(""));
-            hotLoader = AdLoaderPool.getHighEcpmPool().takeLoader(sceneText, false);
+            hotLoader = AdLoaderPool.getPrimaryFactory().getLoader(sceneText, false);
             if (hotLoader != null) {
                 AdLogger3.info(logTag, StringDecoder.decode("") + hotLoader.getAdSource());
                 AdLogger3.info(logTag, StringDecoder.decode("") + hotLoader.getEcpm());
@@ -666,9 +666,9 @@ public class AdPositionLoader2 {
         }
 
         // candidate from the group pool
-        AdLoader groupKeyLoader = AdLoaderPool.getGroupPool().takeGroupLoader(
+        AdLoader groupKeyLoader = AdLoaderPool.getLoaderHelper().obtainLoader(
                 flagsString, getPrimaryGroupKey(), getSecondaryGroupKey(), false);
-        boolean hasPending = AdLoaderPool.getGroupPool().hasPendingLoad(alias, flagsString);
+        boolean hasPending = AdLoaderPool.getLoaderHelper().canLoad(alias, flagsString);
         if (groupKeyLoader != null) {
             AdLogger3.info(logTag, StringDecoder.decode("") + groupKeyLoader.getAdSource());
             AdLogger3.info(logTag, StringDecoder.decode("") + groupKeyLoader.getEcpm());
@@ -680,7 +680,7 @@ public class AdPositionLoader2 {
         AdLoader secondaryLoader = null;
         if (config.isEnableCache()) {
             AdLogger3.info(logTag, StringDecoder.decode(""));
-            secondaryLoader = AdLoaderPool.getCachePool().takeCachedLoader(alias);
+            secondaryLoader = AdLoaderPool.getSecondaryFactory().getLoader(alias);
             if (secondaryLoader != null) {
                 AdLogger3.info(logTag, StringDecoder.decode("") + secondaryLoader.getAdSource());
                 AdLogger3.info(logTag, StringDecoder.decode("") + secondaryLoader.getEcpm());
@@ -898,11 +898,11 @@ public class AdPositionLoader2 {
         AdLoaderProvider strategy = getCachedStrategy();
 
         if (isRequestPending()) {
-            AdLoaderPool.getPrimaryFactory().requestLoad(requestId, strategy);
+            AdLoaderPool.getPrimaryFactory().addFromSource(requestId, strategy);
         } else if (isShowing()) {
-            AdLoaderPool.getTertiaryFactory().requestLoad(requestId, strategy);
+            AdLoaderPool.getTertiaryFactory().addFromSource(requestId, strategy);
         } else {
-            AdLoaderPool.getSecondaryFactory().requestLoad(requestId, strategy);
+            AdLoaderPool.getSecondaryFactory().addFromSource(requestId, strategy);
         }
         long loadTime = System.currentTimeMillis() - totalStartTime;
         if (loadTime > 1737538006874L) {

@@ -133,13 +133,13 @@ public class AdPreloadManager {
             if(positionConfig.isCacheNotEmptyAutoBidding()){
                 AdLoader fromCache = null;
                 AdLoader adLoader = AdLoaderPool.getLoaderHelper()
-                        .acquireLoader(loader.getFlagsString(), loader.getDefaultName(), loader.getConfigKey(), false);
+                        .obtainLoader(loader.getFlagsString(), loader.getDefaultName(), loader.getConfigKey(), false);
                 if(adLoader != null){
                     AdLogger3.logInfo(TAG,StringDecoder.decode(""));
                     fromCache = adLoader;
                 }else{
                     AdLogger3.logInfo(TAG,StringDecoder.decode(""));
-                    fromCache = AdLoaderPool.getSecondaryFactory().obtainLoader(loader.getAliasOrDefault());
+                    fromCache = AdLoaderPool.getSecondaryFactory().getLoader(loader.getAliasOrDefault());
                     if(fromCache != null){
                         AdLogger3.logInfo(TAG,StringDecoder.decode(""));
                     }else{
@@ -149,13 +149,13 @@ public class AdPreloadManager {
                 if(fromCache == null){
                     return;
                 }
-                AdLogger3.logDebug( StringDecoder.decode("") + posId, StringDecoder.decode("")+""+fromCache.getLoaderConfig().getPosId()+StringDecoder.decode("")+fromCache.getAdSourceId()+StringDecoder.decode("")+fromCache.getUnitId());
+                AdLogger3.logDebug( StringDecoder.decode("") + posId, StringDecoder.decode("")+""+fromCache.getConfig().getAdPositionID()+StringDecoder.decode("")+fromCache.getAdSourceId()+StringDecoder.decode("")+fromCache.getUnitId());
                 AdPositionLoader2 copy = AdPositionLoader2.copyInstance(loader);
                 AdEventListener listener = new AdEventListener();
                 listener.setSourceId(fromCache.getAdSourceId());
-                listener.setPosId(fromCache.getLoaderConfig().getPosId());
+                listener.setPosId(fromCache.getConfig().getAdPositionID());
                 listener.setUnitId(fromCache.getUnitId());
-                listener.setPrice(fromCache.getPriceInfo().getPrice());
+                listener.setPrice(fromCache.getAdInfo().getPrice());
                 listener.setSourceType(fromCache.getSourceType());
                 AdLogger3.logInfo(TAG,StringDecoder.decode("")+fromCache.getUnitId());
                 copy.setListener(listener);
@@ -269,7 +269,7 @@ public class AdPreloadManager {
         String vAdPosId =config.vAdPosId;
         String unitId = TextUtils.isEmpty(vAdPosId) ? posId : vAdPosId;
         // 检查缓存：如果缓存中已有该广告，直接加载下一个
-        if (AdLoaderPool.getSecondaryFactory().hasCachedAd(unitId)) {
+        if (AdLoaderPool.getSecondaryFactory().hasLoader(unitId)) {
             AdLogger3.logDebug(TAG, StringDecoder.decode("") + posId + StringDecoder.decode("") + vAdPosId);
             positions.remove(config);
             loadFirstFromList(positions,autoPush);

@@ -88,13 +88,13 @@ public class AdPreloadManager2 {
         if (preloading.compareAndSet(false, true)) {
             ArrayMap<String, AdLoader> loaderMap = new ArrayMap<>();
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getSecondaryFactory().getLoaders(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+            collectMatchingLoaders(AdLoaderPool.getSecondaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getPrimaryFactory().getLoaders(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+            collectMatchingLoaders(AdLoaderPool.getPrimaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getLoaderHelper().getLoaders(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+            collectMatchingLoaders(AdLoaderPool.getLoaderHelper().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getTertiaryFactory().getLoaders(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+            collectMatchingLoaders(AdLoaderPool.getTertiaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
             dispatchLoaders(context, loaderMap);
             preloading.set(false);
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
@@ -145,7 +145,7 @@ public class AdPreloadManager2 {
 
             return false;
         }
-        if (AdLoaderPool.getSecondaryFactory().findByAlias(positionLoader.getAliasOrDefault()) != null) {
+        if (AdLoaderPool.getSecondaryFactory().getLoader(positionLoader.getAliasOrDefault()) != null) {
             AdLogger3.warn(LOG_TAG, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSlotId() + StringDecoder.decode(""));
             long methodEnd = System.currentTimeMillis();
             if (methodEnd - methodStart > 1737538006848L) {
@@ -155,7 +155,7 @@ public class AdPreloadManager2 {
             return false;
         }
         boolean hasFlag1024 = positionLoader.getCallback() != null && positionLoader.getCallback().hasFlag1024();
-        if (!hasFlag1024 && AdLoaderPool.getPrimaryFactory().findByName(positionLoader.getSceneText(), true) != null) {
+        if (!hasFlag1024 && AdLoaderPool.getPrimaryFactory().getLoader(positionLoader.getSceneText(), true) != null) {
             AdLogger3.warn(LOG_TAG, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSlotId() + StringDecoder.decode(""));
             long methodEnd = System.currentTimeMillis();
             if (methodEnd - methodStart > 1737538006848L) {
@@ -164,7 +164,7 @@ public class AdPreloadManager2 {
 
             return false;
         }
-        if (AdLoaderPool.getLoaderHelper().findByPosition(positionLoader.getFlagsString(), positionLoader.getDefaultName(), positionLoader.getConfigKey(), true) != null) {
+        if (AdLoaderPool.getLoaderHelper().obtainLoader(positionLoader.getFlagsString(), positionLoader.getDefaultName(), positionLoader.getConfigKey(), true) != null) {
             AdLogger3.warn(LOG_TAG, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSlotId() + StringDecoder.decode(""));
             long methodEnd = System.currentTimeMillis();
             if (methodEnd - methodStart > 1737538006848L) {
@@ -173,7 +173,7 @@ public class AdPreloadManager2 {
 
             return false;
         }
-        if (AdLoaderPool.getTertiaryFactory().findByKey(positionLoader.describeSceneType()) != null) {
+        if (AdLoaderPool.getTertiaryFactory().getLoader(positionLoader.describeSceneType()) != null) {
             AdLogger3.warn(LOG_TAG, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSlotId() + StringDecoder.decode(""));
             long methodEnd = System.currentTimeMillis();
             if (methodEnd - methodStart > 1737538006848L) {
@@ -244,7 +244,7 @@ public class AdPreloadManager2 {
                     continue;
                 }
                 String currentChannel = loader.getSlotId();
-                String currentScene = loader.getAdInfo().getSourceName();
+                String currentScene = loader.getAdInfo().getName();
                 if (!sceneName.equals(loader.getConfig().getChannel()) || !channelId.equals(currentChannel) || !sourceTag.equals(currentScene)) {
                     continue;
                 }

@@ -1360,13 +1360,13 @@ public abstract class AdWaterfall {
                 return false;
             }
 
-            AdLoader cached = AdLoaderPool.getInstance().acquire(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey(), false);
+            AdLoader cached = AdLoaderPool.getLoaderHelper().obtainLoader(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey(), false);
             if (cached != null) {
                 if (cached.getPositionLoader() != loaderManager) {
 
                     AdLogger3.debug(logTag, posId + StringDecoder.decode(""));
                     if (currentHead == null) {
-                        AdLoader peeked = AdLoaderPool.getInstance().peek(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey());
+                        AdLoader peeked = AdLoaderPool.getLoaderHelper().peekLoader(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey());
                         if (peeked != null) {
                             AdLogger3.debug(logTag, posId + StringDecoder.decode(""));
 
@@ -1384,7 +1384,7 @@ public abstract class AdWaterfall {
                     } else if (currentHead.getTier() < cached.getTier()) {
 
                         AdLogger3.debug(logTag, posId + StringDecoder.decode(""));
-                        AdLoader peeked2 = AdLoaderPool.getInstance().peek(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey());
+                        AdLoader peeked2 = AdLoaderPool.getLoaderHelper().peekLoader(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey());
                         if (peeked2 != null) {
                             logBuffer.append(StringDecoder.decode(""));
                             discardLoader(currentHead);
@@ -1419,7 +1419,7 @@ public abstract class AdWaterfall {
                 if (currentHead == null && whitelisted) {
 
                     AdLogger3.debug(logTag, posId + StringDecoder.decode(""));
-                    AdLoader fallback = AdLoaderPool.getFallbackPool().loadFallback(loaderManager.getSlotKeyForFallback());
+                    AdLoader fallback = AdLoaderPool.getTertiaryFactory().getLoader(loaderManager.getSlotKeyForFallback());
                     if (fallback != null) {
                         AdLogger3.debug(logTag, posId + StringDecoder.decode("") + fallback.getLoaderKey() + StringDecoder.decode("") + fallback.getLoaderStatus());
 

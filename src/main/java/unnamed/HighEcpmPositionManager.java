@@ -58,10 +58,10 @@ public final class HighEcpmPositionManager {
     /* =========================== 1. 配置刷新 =========================== */
 
     /** 拉取配置后按批次加载缓存不足的广告位 */
-    public void startRefresh(int batchSize) {
+    public void refreshConfig(int batchSize) {
         AdLogger3.info(TAG, StringDecoder.decode(""));
         refreshing.compareAndSet(false, true);
-        loadConfig(new ResultCallback() {
+        loadConfig(new BidCallback() {
             @Override
             public void onFail(String errorMsg) {
                 AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
@@ -95,11 +95,11 @@ public final class HighEcpmPositionManager {
     }
 
     /** 配置未过期时使用缓存，否则请求新配置 */
-    private void loadConfig(ResultCallback<List<HighEcpmPositionConfigItem>> callback) {
+    private void loadConfig(BidCallback<List<HighEcpmPositionConfigItem>> callback) {
         lastFetchStartTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean cachedBean = AdConfigCache2.loadHighEcpmConfig();
         if (isConfigExpired(cachedBean)) {
-            AdConfigService.getInstance(AppCore.getApplication()).requestHighEcpmConfig(new ResultCallback() {
+            ConfigRequester.getInstance(AppCore.getApplication()).loadHighEcpmConfig(new BidCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     onConfigLoaded((HighEcpmPositionConfigBean) result);
@@ -108,7 +108,7 @@ public final class HighEcpmPositionManager {
                 public void onConfigLoaded(HighEcpmPositionConfigBean configBean) {
                     lastLoadTime = System.currentTimeMillis();
                     lastSyncTime = System.currentTimeMillis();
-                    HighEcpmConfigStore.getInstance().updateConfig(configBean);
+                    AdPoolManager.getInstance().updateHighEcpmConfig(configBean);
                     callback.onSuccess(collectConfigItems(configBean));
                     AdConfigCache2.saveHighEcpmConfig(configBean);
                 }
@@ -119,10 +119,10 @@ public final class HighEcpmPositionManager {
                     StatEvent event = new StatEvent();
                     event.name = StringDecoder.decode("");
                     event.message = errorMsg;
-                    StatReporter.report(event);
+                    StatReporter.reportPair(event.name, event.message);
                     // 请求失败时退回到缓存的配置
                     if (cachedBean != null) {
-                        HighEcpmConfigStore.getInstance().updateConfig(cachedBean);
+                        AdPoolManager.getInstance().updateHighEcpmConfig(cachedBean);
                         callback.onSuccess(collectConfigItems(cachedBean));
                     } else {
                         callback.onFail(errorMsg);
@@ -131,16 +131,16 @@ public final class HighEcpmPositionManager {
             });
         } else {
             lastSyncTime = System.currentTimeMillis();
-            HighEcpmConfigStore.getInstance().updateConfig(cachedBean);
+            AdPoolManager.getInstance().updateHighEcpmConfig(cachedBean);
             callback.onSuccess(collectConfigItems(cachedBean));
         }
     }
 
     /** 不论缓存是否过期，都重新请求配置 */
-    public void forceLoadConfig(ResultCallback<List<HighEcpmPositionConfigItem>> callback) {
+    public void forceLoadConfig(BidCallback<List<HighEcpmPositionConfigItem>> callback) {
         lastFetchStartTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean cachedBean = AdConfigCache2.loadHighEcpmConfig();
-        AdConfigService.getInstance(AppCore.getApplication()).requestHighEcpmConfig(new ResultCallback() {
+        ConfigRequester.getInstance(AppCore.getApplication()).loadHighEcpmConfig(new BidCallback() {
             @Override
             public void onSuccess(Object result) {
                 onConfigLoaded((HighEcpmPositionConfigBean) result);
@@ -149,7 +149,7 @@ public final class HighEcpmPositionManager {
             public void onConfigLoaded(HighEcpmPositionConfigBean configBean) {
                 lastLoadTime = System.currentTimeMillis();
                 lastSyncTime = System.currentTimeMillis();
-                HighEcpmConfigStore.getInstance().updateConfig(configBean);
+                AdPoolManager.getInstance().updateHighEcpmConfig(configBean);
                 callback.onSuccess(collectConfigItems(configBean));
                 AdConfigCache2.saveHighEcpmConfig(configBean);
             }
@@ -160,10 +160,10 @@ public final class HighEcpmPositionManager {
                 StatEvent event = new StatEvent();
                 event.name = StringDecoder.decode("");
                 event.message = errorMsg;
-                StatReporter.report(event);
+                StatReporter.reportPair(event.name, event.message);
                 if (cachedBean != null) {
                     AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
-                    HighEcpmConfigStore.getInstance().updateConfig(cachedBean);
+                    AdPoolManager.getInstance().updateHighEcpmConfig(cachedBean);
                     callback.onSuccess(collectConfigItems(cachedBean));
                 } else {
                     AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -335,7 +335,7 @@ public final class HighEcpmPositionManager {
     /* 缓存是否已满足要求 */
     private boolean hasEnoughCache(HighEcpmPositionConfigItem item) {
         String pos = String.valueOf(item.getAdPositionType());
-        int have = AdLoaderPool.getInstance().getCount(pos, true);
+        int have = AdLoaderPool.getPrimaryFactory().getCount(pos, true);
         boolean ok = have >= item.minCacheCount;
         AdLogger3.debug(TAG, StringDecoder.decode("")+pos+StringDecoder.decode("")+have+StringDecoder.decode("")+item.minCacheCount);
         return ok;
@@ -383,7 +383,7 @@ public final class HighEcpmPositionManager {
 
     /** 加载单个广告位，配置未过期时使用缓存配置 */
     public void loadPosition(String positionKey) {
-        if (!AdPreloadManager.getInstance().isReady()) {
+        if (!AdPreloadManager.getInstance().isPreloadStarted()) {
             AdLogger3.warn(TAG, StringDecoder.decode("")
                     + positionKey
                     + StringDecoder.decode(""));
@@ -391,7 +391,7 @@ public final class HighEcpmPositionManager {
         }
         AdLogger3.info(TAG, StringDecoder.decode("")
                 + positionKey);
-        loadConfig(new ResultCallback() {
+        loadConfig(new BidCallback() {
             @Override
             public void onFail(String errorMsg) {
                 AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
@@ -432,7 +432,7 @@ public final class HighEcpmPositionManager {
     public void reloadPosition(String positionKey) {
         AdLogger3.info(TAG, StringDecoder.decode("")
                 + positionKey);
-        forceLoadConfig(new ResultCallback() {
+        forceLoadConfig(new BidCallback() {
             @Override
             public void onFail(String errorMsg) {
                 AdLogger3.info(StringDecoder.decode(""), StringDecoder.decode("") + errorMsg);
@@ -490,7 +490,7 @@ public final class HighEcpmPositionManager {
     }
 
     /** 按过滤配置判断该广告位是否允许使用给定 id，无对应配置时允许 */
-    public boolean isIdAllowed(String id, PositionConfigBean configBean) {
+    public boolean isPositionAllowed(String id, PositionConfigBean configBean) {
         PositionFilterConfig filterConfig = AdConfigCache2.loadPositionFilterConfig();
         if (configBean != null && filterConfig != null) {
             List<PositionFilterConfig.Item> filterItems = filterConfig.items;
@@ -619,7 +619,7 @@ public final class HighEcpmPositionManager {
         markLoading(positionKey);
     }
 
-    private void dispatchListeners(LoadedAd loadedAd, int adPositionType) {
+    private void dispatchListeners(AdConfig2 loadedAd, int adPositionType) {
         for (Listener2<AdInfo3> listener : listeners) {
             listener.onEvent(new AdInfo3(loadedAd, 2, adPositionType));
         }

@@ -47,7 +47,7 @@ public class ItemRepository {
         return items;
     }
 
-    public boolean addListener(Listener2<AdInfo3> listener) {
+    public boolean removeListener(Listener2<AdInfo3> listener) {
         long start = System.currentTimeMillis();
         boolean result = HighEcpmPositionManager.getInstance().removeListener(listener);
         long elapsed = System.currentTimeMillis() - start;
@@ -57,7 +57,7 @@ public class ItemRepository {
         return result;
     }
 
-    public void removeListener(Listener2<AdInfo3> listener) {
+    public void addListener(Listener2<AdInfo3> listener) {
         long start = System.currentTimeMillis();
         HighEcpmPositionManager.getInstance().addListener(listener);
         long elapsed = System.currentTimeMillis() - start;

@@ -35,6 +35,14 @@ public class LoaderDispatcher {
         HashMap<Integer, LoaderHolder> select(LoaderFilter loaderFilter, boolean z);
     }
 
+    public interface LoadCallback {
+        void onSelected(HashMap<Integer, LoaderHolder> selected);
+    }
+
+    public interface LoaderListener {
+        void onLoaded(TimedHolder holder);
+    }
+
     public LoaderDispatcher(LoadCallback loadCallback) {
         this.callback = loadCallback;
         // Filters are chained: each one first asks the filter it wraps
@@ -234,7 +242,7 @@ public class LoaderDispatcher {
         @Override
         public HashMap<Integer, LoaderHolder> select(LoaderFilter loaderFilter, boolean z) {
             long currentTimeMillis = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderHolder>> sortedGroups = AdLoaderPool.getOtherLoaderHelper().getSortedGroups();
+            Collection<? extends SortedSet<LoaderHolder>> sortedGroups = AdLoaderPool.getSecondaryFactory().getAllSets();
             if (sortedGroups.size() == 0) {
                 AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -293,7 +301,7 @@ public class LoaderDispatcher {
         @Override
         public HashMap<Integer, LoaderHolder> select(LoaderFilter loaderFilter, boolean z) {
             long currentTimeMillis = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderHolder>> sortedGroups = AdLoaderPool.getLoaderHelper().getSortedGroups();
+            Collection<? extends SortedSet<LoaderHolder>> sortedGroups = AdLoaderPool.getLoaderHelper().getAllSets();
             if (sortedGroups.size() == 0) {
                 AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.Set;
+
 public interface LoaderStore extends AdLoaderProvider {
     String tag = StringDecoder.decode("");
 
@@ -24,4 +26,10 @@ public interface LoaderStore extends AdLoaderProvider {
     void addLoader(String args, AdLoader meow);
 
     AdLoader obtainLoader(String args, @Nullable AdLoader meow, boolean purr, boolean paw);
+
+    String dumpLoadersFor(String args);
+
+    Set<LoaderHolder> getLoaders(String args, boolean cleanup);
+
+    void addFromSource(String args, AdLoaderProvider provider);
 }

@@ -182,7 +182,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
   }
 
   @Override
-  public Collection<? extends SortedSet<LoaderHolder>> getLoaderSets() {
+  public Collection<? extends SortedSet<LoaderHolder>> getAllSets() {
     long time = System.currentTimeMillis();
     Collection<? extends SortedSet<LoaderHolder>> allLoaderSets = getAllLoaderSets();
     long time2 = System.currentTimeMillis();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 事件监听
+ */
+public interface Listener2<T> {
+    void onEvent(T event);
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.SortedSet;
+
+/**
+ * 高价广告池：按场景缓存加载器
+ */
+public final class ProviderY extends AdLoaderPool implements LoaderStore {
+
+    public ProviderY() {
+        logTag += StringDecoder.decode("");
+    }
+
+    public ProviderY(String tag) {
+        super(tag);
+    }
+
+    @Override
+    public void removeLoader(String key) {
+        clearLoaderSet(StringDecoder.decode("") + key);
+    }
+
+    @Override
+    public void putLoader(String key, AdLoader loader) {
+        addLoader(StringDecoder.decode("") + key, loader);
+    }
+
+    @Override
+    public boolean containsLoader(String key) {
+        return isLoaderReady(StringDecoder.decode("") + key);
+    }
+
+    @Override
+    public AdLoader getLoader(String key, boolean allowIdle) {
+        return pollLoader(AdRequest2.Builder.of(StringDecoder.decode("") + key)
+                .setCacheable(true)
+                .setRetry(allowIdle)
+                .build());
+    }
+
+    @Override
+    public AdLoader getCachedLoader(String key) {
+        return pollLoader(AdRequest2.Builder.of(StringDecoder.decode("") + key)
+                .setCacheable(false)
+                .build());
+    }
+
+    @Override
+    public int getCount(String key, boolean includeIdle) {
+        return countLoaders(StringDecoder.decode("") + key, includeIdle);
+    }
+
+    @Override
+    public AdLoader[] getLoaders(String key, @Nullable AdLoader current, boolean checkBlocked) {
+        return fetchLoaders(AdRequest2.Builder.of(StringDecoder.decode("") + key)
+                .setCacheable(true)
+                .setLoader(current)
+                .setReuse(checkBlocked)
+                .setRetry(true)
+                .build());
+    }
+
+    @Override
+    public AdLoader obtainLoader(String key, @Nullable AdLoader current, boolean checkBlocked, boolean allowIdle) {
+        return pollLoader(AdRequest2.Builder.of(StringDecoder.decode("") + key)
+                .setCacheable(true)
+                .setLoader(current)
+                .setReuse(checkBlocked)
+                .setRetry(allowIdle)
+                .build());
+    }
+
+    @Override
+    public Set<LoaderHolder> getAllLoaders(String key) {
+        return getLoaderSet(StringDecoder.decode("") + key);
+    }
+
+    @Override
+    public Set<LoaderHolder> getLoaders(String key, boolean cleanup) {
+        return findLoaderSet(StringDecoder.decode("") + key, cleanup);
+    }
+
+    @Override
+    public Collection<? extends SortedSet<LoaderHolder>> getAllSets() {
+        return getAllLoaderSets();
+    }
+
+    @Override
+    public void addFromSource(String key, AdLoaderProvider provider) {
+        putLoaders(StringDecoder.decode("") + key, provider.getAllLoaders(key));
+    }
+}

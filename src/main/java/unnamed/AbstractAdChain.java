@@ -502,7 +502,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         AdLoader loader = head;
         while (loader != null && loader.available) {
             if (selection.candidate != null) {
-                if (!selection.candidate.loadSuccess && !loader.isBlocked()) {
+                if (!selection.candidate.loadSuccess && !AdLoaderUtil.isBlocked(loader)) {
                     selection.candidate = loader;
                 }
             } else {

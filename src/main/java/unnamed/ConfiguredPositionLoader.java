@@ -111,8 +111,8 @@ public class ConfiguredPositionLoader extends AdPositionLoader {
     public void logLoadResult(List<AdCandidate> args) {
         long purr = System.currentTimeMillis();
         super.logLoadResult(args);
-        sdkContext.getReporter()
-                .reportLoadCount(sdkContext.adPositionId, args.size());
+        sdkContext.getLoaderManager()
+                .reportLoadCount(sdkContext.adUnitId, args.size());
         long paw = System.currentTimeMillis() - purr;
         if (paw > 1737538006806L) {
             System.out.println(paw + "");

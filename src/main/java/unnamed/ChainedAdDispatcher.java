@@ -77,7 +77,7 @@ long startTime = System.currentTimeMillis();
                     StringBuilder sb = new StringBuilder(posId);
                     sb.append(StringDecoder.decode(""));
                     sb.append(nextLoader.getSourceTag());
-                    AdLogger2.logEvent(logTag, sb.toString(), debug);
+                    AdLogger.log(logTag, sb.toString(), debug);
                     logBuffer.append(StringDecoder.decode(""));
                     discardLoader(loader);
                     prependLoader(nextLoader);
@@ -116,7 +116,7 @@ return false;
 long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder(posId);
         sb.append(StringDecoder.decode(""));
-        AdLogger2.logEvent(logTag, sb.toString(), debug);
+        AdLogger.log(logTag, sb.toString(), debug);
         AdLoader oldLoader = getReadyLoader();
         AdLoader newLoader = null;
         if (oldLoader == null) {
@@ -139,7 +139,7 @@ long startTime = System.currentTimeMillis();
             oldLoader.setOwner(this);
             StringBuilder sb2 = new StringBuilder(posId);
             sb2.append(StringDecoder.decode(""));
-            AdLogger2.logEvent(logTag, sb2.toString(), debug);
+            AdLogger.log(logTag, sb2.toString(), debug);
             boolean isSupplyValid = oldLoader.isExpired();
             boolean isAvailable = LoaderHolder.isLoaderAvailable(oldLoader);
             if (!isSupplyValid && !isAvailable) {
@@ -154,12 +154,12 @@ long startTime = System.currentTimeMillis();
                 sb3.append(error.getMessage());
                 sb3.append(StringDecoder.decode(""));
                 sb3.append(oldLoader.getSourceTag());
-                AdLogger2.logEvent(logTag, sb3.toString(), debug);
+                AdLogger.log(logTag, sb3.toString(), debug);
                 if (newLoader != null) {
                     StringBuilder logBuilder = new StringBuilder(posId);
                     logBuilder.append(StringDecoder.decode(""));
                     logBuilder.append(newLoader.getSourceTag());
-                    AdLogger2.logEvent(logTag, logBuilder.toString(), debug);
+                    AdLogger.log(logTag, logBuilder.toString(), debug);
                 } else {
                     discardLoader(oldLoader);
                     newLoader = pollLoader(oldLoader.isPriority(), true);
@@ -170,7 +170,7 @@ long startTime = System.currentTimeMillis();
                         StringBuilder logBuilder2 = new StringBuilder(posId);
                         logBuilder2.append(StringDecoder.decode(""));
                         logBuilder2.append(newLoader.getSourceTag());
-                        AdLogger2.logEvent(logTag, logBuilder2.toString(), debug);
+                        AdLogger.log(logTag, logBuilder2.toString(), debug);
                     }
                 }
                 if (newLoader != null) {
@@ -181,7 +181,7 @@ long startTime = System.currentTimeMillis();
                 } else {
                     StringBuilder logBuilder3 = new StringBuilder(posId);
                     logBuilder3.append(StringDecoder.decode(""));
-                    AdLogger2.logEvent(logTag, logBuilder3.toString(), debug);
+                    AdLogger.log(logTag, logBuilder3.toString(), debug);
                     String errInfo = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     oldLoader.reportFailure(getLoaderManager(), errInfo);
                     dispatchError(new AdError2(503, error.getMessage()));
@@ -325,7 +325,7 @@ return;
         } else {
             StringBuilder sb10 = new StringBuilder(posId);
             sb10.append(StringDecoder.decode(""));
-            AdLogger2.logEvent(logTag, sb10.toString(), debug);
+            AdLogger.log(logTag, sb10.toString(), debug);
             requesting = false;
             int errCode = 500;
             String errMsg = StringDecoder.decode("");

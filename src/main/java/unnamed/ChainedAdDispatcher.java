@@ -311,11 +311,11 @@ return;
                     sbc.append(StringDecoder.decode(""));
                     AdLogger2.logInfo(logTag, sbc.toString());
                 }
-                if (loaderManager != null && !loaderManager.isPriceBelowLimit(null, winner)) {
+                if (loaderManager != null && !loaderManager.isPriceAboveLimit(null, winner)) {
                     AdMerger.merge(winner, oldLoader, newLoader);
                 }
             }
-            if (loaderManager != null && !loaderManager.isPriceBelowLimit(null, winner)) {
+            if (loaderManager != null && !loaderManager.isPriceAboveLimit(null, winner)) {
                 AdLoader cacheLoader = winner.createLoaderFor(context, getLoaderManager(), strategy, adParams, callback);
                 cacheLoader.setOwner(this);
                 cacheLoader.show(activity, count);

@@ -178,13 +178,13 @@ public class WaterfallAdRequest extends AbstractAdChain {
                     }
                 }
                 
-                if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceBelowLimit(null, primary)) {
+                if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceAboveLimit(null, primary)) {
                     AdMerger.merge(primary, loader, secondary);
                 }
                 loader = primary;
             }
 
-            if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceBelowLimit(null, loader)) {
+            if (chain.getLoaderManager() != null && !chain.getLoaderManager().isPriceAboveLimit(null, loader)) {
                 AdLoader adapter = loader.createLoaderFor(chain.context, chain.getLoaderManager(), chain.placementKey, chain.adUnitId, chain.callback);
                 adapter.setAdChain(chain);
                 adapter.show(activity, containerId);

@@ -72,7 +72,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 }catch (Exception e) {
 
                 }
-                TrackerHub.getInstance().trackAction(StringDecoder.decode(""), jsonObject);
+                AnalyticsTracker2.getInstance().trackAction(StringDecoder.decode(""), jsonObject);
 
                 hasReported = true;
             }

@@ -5,13 +5,9 @@ import java.util.List;
 /** The SDK server's answer: remote config state (code, body, switches) or one served ad's data. */
 public class AdResponse extends RemoteConfig {
     public int code;
-    public int status;
     public String message;
     public String body;
-    public String text;
-    public int version;
     public long timestamp;
-    public boolean cached;
 
     public boolean unusable;
     public boolean logoutRequired;

@@ -38,6 +38,8 @@ public class AdSourceConfig {
     private String rewardKey;
     private Runnable sourceInfo;
     private AdStateListener adListener;
+    private RemoteSource remoteSource;
+    private AppInfo appInfo;
 
     public static Builder builder() {
         return new Builder();
@@ -49,6 +51,29 @@ public class AdSourceConfig {
 
     public String getToken() {
         return token;
+    }
+
+    /** The config text the SDK server last sent (SettingsManager keeps it here). */
+    public void setToken(String value) {
+        token = value;
+    }
+
+    public boolean isAvailable() {
+        return token != null && !token.isEmpty();
+    }
+
+    /** Where the app syncs the SDK's remote config on to, if it set one. */
+    public RemoteSource getRemoteSource() {
+        return remoteSource;
+    }
+
+    /** Who hears that the device id is known, if the app set one. */
+    public AppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public interface RemoteSource {
+        void syncRemote(RemoteConfig config, ResultCallback2<Boolean> callback);
     }
 
     public String getDeviceId() {

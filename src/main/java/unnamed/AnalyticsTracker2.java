@@ -139,7 +139,7 @@ public class AnalyticsTracker2 {
                 screenWidth = realSize.x;
                 screenHeight = realSize.y;
             }
-            result.put(StringDecoder.decode(""), SdkUtils.selectOrKeep(rotation, screenWidth, screenHeight));
+            result.put(StringDecoder.decode(""), SdkUtils.keepOrReplace(rotation, screenWidth, screenHeight));
             result.put(StringDecoder.decode(""), SdkUtils.selectOrReplace(rotation, screenWidth, screenHeight));
         } catch (Exception e3) {
             result.put(StringDecoder.decode(""), screenWidth);
@@ -181,7 +181,7 @@ public class AnalyticsTracker2 {
                     }
                 }
                 SdkUtils.copyJson(params, jSONObject);
-                String ip = IpUtil.getIp(AppCore.getApplication());
+                String ip = com.blankj.utilcode.util.NetworkUtils.getIPAddress(true);
                 jSONObject.put(StringDecoder.decode(""), ip.equals(StringDecoder.decode("")));
                 jSONObject.put(StringDecoder.decode(""), ip);
                 boolean isNewUser = isSameDay(System.currentTimeMillis());
@@ -194,7 +194,7 @@ public class AnalyticsTracker2 {
                     eventJson.put(action, jSONObject);
                     AdLogger3.logDebug(StringDecoder.decode(""), JsonUtils.formatJson(eventJson.toString()));
                 }
-                EventApi.getInstance().report(action, jSONObject);
+                EventApi.getInstance().sendLater(action, jSONObject);
                 return;
             }
             JSONObject jSONObject2 = new JSONObject();

@@ -103,6 +103,11 @@ public class AppConfig {
         return getStatus();
     }
 
+    /** The SDK has started (AppCore is initialized). */
+    public boolean isServiceReady() {
+        return AppCore.isInitialized();
+    }
+
     public boolean isIdentifierBlocked() {
         return !AppCore.isPrivacyAgreed();
     }

@@ -33,6 +33,10 @@ object AppCore {
     @JvmStatic
     fun getConfig(): AdSourceConfig? = config
 
+    /** the app's start parameters as the SDK's settings hold them: the config text (token) and the remote source */
+    @JvmStatic
+    fun getSessionManager(): AdSourceConfig? = config
+
     /** where the app was last opened from (a push payload's source) */
     @JvmStatic
     fun setLastSource(source: String) {

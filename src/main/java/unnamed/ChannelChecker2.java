@@ -136,7 +136,7 @@ public class ChannelChecker2 {
     /**
      * 组合渠道检查
      */
-    public static class ErrorListener {
+    public static class ChannelPolicy {
         
         /**
          * 组合检查

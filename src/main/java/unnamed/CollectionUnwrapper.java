@@ -43,7 +43,7 @@ public class CollectionUnwrapper implements JsonEncoder<Object> {
             targetClass = Class.forName(StringDecoder.decode(""));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Logger2.log(e.getMessage());
+            JsonParser.log(e.getMessage());
         }
     }
 
@@ -87,7 +87,7 @@ public class CollectionUnwrapper implements JsonEncoder<Object> {
      */
     private void logDebug(String interceptedMsg) {
         long u = System.currentTimeMillis();
-        Logger2.log(interceptedMsg);
+        JsonParser.log(interceptedMsg);
         long g = System.currentTimeMillis() - u;
         if (g > 1737538006901L) System.out.println(g+"");
     }
@@ -149,7 +149,7 @@ public class CollectionUnwrapper implements JsonEncoder<Object> {
      * @throws Exception 反射操作可能抛出的异常
      */
     @Override
-    public Object unwrap(Object log, Class<?> clazz) throws Exception {
+    public Object encode(Object log, Class<?> clazz) throws Exception {
         long u = System.currentTimeMillis();
         if (isCollectionType(clazz)) {
             Collection<Object> collection = (Collection<Object>) log;
@@ -193,7 +193,7 @@ public class CollectionUnwrapper implements JsonEncoder<Object> {
      * @return 需要跳过返回true，否则false
      */
     @Override
-    public boolean shouldSkip(Class<?> log) {
+    public boolean isExcluded(Class<?> log) {
         long u = System.currentTimeMillis();
         // 没有规范名的类（如匿名类）
         String className = log.getCanonicalName();

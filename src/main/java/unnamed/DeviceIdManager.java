@@ -17,7 +17,7 @@ public class DeviceIdManager {
     private static volatile DeviceIdManager instance;
 
     private boolean initialized = false;
-    private PrefsStore storage;
+    private SharedPrefs storage;
     private String deviceId;
     private boolean reported;
     private boolean needRetry;
@@ -25,7 +25,7 @@ public class DeviceIdManager {
     public static long startTimeMs = -1;
 
     public DeviceIdManager(Context context) {
-        storage = new PrefsStore(context, StringDecoder.decode(""));
+        storage = new SharedPrefs(context, StringDecoder.decode(""));
 
         deviceId = storage.getString(StringDecoder.decode(""));
         reported = storage.getBoolean(StringDecoder.decode(""), false);
@@ -357,7 +357,7 @@ public class DeviceIdManager {
 
     }
 
-    public static PrefsStore getStorage(DeviceIdManager manager) {
+    public static SharedPrefs getStorage(DeviceIdManager manager) {
         long startTime = System.currentTimeMillis();
         try {
             return manager.storage;

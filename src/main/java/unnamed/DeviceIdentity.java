@@ -94,7 +94,7 @@ public class DeviceIdentity {
         boolean isError = isEmptyResult(label);
         AdLogger3.logDetail(StringDecoder.decode(""),
                 StringDecoder.decode("") + (isError ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + label + StringDecoder.decode("") + elapsed + StringDecoder.decode(""));
-        PerfLogger.record(StringDecoder.decode(""), label, elapsed);
+        AdLogger3.logWithTag(StringDecoder.decode(""), label, String.valueOf(elapsed));
 
         if (pendingCallbacks.size() > 0) {
             for (BidCallback<String> callback : pendingCallbacks) {
@@ -153,7 +153,7 @@ public class DeviceIdentity {
             AdLogger3.logDebug(StringDecoder.decode(""), errMsg);
 
             if (AppCore.isDebugMode() && DeviceInfo2.isNetworkConnected(appContext)) {
-                ToastUtils2.showToast(appContext, errMsg, true);
+                ToastUtil.showShortToast(errMsg, appContext);
             }
 
             // Retry the query once before giving up
@@ -174,7 +174,7 @@ public class DeviceIdentity {
         long elapsed = SystemClock.elapsedRealtime() - timer;
         AdLogger3.logInfo(StringDecoder.decode(""),
                 StringDecoder.decode("") + elapsed + StringDecoder.decode(""));
-        PerfLogger.record(StringDecoder.decode(""), AppCore.getCache().getStoredId(), elapsed);
+        AdLogger3.logWithTag(StringDecoder.decode(""), AppCore.getCache().getStoredId(), String.valueOf(elapsed));
 
         initialized.set(true);
         AppInfo adConf = AppCore.getConfig().getAppInfo();

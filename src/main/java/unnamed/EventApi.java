@@ -11,8 +11,17 @@ import org.json.JSONObject;
 public class EventApi {
     private final Context context;
 
+    private static EventApi instance;
+
     public EventApi(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    public static synchronized EventApi getInstance() {
+        if (instance == null) {
+            instance = new EventApi(AppCore.getApplication());
+        }
+        return instance;
     }
 
     /** Stores the event for the next upload. */
@@ -24,5 +33,15 @@ public class EventApi {
     public void sendUrl(String url) {
         DeviceInfo4.createQueue(context).add(new StringRequest(Request.Method.GET, url, response -> {
         }, error -> AdLogger3.logError(null, String.valueOf(error.getMessage()))));
+    }
+
+    /** Sends the event to the SDK server at once and hands its answer on. */
+    public void submit(JSONObject data, Callbacks.ResponseListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
+        ActionApi.post("submitEvent", data, listener, errorListener);
+    }
+
+    /** Asks the SDK server about an event (its state for this device) and hands the answer on. */
+    public void query(JSONObject data, Callbacks.ResponseListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
+        ActionApi.post("queryEvent", data, listener, errorListener);
     }
 }

@@ -74,7 +74,7 @@ public class JsonObjectSerializer implements JsonEncoder {
     }
 
     @Override
-    public boolean canHandle(Class type) {
+    public boolean isExcluded(Class type) {
         long start = System.currentTimeMillis();
         String className = type.getCanonicalName();
         if (TextUtils.isEmpty(className)) {
@@ -135,7 +135,7 @@ public class JsonObjectSerializer implements JsonEncoder {
     }
 
     @Override
-    public Object convert(Object object, Class clazz) throws Exception {
+    public Object encode(Object object, Class clazz) throws Exception {
         long start = System.currentTimeMillis();
         JSONObject jsonObject = serializeObject(object, clazz);
         long elapsed = System.currentTimeMillis() - start;

@@ -35,10 +35,16 @@ object Logger {
         }
     }
 
+    @JvmStatic
     fun d(tag: String, msg: String) = debug(tag, msg)
 
+    @JvmStatic
     fun i(tag: String, msg: String) = info(tag, msg)
 
+    @JvmStatic
+    fun w(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
     fun e(tag: String, msg: String) = error(tag, msg)
 
     fun verbose(

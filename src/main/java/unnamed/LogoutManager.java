@@ -118,7 +118,7 @@ public class LogoutManager {
     public void requestConfig(Callbacks.ResponseListener<JSONObject> success,
                               Callbacks.ErrorListener error) {
         long t1 = System.currentTimeMillis();
-        store.loadWithCache(success, error);
+        store.loadWithCache(success::onResponse, error::onError);
         long t2 = System.currentTimeMillis() - t1;
         if (t2 > 1737538006670L) {
             System.out.println(t2 + "");

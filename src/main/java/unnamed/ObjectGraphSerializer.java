@@ -19,7 +19,7 @@ public class ObjectGraphSerializer implements Resolver {
         this.pathCache = new HashMap<>();
     }
     private void log(String msg) {
-            Logger2.log(msg);
+            JsonParser.log(msg);
     }
     private void logPath( List<FieldPathEntry> fieldPath) {
             if(!AppCore.isLogEnabled()){

@@ -29,6 +29,16 @@ public class RemoteConfig {
 
     public boolean enabled;
 
+    public int status;
+
+    public String text;
+
+    public int version;
+
+    public boolean cached;
+
+    public org.json.JSONObject extraConfig;
+
     public interface StatusCodes {
         int SUCCESS = 200;
 

@@ -266,7 +266,7 @@ public class SessionTracker {
             }
             AdLogger3.log(LOG_TAG, StringDecoder.decode(""));
             paused = true;
-            countdown.resetTimer();
+            countdown.cancelMessages();
         }
         AdLogger3.log(LOG_TAG, StringDecoder.decode("") + elapsedSeconds() + StringDecoder.decode(""));
         long t22 = System.currentTimeMillis() - t1;

@@ -86,7 +86,7 @@ public class SettingsManager {
         }
         running = true;
 
-        new AdReportClient(AppCore.getApplication().getApplicationContext()).reportDevice(new NetCallbacks.ResponseListener<JSONObject>() {
+        new AdReportClient(AppCore.getApplication().getApplicationContext()).reportDevice(new Callbacks.ResponseListener<JSONObject>() {
             private void onConfigText(RemoteConfig config, String configText) {
                 if (!TextUtils.isEmpty(configText)) {
                     config.active = true;
@@ -97,19 +97,19 @@ public class SettingsManager {
             @Override
             public void onResponse(JSONObject json) {
                 Logger.i(StringDecoder.decode(""), StringDecoder.decode("") + json);
-                RemoteConfig config = AdJsonParser.parseV1(json);
+                RemoteConfig config = AdJsonParser.parseAdData(json);
                 config.status = 200;
                 String text = config.text;
                 boolean active = config.active;
                 reportConfig(StringDecoder.decode(""), text, active, config.version, config.enabled);
-                if (ChannelChecker.ChannelPolicy.isMatchedChannel()) {
+                if (ChannelChecker2.ChannelPolicy.isMatchedChannel()) {
                     syncResult(config);
                 } else {
-                    ConfigManager.getInstance().requestConfig(AppCore.getApplication().getApplicationContext(),
+                    ConfigManager2.getInstance().requestConfig(AppCore.getApplication().getApplicationContext(),
                             configText -> onConfigText(config, configText));
                 }
             }
-        }, new NetCallbacks.ErrorListener() {
+        }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 Logger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
@@ -136,7 +136,7 @@ public class SettingsManager {
         }
         isLoading = true;
 
-        new TagUploader(AppCore.getApplication().getApplicationContext()).sync(false, new LoadCallback(), new NetCallbacks.ErrorListener() {
+        new TagUploader(AppCore.getApplication().getApplicationContext()).sync(false, new LoadCallback(), new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 Logger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
@@ -158,7 +158,7 @@ public class SettingsManager {
     }
 
     public void requestConfig(int status) {
-        ThreadRunner.execute(() -> handleStatus(status));
+        TaskExecutor.execute(() -> handleStatus(status));
     }
 
     public void fetchConfig(ResultListener listener, boolean refresh) {
@@ -172,7 +172,7 @@ public class SettingsManager {
             listener.onResult(cached);
             return;
         }
-        if (!DeviceUtils.isNetworkAvailable(AppCore.getApplication().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
             RemoteConfig offline = new RemoteConfig();
             offline.status = -1;
             listener.onResult(offline);
@@ -181,7 +181,7 @@ public class SettingsManager {
         if (PrivacyPolicyManager.getInstance().isPrivacyAgreed()) {
             queueCallback(listener);
             if (!AppCore.getSessionManager().isAvailable()) {
-                if (initDone || ChannelChecker.ChannelPolicy.isEnabled()) {
+                if (initDone || ChannelChecker2.ChannelPolicy.isEnabled()) {
                     fetchFromServer();
                 } else {
                     pendingSync = true;
@@ -201,11 +201,11 @@ public class SettingsManager {
         } else {
             pendingSync = true;
             if (!foreground) {
-                ServiceLocator.getService(UserService.class).requestUserInfo(new NetCallbacks.ResponseListener<UserInfo>() {
+                ServiceLocator.getService(UserService.class).requestUserInfo(new Callbacks.ResponseListener<UserInfo>() {
                     @Override
                     public void onResponse(UserInfo userInfo) {
                     }
-                }, new NetCallbacks.ErrorListener() {
+                }, new Callbacks.ErrorListener() {
                     @Override
                     public void onError(VolleyError error) {
                     }
@@ -271,7 +271,7 @@ public class SettingsManager {
         if (foreground && permissionGranted && initDone) {
             syncing = true;
 
-            new TagUploader(AppCore.getApplication().getApplicationContext()).sync(true, new NetCallbacks.ResponseListener<JSONObject>() {
+            new TagUploader(AppCore.getApplication().getApplicationContext()).sync(true, new Callbacks.ResponseListener<JSONObject>() {
                 private void onConfigText(String configText) {
                     if (!TextUtils.isEmpty(configText)) {
                         currentConfig.active = true;
@@ -279,7 +279,7 @@ public class SettingsManager {
                     if (AppCore.getSessionManager().getRemoteSource() != null) {
                         AppCore.getSessionManager().getRemoteSource().syncRemote(currentConfig, success -> {
                             currentConfig.cached = success;
-                            ThreadRunner.execute(() -> applyConfig(currentConfig, success));
+                            TaskExecutor.execute(() -> applyConfig(currentConfig, success));
                         });
                     } else {
                         applyConfig(currentConfig, null);
@@ -293,10 +293,10 @@ public class SettingsManager {
                     currentConfig = AdJsonParser.parseNewsAdData(json);
                     currentConfig.status = 200;
                     reportConfig(StringDecoder.decode(""), currentConfig.text, currentConfig.active, currentConfig.version, currentConfig.enabled);
-                    ConfigManager.getInstance().requestConfig(AppCore.getApplication().getApplicationContext(),
+                    ConfigManager2.getInstance().requestConfig(AppCore.getApplication().getApplicationContext(),
                             configText -> onConfigText(configText));
                 }
-            }, new NetCallbacks.ErrorListener() {
+            }, new Callbacks.ErrorListener() {
                 @Override
                 public void onError(VolleyError error) {
                     Logger.w(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
@@ -327,13 +327,13 @@ public class SettingsManager {
         if (app == null) return;
         if (hostLoader == null) hostLoader = new HostLoader(app);
 
-        hostLoader.load(data, new NetCallbacks.ResponseListener<JSONObject>() {
+        hostLoader.load(data, new Callbacks.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
                 AdLogger2.logMessageLevel(data, true);
                 if (listener != null) listener.onComplete(true, "");
             }
-        }, new NetCallbacks.ErrorListener() {
+        }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 AdLogger2.logMessageLevel(data, false);
@@ -370,7 +370,7 @@ public class SettingsManager {
 
     private void saveResult(RemoteConfig config) {
         pendingSync = false;
-        if (PrivacyPolicyManager.getInstance().isAgreementRequired() && config.status == 200 && !config.isValid()) {
+        if (PrivacyPolicyManager.getInstance().isAgreementRequired() && config.status == 200 && !config.isEnabled()) {
             PrivacyPolicyManager.getInstance().setPrivacyAgreed(false, true);
         }
         if (callbacks != null) {
@@ -406,7 +406,7 @@ public class SettingsManager {
         if (AppCore.getSessionManager().getRemoteSource() != null) {
             AppCore.getSessionManager().getRemoteSource().syncRemote(config, success -> {
                 config.cached = success;
-                ThreadRunner.execute(() -> applyResult(config, success));
+                TaskExecutor.execute(() -> applyResult(config, success));
             });
         } else {
             applyResult(config, null);
@@ -430,7 +430,7 @@ public class SettingsManager {
         saveConfigState(text, active, response.version, response.enabled, !active, success);
         UserService service = ServiceLocator.getService(UserService.class);
         if (service != null && response.sourceInfo != null) {
-            service.setUserId(response.sourceInfo.userId);
+            service.saveUserId(response.sourceInfo.userId);
         }
         saveResult(response);
         isLoading = false;
@@ -443,7 +443,7 @@ public class SettingsManager {
         saveCacheFlag();
         UserService service = ServiceLocator.getService(UserService.class);
         if (service != null && response.sourceInfo != null) {
-            service.setUserId(response.sourceInfo.userId);
+            service.saveUserId(response.sourceInfo.userId);
         }
         if (pendingListener != null) {
             pendingListener.onConfig(response);
@@ -475,18 +475,18 @@ public class SettingsManager {
     }
 
     private void scheduleRefresh() {
-        if (isActive()) {
+        if (isConfigEnabled()) {
             return;
         }
         if (AppCore.getSessionManager() != null) {
-            WarmUpScheduler.getInstance(AppCore.getSessionManager()).initStartupAdapters();
+            AdSourceManager.initialize(AppCore.getSessionManager()).initStartupAdapters();
         }
     }
 
     public void queryConfig(int status, ConfigListener listener) {
         if (synced) {
             listener.onConfig(currentConfig);
-        } else if (!DeviceUtils.isNetworkAvailable(AppCore.getApplication().getApplicationContext())) {
+        } else if (!DeviceInfo2.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
             AdResponse cached = loadCachedConfig();
             if (cached == null) {
                 cached = new AdResponse();
@@ -547,7 +547,7 @@ public class SettingsManager {
     }
 
     private void persistConfig(AdResponse response) {
-        ThreadRunner.runAsync(new Runnable() {
+        TaskExecutor.runAsync(new Runnable() {
             @Override
             public void run() {
                 prefs.putString(StringDecoder.decode(""), JSON.toJSONString(response));
@@ -574,7 +574,7 @@ public class SettingsManager {
         }
     }
 
-    public boolean isActive() {
+    public boolean isConfigEnabled() {
         if (cachedFlag != null) {
             return cachedFlag;
         }
@@ -599,7 +599,7 @@ public class SettingsManager {
                 }
                 if (jitterMinutes == 0) {
                     // Per-device offset so syncs right after midnight are spread over the first minutes
-                    jitterMinutes = Math.abs(DeviceUtils.getDeviceId(AppCore.getApplication()).hashCode() % 10);
+                    jitterMinutes = Math.abs(DeviceParams.getDeviceId(AppCore.getApplication()).hashCode() % 10);
                 }
                 int second = Calendar.getInstance().get(Calendar.SECOND);
                 long delay = 0L;
@@ -631,7 +631,7 @@ public class SettingsManager {
         return cachedJson;
     }
 
-    private class LoadCallback implements NetCallbacks.ResponseListener<JSONObject> {
+    private class LoadCallback implements Callbacks.ResponseListener<JSONObject> {
         private void onConfigText(AdResponse config, String configText) {
             if (!TextUtils.isEmpty(configText)) {
                 config.active = true;
@@ -639,7 +639,7 @@ public class SettingsManager {
             if (AppCore.getSessionManager().getRemoteSource() != null) {
                 AppCore.getSessionManager().getRemoteSource().syncRemote(config, success -> {
                     config.cached = success;
-                    ThreadRunner.execute(() -> applyRemoteConfig(config, success));
+                    TaskExecutor.execute(() -> applyRemoteConfig(config, success));
                 });
             } else {
                 applyRemoteConfig(config, null);
@@ -654,7 +654,7 @@ public class SettingsManager {
             String text = config.text;
             boolean active = config.active;
             reportConfig(StringDecoder.decode(""), text, active, config.version, config.enabled);
-            ConfigManager.getInstance().requestConfig(AppCore.getApplication().getApplicationContext(),
+            ConfigManager2.getInstance().requestConfig(AppCore.getApplication().getApplicationContext(),
                     configText -> onConfigText(config, configText));
         }
     }

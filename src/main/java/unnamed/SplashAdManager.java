@@ -45,7 +45,7 @@ public class SplashAdManager {
     public void updateLimits(boolean limited, boolean queueable, long ts) {
         this.limited = limited;
         this.queueable = queueable;
-        UserInfoManager.getInstance(AppCore.getApplication()).saveAgreement(limited, queueable, ts);
+        LogoutManager.getInstance(AppCore.getApplication()).saveAgreement(limited, queueable, ts);
     }
 
     public static SplashAdManager getInstance() {
@@ -139,7 +139,7 @@ public class SplashAdManager {
         }
 
         // wait for the first response while online and the policy is not yet agreed
-        if (NetworkUtils.isNetworkConnected(AppCore.getApplication().getApplicationContext())
+        if (DeviceInfo2.isNetworkConnected(AppCore.getApplication().getApplicationContext())
                 && response == null && !PrivacyPolicyManager.getInstance().isPrivacyAgreed()) {
             pendingCallbacks.add(listener);
             AdLogger3.log(logTag, AdUtils2.decode2(""));

@@ -23,7 +23,7 @@ public final class UsageCounter {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     private UsageCounter() {
-        MMKV mmkv = MmkvHolder.getStore(StringDecoder.decode(""));
+        MMKV mmkv = KeyValueStoreManager.getMmkv(StringDecoder.decode(""));
         clickCount.set(mmkv.decodeLong(StringDecoder.decode(""), 0));
         pending.set(mmkv.decodeBool(StringDecoder.decode(""), false));
         exposeCount.set(mmkv.decodeLong(StringDecoder.decode(""), 0));
@@ -84,7 +84,7 @@ public final class UsageCounter {
      * */
     public void recordClick() {
         long click = clickCount.incrementAndGet();
-        MmkvHolder.getStore(StringDecoder.decode("")).encode(clickCountKey, click);
+        KeyValueStoreManager.getMmkv(StringDecoder.decode("")).encode(clickCountKey, click);
         AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode("") + click);
     }
 
@@ -96,7 +96,7 @@ public final class UsageCounter {
         exposeReported.set(true);
 
         long expose = exposeCount.incrementAndGet();
-        MmkvHolder.getStore(StringDecoder.decode("")).encode(exposeCountKey, expose);
+        KeyValueStoreManager.getMmkv(StringDecoder.decode("")).encode(exposeCountKey, expose);
         AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode("") + expose);
     }
 
@@ -105,7 +105,7 @@ public final class UsageCounter {
      * */
     public void setPending(boolean state) {
         pending.set(state);
-        MmkvHolder.getStore(StringDecoder.decode("")).encode(pendingKey, state);
+        KeyValueStoreManager.getMmkv(StringDecoder.decode("")).encode(pendingKey, state);
         AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

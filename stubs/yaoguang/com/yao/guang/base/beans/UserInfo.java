@@ -13,6 +13,9 @@ public class UserInfo {
     private String deviceId;
     private String currentCity;
     private long currentTimeStamp;
+    private long ctime;
+    private boolean bindWeixinFlag;
+    private boolean bindAliFlag;
 
     public String getAliUserId() { return aliUserId; }
     public void setAliUserId(String aliUserId) { this.aliUserId = aliUserId; }
@@ -29,4 +32,8 @@ public class UserInfo {
     public String getCurrentCity() { return currentCity; }
     public long getCurrentTimeStamp() { return currentTimeStamp; }
     public void setCurrentTimeStamp(long currentTimeStamp) { this.currentTimeStamp = currentTimeStamp; }
+    public long getCtime() { return ctime; }
+    public boolean isBindWeixinFlag() { return bindWeixinFlag; }
+    public boolean isBindAliFlag() { return bindAliFlag; }
+    public void setBindAliFlag(boolean bindAliFlag) { this.bindAliFlag = bindAliFlag; }
 }

@@ -80,7 +80,7 @@ public class MediaSaveUtils {
     public static ContentValues buildImageValues(String name, String suffixNameWithPoint) {
 
         long timeMills = System.currentTimeMillis();
-        String time = VersionParser.formatTime(timeMills);
+        String time = DateFormatUtils.formatDefaultPattern(new java.util.Date(timeMills));
         ContentValues insertData = new ContentValues(3);
         if (TextUtils.isEmpty(name)) {
             insertData.put(StringDecoder.decode(""), FileNameUtils.getDefaultName(StringDecoder.decode("")));
@@ -110,7 +110,7 @@ public class MediaSaveUtils {
     public static ContentValues buildVideoValues(String name, String suffixNameWithPoint) {
 
         long timeMills = System.currentTimeMillis();
-        String time = VersionParser.formatTime(timeMills);
+        String time = DateFormatUtils.formatDefaultPattern(new java.util.Date(timeMills));
         ContentValues insertData = new ContentValues(3);
         if (TextUtils.isEmpty(name)) {
             insertData.put(StringDecoder.decode(""), FileNameUtils.getDefaultName(StringDecoder.decode("")));

@@ -422,6 +422,11 @@ public class PrivacyPolicyManager {
         return privacyAgreed;
     }
 
+    /** the name the SDK's logger asks under */
+    public boolean isAgreed() {
+        return isPrivacyAgreed();
+    }
+
     public boolean isPrivacyShown() {
         long start = System.currentTimeMillis();
         boolean privacyShown = this.privacyShown;

@@ -4,7 +4,7 @@ public class RouteRegistrar {
 
     public static void registerAll() {
         long start = System.currentTimeMillis();
-        register(AppConfig.class, AppConfigImpl.class);
+        register(AppConfig.class, AppConfig.class);
         register(PrivacyConsentHandler.class, PrivacyConsentHandlerImpl.class);
         register(NetworkRequests.class, NetworkRequestsImpl.class);
         register(UserService.class, UserServiceImpl.class);

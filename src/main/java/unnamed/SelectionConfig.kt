@@ -36,4 +36,15 @@ class SelectionConfig {
     @JvmField var minDuration: Long = 0
     @JvmField var maxDuration: Long = 0
     @JvmField var mediaFilter: MediaFilter? = null
+
+    // 拍照、录像的保存（MediaSaveUtils）
+    @JvmField var imageName: String = ""
+    @JvmField var videoName: String = ""
+    @JvmField var keepName: Boolean = false
+    @JvmField var savePath: String = ""
+    @JvmField var imageFolder: String = ""
+    @JvmField var videoFolder: String = ""
+    @JvmField var imageMimeType: String = ""
+    @JvmField var videoMimeType: String = ""
+    @JvmField var resultPath: String = ""
 }

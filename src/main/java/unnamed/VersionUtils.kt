@@ -6,4 +6,7 @@ import android.os.Build
 object VersionUtils {
     @JvmStatic
     fun isAndroid13OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    @JvmStatic
+    fun isAndroidQ(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 }

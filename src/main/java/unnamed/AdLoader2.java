@@ -152,7 +152,7 @@ public class AdLoader2 {
 
     private void reportRequest(PositionConfigBean bean, int value) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdArticle article = new AdArticle();
+        Article article = new Article();
         AdCallback2 cb = this.callback;
         if (cb != null) {
             article.setSourceId(cb.getCallbackName());
@@ -183,7 +183,7 @@ public class AdLoader2 {
             article.setLimit(bean.getEcpmLimit());
             article.setCacheKey(this.cacheKey);
         }
-        StatReporter.send(article, getRequestConfig(), 701, StringDecoder.decode(""));
+        StatReporter.reportAdDetailWithRequest(article, getRequestConfig(), 701, StringDecoder.decode(""));
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737538006874L
         ){
@@ -546,7 +546,7 @@ public class AdLoader2 {
     }
 
 
-    private void applyStatus(Article toRefresh, AdStatusInfo showInfo) {
+    private void applyStatus(AdResult2 toRefresh, AdConfig3 showInfo) {
         long start = System.currentTimeMillis();
         toRefresh.setDisplayInfo(showInfo.getDisplayInfo());
         if (isOpened()) {
@@ -923,12 +923,12 @@ public class AdLoader2 {
     }
 
 
-    public AdShowResult getSourceByKey(String key) {
-        AdShowResult result;
+    public AdStateInfo getSourceByKey(String key) {
+        AdStateInfo result;
         if (this.adRequestMap.containsKey(key)) {
             result = this.adRequestMap.get(key);
         } else {
-            result = new AdShowResult();
+            result = new AdStateInfo();
             result.setEnabled(AdConfigManager.getInstance().shouldLoad(this.positionId2));
             this.adRequestMap.put(key, result);
         }
@@ -981,11 +981,11 @@ public class AdLoader2 {
 
     private final AtomicBoolean loading = new AtomicBoolean();
 
-    private final Map<String, AdShowResult> adRequestMap = new ConcurrentHashMap();
+    private final Map<String, AdStateInfo> adRequestMap = new ConcurrentHashMap();
 
     private SlotManager cachedStrategy;
 
-    private AdCallback loadListener;
+    private AdEventListener loadListener;
 
 
     public String positionId;
@@ -1096,7 +1096,7 @@ public class AdLoader2 {
         long enter = System.currentTimeMillis();
 
         boolean isCache = false;
-        AdShowResult resultCache = getSourceByKey(loaderPosition);
+        AdStateInfo resultCache = getSourceByKey(loaderPosition);
         boolean active1 = resultCache.isActive();
         int key = resultCache.getPriority();
         int count = resultCache.getCount();
@@ -1799,7 +1799,7 @@ public class AdLoader2 {
 
         public void reportPrice(double d, String s, String s1) {
             long currentTimeMillis = System.currentTimeMillis();
-            Article q = owner.getSourceByKey(s1).getConfig();
+            AdResult2 q = owner.getSourceByKey(s1).getConfig();
             if (q != null) {
                 q.setFactor(d);
                 q.setRate(d);
@@ -1942,7 +1942,7 @@ public class AdLoader2 {
 
             int _print_log = AdConfigManager.getInstance().getItemById(config.getAdPositionType()).index;
 
-            AdShowResult existsResult = owner.getSourceByKey(eventName);
+            AdStateInfo existsResult = owner.getSourceByKey(eventName);
 
 
             long _config_timest = existsResult.getSize();
@@ -1991,7 +1991,7 @@ public class AdLoader2 {
             }
 
             long inputCurrent = SystemClock.uptimeMillis();
-            existsResult.setLoadTime(inputCurrent);
+            existsResult.setTimestamp(inputCurrent);
 
             AdResult2 reportResult = AdResult2.fromPositionConfig(config);
             reportResult.setEventName(eventName);

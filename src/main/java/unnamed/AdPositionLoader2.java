@@ -1008,7 +1008,7 @@ public class AdPositionLoader2 {
         long startTime = System.currentTimeMillis();
         AdStateInfo sourceByKey = getSourceByKey(name);
         Article config = adLoader.getArticle();
-        Article config2 = sourceByKey.getConfig();
+        AdResult2 config2 = sourceByKey.getConfig();
         if (config2 != null) {
             config2.setLegacyValue(config.getLegacyValue());
             config2.setContent2(config.getSubject());
@@ -1079,7 +1079,7 @@ public class AdPositionLoader2 {
     }
 
 
-    public void applyConfig(String key, AdPlatformData.PlatformConfig config) {
+    public void applyConfig(String key, PriceCalculator.PlatformConfig config) {
         long startTime = System.currentTimeMillis();
         if (config == null) {
             long loadTime = System.currentTimeMillis() - startTime;
@@ -1089,7 +1089,7 @@ public class AdPositionLoader2 {
             return;
         }
         AdStateInfo sourceByKey = getSourceByKey(key);
-        Article config2 = sourceByKey.getConfig();
+        AdResult2 config2 = sourceByKey.getConfig();
         if (config2 != null) {
             config2.setKeyword(config.keyword);
             config2.setSubtitle2(config.subtitle);
@@ -1138,9 +1138,9 @@ public class AdPositionLoader2 {
     }
 
 
-    public AdStatusInfo getRequestConfig() {
+    public AdConfig3 getRequestConfig() {
         long startTime = System.currentTimeMillis();
-        AdStatusInfo config = cacheManager.getState();
+        AdConfig3 config = cacheManager.getState();
         long loadTime = System.currentTimeMillis() - startTime;
         if (loadTime > 1737538006874L) {
             System.out.println(loadTime + "");

@@ -62,7 +62,7 @@ public class AdPositionManager {
         if (state.getStatusCode() == 500) {
             String sourceId = state.getSourceKey();
             if (!TextUtils.isEmpty(sourceId)) {
-                AdShowResult sourceInfo = loadInfo.getSourceByKey(sourceId);
+                AdStateInfo sourceInfo = loadInfo.getSourceByKey(sourceId);
                 // 对应广告源未激活时，仅标记为已加载，不提交本次结果
                 if (!sourceInfo.isActive()) {
                     sourceInfo.setLoaded(true);
@@ -626,8 +626,8 @@ public class AdPositionManager {
         long cacheDur = state.getCacheTime();
         AdLogger2.info(LOG_TAG, StringDecoder.decode("") + loadDur + StringDecoder.decode("") + cacheDur);
 
-        AdShowResult source = loadInfo.getSourceByKey(locationId);
-        AdResult2 data = source.getStatusInfo();
+        AdStateInfo source = loadInfo.getSourceByKey(locationId);
+        AdResult2 data = source.getConfig();
 
         // 有结果数据时取其价格、评分、标题与详情
         if (data != null && !TextUtils.isEmpty(data.getTitleValue())) {

@@ -151,7 +151,7 @@ public class AdPreloadManager {
                 }
                 AdLogger3.logDebug( StringDecoder.decode("") + posId, StringDecoder.decode("")+""+fromCache.getConfig().getAdPositionID()+StringDecoder.decode("")+fromCache.getAdSourceId()+StringDecoder.decode("")+fromCache.getUnitId());
                 AdPositionLoader2 copy = AdPositionLoader2.copyInstance(loader);
-                AdEventListener listener = new AdEventListener();
+                AdEventListener4 listener = new AdEventListener4();
                 listener.setSourceId(fromCache.getAdSourceId());
                 listener.setPosId(fromCache.getConfig().getAdPositionID());
                 listener.setUnitId(fromCache.getUnitId());

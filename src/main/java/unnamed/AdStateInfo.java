@@ -13,7 +13,7 @@ public class AdStateInfo {
 
     private String name;
 
-    private AdPositionData config;
+    private AdResult2 config;
 
     private volatile boolean active;
 
@@ -176,9 +176,9 @@ public class AdStateInfo {
         return value;
     }
 
-    public AdPositionData getConfig() {
+    public AdResult2 getConfig() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdPositionData value = config;
+        AdResult2 value = config;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737538006856L) {
             System.out.println(elapsed + "");
@@ -195,7 +195,7 @@ public class AdStateInfo {
         }
     }
 
-    public void setConfig(AdPositionData config) {
+    public void setConfig(AdResult2 config) {
         long currentTimeMillis = System.currentTimeMillis();
         this.config = config;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -10,7 +10,7 @@ public class BaiduInterstitialLoaderFactory  implements AdLoaderFactory2 {
     private static final String LOG_TAG = StringDecoder.decode("");
 
     @Override
-    public AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener2 adListener, AdContainer container, String adUnitCode) {
+    public AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener2 adListener, AdContainer container, String adUnitCode) {
         String source = adRequest != null ? adRequest.getSourceName() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 

@@ -280,7 +280,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
         if (listener != null) {
             // listeners that accept error details get them, others only the failure
             if (listener instanceof AdErrorListener) {
-                ((AdErrorListener) listener).onAdFailed(new AdErrorInfo(code, message));
+                ((AdErrorListener) listener).onAdFailed(new AdError2(code, message));
             } else {
                 listener.onAdFailed();
             }

@@ -5,7 +5,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 import java.math.BigDecimal;
 
 public class AdBidManager {
-    private static void computeLoaderPrice(AdPositionLoader2 adPositionLoader, AdLoader adLoader) {
+    private static void computeLoaderPrice(AdLoader2 adPositionLoader, AdLoader adLoader) {
         long time = System.currentTimeMillis() ;
         if (adPositionLoader == null) {
             long currentTimeMillis = System.currentTimeMillis() - time;
@@ -77,7 +77,7 @@ public class AdBidManager {
         }
     }
 
-    public static void onLoaderFinished(AdPositionLoader2 adPositionLoader, AdLoader adLoader) {
+    public static void onLoaderFinished(AdLoader2 adPositionLoader, AdLoader adLoader) {
         long time = System.currentTimeMillis() ;
         if (adLoader == null || adLoader.getSource() == null || !StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
             long currentTimeMillis = System.currentTimeMillis() - time;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 /**
  * 展示广告时的参数：广告放进的容器
@@ -30,5 +31,32 @@ public class AdCallback2 {
     }
 
     public void onResult(boolean success, String message) {
+    }
+
+    public String getCallbackType() {
+        return key;
+    }
+
+    public String getCachedSourceId() {
+        return key;
+    }
+
+    public boolean isEnabled() {
+        return container != null;
+    }
+
+    // 容器所在窗口不是 Activity 的主窗口时，广告从对话框里展示
+    public boolean isFromDialog() {
+        if (container == null || !(container.getRootView().getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return false;
+        }
+        return ((WindowManager.LayoutParams) container.getRootView().getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+    }
+
+    public AdCallback2 copy() {
+        AdCallback2 copy = new AdCallback2();
+        copy.setContainer(container);
+        copy.setKey(key);
+        return copy;
     }
 }

@@ -31,4 +31,12 @@ public class AdContainer extends AdCallback2 {
     public void setAdCreator(AdCreator adCreator) {
         this.adCreator = adCreator;
     }
+
+    public String getMetadata() {
+        return getKey();
+    }
+
+    public String refresh() {
+        return getMetadata();
+    }
 }

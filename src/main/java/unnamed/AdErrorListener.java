@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * 广告回调中的错误与激励结果部分：加载链把错误交给它，展示与激励失败也由它转交
+ * 广告回调中加载链用到的部分：加载完成、错误，展示与激励失败也由它转交
  */
 public interface AdErrorListener {
+
+    void onAdLoaded();
 
     void onError(AdError2 error);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 转发广告回调：把每个事件交给加载时传入的监听器，再交给后来加入的监听器
  */
-public class AdEventListener extends AdCallback implements AdErrorListener {
+public class AdEventListener extends AdCallback implements AdErrorListener, AdEventCallback {
 
     private final AdEventListener2 listener;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.blankj.utilcode.util.ToastUtils;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 import android.app.Activity;
@@ -22,42 +23,42 @@ import android.text.TextUtils;
 
 public class AdLoader2 {
 
-    private static final int FLAG_64 = 64;
+    static final int FLAG_64 = 64;
 
 
-    private AdLoader adLoader;
+    AdLoader adLoader;
 
 
-    private Context context;
+    Context context;
 
 
-    private String cacheKey;
+    String cacheKey;
 
 
-    private long lastLoadTime;
+    long lastLoadTime;
 
 
-    private boolean cancelled;
+    public volatile boolean cancelled;
 
-    private AdWaterfall chainHead;
-
-
-    private int flagBits = 0;
+    AdWaterfall chainHead;
 
 
-    private AdLoader currentLoader = null;
+    int flagBits = 0;
 
 
-    private AdCallback2 callback;
+    AdLoader currentLoader = null;
 
 
-    private final String positionId2;
+    AdCallback2 callback;
 
 
-    private String vAdPosId;
+    final String positionId2;
 
 
-    private AdLoader[] fetchLoaders() {
+    String vAdPosId;
+
+
+    AdLoader[] fetchLoaders() {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader[] loaders = AdLoaderSelector.selectTopLoaders(positionId2, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
@@ -138,7 +139,7 @@ public class AdLoader2 {
     }
 
 
-    private boolean hasFlag(int i) {
+    boolean hasFlag(int i) {
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = (flagBits & i) == i;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -161,7 +162,7 @@ public class AdLoader2 {
             article.setCallbackInfo(this.callback.getCallbackType());
         }
         if (bean == null) {
-            bean = PositionConfigManager.getPositionConfig(this.positionId2);
+            bean = AdConfigCache2.getPositionConfig(this.positionId2);
         }
         if (bean != null) {
             article.setCpAdPosId(bean.getCpAdPosId());
@@ -228,7 +229,7 @@ public class AdLoader2 {
     }
 
 
-    private void addFlag(int flag) {
+    void addFlag(int flag) {
         long currentTimeMillis = System.currentTimeMillis();
         this.flagBits = flag | this.flagBits;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -245,35 +246,35 @@ public class AdLoader2 {
     public static long LOAD_TIMEOUT_MS = 5000L;
 
 
-    private int retryCount;
+    int retryCount;
 
-    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
+    HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
-    private final AtomicBoolean loadingFlag;
+    final AtomicBoolean loadingFlag;
 
-    private BottomAdItemWrapper listener;
+    BottomAdItemWrapper listener;
 
     private AdContainer loader;
 
     private AdEventListener loadCallback;
 
-    private String adPositionTypeName;
+    String adPositionTypeName;
 
-    private boolean bidding;
+    boolean bidding;
 
-    private boolean released;
+    boolean released;
 
 
     private static final ValueStore ts = new ValueStore();
 
 
-    private boolean adLoadFailed = false;
+    boolean adLoadFailed = false;
 
-    private final AdPositionManager cacheManager;
+    AdPositionManager cacheManager;
 
-    private AdEventListener4 adPositionListener;
+    AdEventListener4 adPositionListener;
 
-    private final String positionKey;
+    String positionKey;
 
 
     private void resetPending() {
@@ -316,16 +317,16 @@ public class AdLoader2 {
     }
 
 
-    private static final int FLAG_2 = 0x2;
+    static final int FLAG_2 = 0x2;
 
 
-    private static final int FLAG_4 = 0x4;
+    static final int FLAG_4 = 0x4;
 
-    private static final int FLAG_32 = 0x20;
+    static final int FLAG_32 = 0x20;
 
-    private static final int FLAG_128 = 0x80;
+    static final int FLAG_128 = 0x80;
 
-    private static final int FLAG_256 = 0x100;
+    static final int FLAG_256 = 0x100;
 
 
     public static String getPositionKey(AdLoader2 holder) {
@@ -340,7 +341,7 @@ public class AdLoader2 {
 
 
     // 创建广告持有者并开始加载
-    private void reportLoadStart(PositionConfigBean config, AdLoader loader) {
+    void reportLoadStart(PositionConfigBean config, AdLoader loader) {
         long start = System.currentTimeMillis();
         AdConfig config0 = new AdConfig();
         config0.setOwner(this);
@@ -352,16 +353,16 @@ public class AdLoader2 {
         config0.setAdPositionType(config.getAdPositionType());
         config0.setBiddingFlag(loader.getBiddingType() == 0 ? 0 : 1);
         config0.setSourceId(loader.getSourceId());
-        this.holder = AdHolderFactory.create(config0, loader);
+        this.holder = LoaderAdHolder.createAndLoad(config0, loader);
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
         appendLog(StringDecoder.decode("") + loader.getBiddingType());
         appendLog(StringDecoder.decode("") + loader.getEcpm());
         appendLog(StringDecoder.decode(""));
 
         appendLog(StringDecoder.decode("") + loader.getAdType());
-        cacheManager.onLoadStart(config);
+        cacheManager.applyAutoConfig(config);
 
-        holder.load();
+        holder.startFill();
 
         long timeUsed = System.currentTimeMillis() - start;
         if(timeUsed > 1737538006874L) {
@@ -373,7 +374,7 @@ public class AdLoader2 {
     private AdLoaderProvider provider;
 
 
-    private String logTag;
+    String logTag;
 
     private LoaderAdHolder holder;
 
@@ -399,7 +400,7 @@ public class AdLoader2 {
 
 
     // Execute ad show
-    private void showAd(Activity context, int moduleId) {
+    void showAd(Activity context, int moduleId) {
         long start = System.currentTimeMillis();
         if (!isLoading() && holder != null) {
             cacheManager.requestLoadWithTrace(this, positionId2, holder.getSlotKey());
@@ -438,7 +439,7 @@ public class AdLoader2 {
     /**
      * 销毁广告加载器
      */
-    private void destroyLoader(AdLoader loader) {
+    void destroyLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (loader == null) {
             long timeUsed = System.currentTimeMillis() - start;
@@ -524,10 +525,10 @@ public class AdLoader2 {
     }
 
 
-    private void requestAdAsync() {
+    void requestAdAsync() {
         long start = System.currentTimeMillis();
         TaskExecutor.post(() -> {
-            dispatchLoad();
+            requestAd();
         });
         long timeUsed = System.currentTimeMillis() - start;
         if(timeUsed > 1737538006874L) {
@@ -538,7 +539,7 @@ public class AdLoader2 {
 
     public static void forwardToSlot(AdLoader2 loader, String key) {
         long start = System.currentTimeMillis();
-        loader.updateTag(key);
+        loader.setPendingKey(key);
         long timeUsed = System.currentTimeMillis() - start;
         if(timeUsed > 1737538006874L) {
             System.out.println(timeUsed + "");
@@ -580,7 +581,7 @@ public class AdLoader2 {
      * @param moduleId 功能入口
      * @param config 广告位配置
      */
-    private void loadAndShow(Activity activity, int moduleId, PositionConfigBean config) {
+    void loadAndShow(Activity activity, int moduleId, PositionConfigBean config) {
         long start = System.currentTimeMillis();
         LogUtils.logi(StringDecoder.decode(""),
                 StringDecoder.decode("") + positionId2 + StringDecoder.decode(""
@@ -685,13 +686,13 @@ public class AdLoader2 {
 
 
 
-    private void runOnWorkerThread() {
+    void runOnWorkerThread() {
 
 
         /**
          * 广告请求
          */
-        TaskRunner.execute(() -> requestAd());
+        TaskRunner.post(() -> requestAd());
 
 
     }
@@ -714,7 +715,7 @@ public class AdLoader2 {
     /**
      * 释放广告位，当前加载器仍可用时将其销毁
      */
-    private void releaseResources() {
+    void releaseResources() {
         AdLogger2.log(this.logTag, this + StringDecoder.decode(""));
 
 
@@ -762,6 +763,16 @@ public class AdLoader2 {
     }
 
 
+    public static String getLogTag(AdLoader2 loader) {
+        return loader.logTag;
+    }
+
+
+    public static AdWaterfall getChainHead(AdLoader2 loader) {
+        return loader.chainHead;
+    }
+
+
 
     public void loadAd(Activity activity, int format) {
         if (this.isLoading() || this.flagBits == 0) {
@@ -769,13 +780,13 @@ public class AdLoader2 {
             return;
         }
 
-        PositionConfigBean config = PositionConfigManager.getPositionConfig(this.positionId2);
+        PositionConfigBean config = AdConfigCache2.getPositionConfig(this.positionId2);
 
         if (config == null) {
             this.adListener = new AdEventCallback() {
                 @Override
                 public void onPositionConfigLoaded(PositionConfigBean config) {
-                    AdLoader2.showAd(AdLoader2.this, activity, format, config);
+                    AdLoader2.startLoadingAd(AdLoader2.this, activity, format, config);
                 }
 
                 @Override
@@ -820,7 +831,7 @@ public class AdLoader2 {
         }
         loaderList.add(AdCacheManager.getLoaderHelper().obtainLoader(source, this.getDefaultName(), this.getConfigKey(), keepCurrentLoader));
         loaderList.add(AdCacheManager.getSecondaryFactory().findLoader(dspChannel, keepCurrentLoader));
-        PositionConfigBean config = PositionConfigManager.getPositionConfig(this.positionId2);
+        PositionConfigBean config = AdConfigCache2.getPositionConfig(this.positionId2);
         if (AdStrategyManager.getInstance().isAllowedForPosition(this.positionId2, config)) {
             loaderList.add(AdCacheManager.getTertiaryFactory().getLoader(keyWithPrefix));
         }
@@ -860,7 +871,7 @@ public class AdLoader2 {
     }
 
 
-    public SlotManager getCachedStrategy() {
+    public LoaderStore getCachedStrategy() {
         if (this.cachedStrategy != null) {
             return this.cachedStrategy;
         }
@@ -936,17 +947,17 @@ public class AdLoader2 {
     }
 
 
-    public AdChainNode getChainHead() {
+    public AdWaterfall getChainHead() {
         return this.chainHead;
     }
 
 
-    public boolean isPriceBelowLimit(PositionConfigBean config, AdLoader loader) {
+    public boolean isPriceAboveLimit(PositionConfigBean config, AdLoader loader) {
         if (loader == null || !loader.hasBidPrice()) {
             return false;
         }
         if (config == null) {
-            config = PositionConfigManager.getPositionConfig(this.positionId2);
+            config = AdConfigCache2.getPositionConfig(this.positionId2);
         }
         double limit = -1.0d;
         if (config != null) {
@@ -979,22 +990,22 @@ public class AdLoader2 {
 
     private static final int FLAG_ENABLED = 1;
 
-    private final AtomicBoolean loading = new AtomicBoolean();
+    final AtomicBoolean loading = new AtomicBoolean();
 
-    private final Map<String, AdStateInfo> adRequestMap = new ConcurrentHashMap();
+    final Map<String, AdStateInfo> adRequestMap = new ConcurrentHashMap();
 
-    private SlotManager cachedStrategy;
+    LoaderStore cachedStrategy;
 
-    private AdEventListener loadListener;
+    AdEventListener loadListener;
 
 
     public String positionId;
 
-    private static final ValueStore sharedHelper = new ValueStore();
+    static final ValueStore sharedHelper = new ValueStore();
 
     private AdEventCallback adListener;
 
-    private long fetchStartTime;
+    long fetchStartTime;
 
 
 
@@ -1003,7 +1014,7 @@ public class AdLoader2 {
         long enter = System.currentTimeMillis();
 
         AdLoader result = null;
-        AdChainNode holder = this.chainHead;
+        AdWaterfall holder = this.chainHead;
         if (holder != null) {
             result = holder.getReadyLoader();
         }
@@ -1193,7 +1204,7 @@ public class AdLoader2 {
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + result2.getAuthor() + StringDecoder.decode("") + cost);
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-                ReportSender.reportAdFull(result2, start, currentTime, cost);
+                StatReporter.reportAdLoadDetail(result2, start, currentTime, cost);
                 resultCache.setActive(true);
 
                 if (resultCache.isLoaded()) {
@@ -1224,7 +1235,7 @@ public class AdLoader2 {
                 result2.setIndex(index);
                 result2.setTitle(title);
                 result2.setDelay(SystemClock.uptimeMillis());
-                ReportSender.reportAdFull(result2, initTime, currentTime, result2.getRemainingTime4());
+                StatReporter.reportAdLoadDetail(result2, initTime, currentTime, result2.getRemainingTime4());
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + positionId2 + StringDecoder.decode("") + result2.getRemainingTime4());
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -1268,7 +1279,7 @@ public class AdLoader2 {
     }
 
 
-    public void setListener(LoadListener listener) {
+    public void setListener(BottomAdItemWrapper listener) {
 
         long enter = System.currentTimeMillis();
 
@@ -1298,24 +1309,24 @@ public class AdLoader2 {
         return result;
     }
 
-    private static final int FLAG_8 = 8;
+    static final int FLAG_8 = 8;
 
-    private static final int FLAG_1024 = 1024;
+    static final int FLAG_1024 = 1024;
 
-    private static final int FLAG_2048 = 2048;
+    static final int FLAG_2048 = 2048;
 
     @Deprecated
     public static final String LEGACY_VALUE = StringDecoder.decode("");
 
-    private AdInfo2 adRequest;
+    AdInfo2 adRequest;
 
-    private final Handler handler;
+    final Handler handler;
 
-    private StringBuilder logBuilder;
+    StringBuilder logBuilder;
 
-    private List<AdEventListener2> listeners = new CopyOnWriteArrayList<>();
+    List<AdEventListener2> listeners = new CopyOnWriteArrayList<>();
 
-    private long startTime;
+    long startTime;
 
     public volatile boolean finished;
 
@@ -1344,9 +1355,9 @@ public class AdLoader2 {
             @Override
             public void onAdLoaded() {
                 AdLoader acquireLoader = AdLoader2.this.acquireLoader();
-                AdLoadNotifier.onLoaderFinished(AdLoader2.this, acquireLoader);
+                AdBidManager.onLoaderFinished(AdLoader2.this, acquireLoader);
                 AdLogger3.log(AdLoader2.getLogTag(AdLoader2.this), AdLoader2.this + StringDecoder.decode("") + (acquireLoader != null ? acquireLoader.getLoaderId() : -1));
-                if (AdLoader2.this.checkLoader(null, acquireLoader)) {
+                if (AdLoader2.this.checkLoader(acquireLoader)) {
                     onAdFailed(StringDecoder.decode(""));
                     return;
                 }
@@ -1393,7 +1404,7 @@ public class AdLoader2 {
             Toast.makeText(this.context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
         AdPositionManager manager = this.cacheManager;
-        AdContainer container = this.callback;
+        AdCallback2 container = this.callback;
         manager.handleCachedSource(container != null ? container.getCachedSourceId() : null);
     }
 
@@ -1480,7 +1491,7 @@ public class AdLoader2 {
     public boolean canShowAd() {
         AdWaterfall c = this.chainHead;
         if (c != null) {
-            return c.canRequest() && !checkLoader(null, acquireLoader());
+            return c.canRequest() && !checkLoader(acquireLoader());
         }
         return false;
     }
@@ -1546,12 +1557,12 @@ public class AdLoader2 {
     }
 
 
-    public AdLoader2(Context context, @NonNull AdInfo2 adInfo, AdContainer container) {
+    public AdLoader2(Context context, @NonNull AdInfo2 adInfo, AdCallback2 container) {
         this(context, adInfo, container, null);
     }
 
 
-    public AdLoader2(Context context, @NonNull AdInfo2 adInfo, AdContainer container, AdEventListener2 listener) {
+    public AdLoader2(Context context, @NonNull AdInfo2 adInfo, AdCallback2 container, AdEventListener2 listener) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
         if (AdConfigManager.getInstance().containsProduct(adInfo.getPositionId())) {
@@ -1594,7 +1605,7 @@ public class AdLoader2 {
     public static final String LEGACY_TAG = StringDecoder.decode("");
 
 
-    private static final AdConfigHelper configHelper = new AdConfigHelper();
+    private static final ValueStore configHelper = new ValueStore();
 
 
     public String adPositionId;
@@ -1606,7 +1617,7 @@ public class AdLoader2 {
     private long loadTimestamp;
 
 
-    public static class LoadFailureCallback implements AdEventCallback {
+    public static class LoadFailureCallback implements AdLogger, AdEventCallback {
         private final AdLoader2 owner;
         private final String eventName;
 
@@ -1622,7 +1633,7 @@ public class AdLoader2 {
             if (owner != null && !owner.isLoading()) {
                 if (getAdListener(owner) != null) getAdListener(owner).onReport(stateCode, message);
 
-                Source source = owner.getSourceByKey(eventName);
+                AdStateInfo source = owner.getSourceByKey(eventName);
                 long timestamp1 = source.getSize();
 
                 if (stateCode == -2) {
@@ -1669,12 +1680,12 @@ public class AdLoader2 {
                 adResult2.setFlagBits(owner.getFlagBitsString());
                 if (getConfig(owner) != null) adResult2.setMetadata(getConfig(owner).getMetadata());
 
-                ReportSender.reportAdTimed(adResult2);
+                StatReporter.reportAdTimed(adResult2);
                 EventReporter.getInstance(getContext(owner)).trackAdEvent(3, getPositionId(owner), "", "", message);
 
                 String msg = message;
                 Runnable reportTask = () -> owner.reportFailedMessage(msg);
-                TaskRunner.execute(reportTask);
+                TaskRunner.post(reportTask);
 
                 long ts4 = System.currentTimeMillis() - ts3;
                 if (ts4 > 1737538006872L) {
@@ -1738,10 +1749,10 @@ public class AdLoader2 {
     }
 
 
-    public static final class TimedManagerWrapper {
+    public static final class BidReporter {
         private final AdLoader2 owner;
 
-        public TimedManagerWrapper(AdLoader2 y) {
+        public BidReporter(AdLoader2 y) {
             owner = y;
         }
 
@@ -1840,9 +1851,9 @@ public class AdLoader2 {
 
     private static final int CACHE_CAPACITY = 16;
 
-    private static final int FLAG_512 = 512;
+    static final int FLAG_512 = 512;
 
-    private long cacheTime;
+    long cacheTime;
 
     private String sourceTag;
 
@@ -1879,7 +1890,7 @@ public class AdLoader2 {
             AdLoader2.setRequestCount(owner, config.getAdPositionType());
             AdLoader2.setCurrentTag(owner, config.getAdPositionTypeName());
 
-            AdLoader2.getEventTracker(owner).recordEvent(config, eventName);
+            AdLoader2.getEventTracker(owner).fillPositionInfo(config, eventName);
 
             if (!owner.isRequestPending() && !owner.isShowing()) {
                 owner.positionId = owner.getAliasOrDefault();
@@ -1888,7 +1899,7 @@ public class AdLoader2 {
             }
 
             if (config.isAutoStrategy() || config.isBidStrategy()) {
-                AdLogger2.logDebug(ReportSender.TAG, owner.getDefaultName() + StringDecoder.decode(""));
+                AdLogger2.logDebug(StatReporter.TAG, owner.getDefaultName() + StringDecoder.decode(""));
                 AdConfigManager.getInstance().enableOverride();
             }
             if (owner.hasBit1()) {
@@ -1915,7 +1926,7 @@ public class AdLoader2 {
                 }
             }
             if (owner.hasFlag512() && AdLoader2.getBestLoader(owner) != null) {
-                AdLoader2.useLoader(owner, config, AdLoader2.getBestLoader(owner));
+                AdLoader2.applyLoader(owner, config, AdLoader2.getBestLoader(owner));
                 AdLogger2.logInfo(AdLoader2.getLogTag(owner), AdLoader2.getPositionId(owner) + " " + AdLoader2.getSourceName(owner) + StringDecoder.decode(""));
                 long _cost = System.currentTimeMillis() - _currentTimeMillis;
                 if (_cost > 1737538006871L) {
@@ -1927,7 +1938,7 @@ public class AdLoader2 {
                 AdLoader ad = AdLoader2.createLoader(owner, config, true);
                 if (ad != null) {
                     AdLogger2.logVerbose(AdLoader2.getLogTag(owner), AdLoader2.getPositionId(owner) + " " + AdLoader2.getSourceName(owner) + StringDecoder.decode(""));
-                    AdLoader2.getEventTracker(owner).recordLoad(config);
+                    AdLoader2.getEventTracker(owner).applyPrecacheConfig(config);
                     if (AdLoader2.getAdListener(owner) != null) {
                         AdLoader2.getAdListener(owner).onAdLoaded();
                     }
@@ -1938,7 +1949,7 @@ public class AdLoader2 {
                     return;
                 }
             }
-            AdLoader2.getEventTracker(owner).recordRequest(config);
+            AdLoader2.getEventTracker(owner).applyAutoConfig(config);
 
             int _print_log = AdConfigManager.getInstance().getItemById(config.getAdPositionType()).index;
 
@@ -1949,7 +1960,7 @@ public class AdLoader2 {
             if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                 AdResult2 result = AdResult2.fromPositionConfig(config);
                         result.setCursor(owner.hashCode());
-                        ReportSender.applyLimitConfig(result, config);
+                        StatReporter.applyPositionLimits(result, config);
                         result.setEventName(eventName);
                         result.setPositionId(AdLoader2.getPositionId(owner));
                         result.setTimestamp(SystemClock.uptimeMillis());
@@ -1959,7 +1970,7 @@ public class AdLoader2 {
                             result.setSummary2(StringDecoder.decode(""));
                         }else if (owner.isShowing()) {
                             result.setSummary2(StringDecoder.decode(""));
-                        }else if (owner.hasFlag4()) {
+                        }else if (owner.hasBit4()) {
                             result.setSummary2(StringDecoder.decode(""));
                         }else if (owner.hasFlag16()) {
                             result.setSummary2(StringDecoder.decode(""));
@@ -1980,9 +1991,9 @@ public class AdLoader2 {
                     if (AdLoader2.getConfig(owner) != null) {
                         result.setMetadata(AdLoader2.getConfig(owner).refresh());
                     }
-                    ReportSender.reportAdTimed(result);
+                    StatReporter.reportAdTimed(result);
                 AdLogger2.logInfo(AdLoader2.getLogTag(owner), AdLoader2.getPositionId(owner) + " " + AdLoader2.getSourceName(owner) + StringDecoder.decode(""));
-                TaskRunner.execute(() -> onAdPositionFailed(config));
+                TaskRunner.post(() -> onAdPositionFailed(config));
                 long _cost = System.currentTimeMillis() - _currentTimeMillis;
                 if (_cost > 1737538006871L) {
                     System.out.println(_cost + "");
@@ -2005,7 +2016,7 @@ public class AdLoader2 {
             reportResult.setSummary2(StringDecoder.decode(""));
         }else if (owner.isShowing()) {
             reportResult.setSummary2(StringDecoder.decode(""));
-        }else if (owner.hasFlag4()) {
+        }else if (owner.hasBit4()) {
             reportResult.setSummary2(StringDecoder.decode(""));
         }else if (owner.hasFlag16()) {
             reportResult.setSummary2(StringDecoder.decode(""));
@@ -2023,12 +2034,12 @@ public class AdLoader2 {
             reportResult.setMetadata(AdLoader2.getConfig(owner).refresh());
         }
             reportResult.setScore(owner.getBidPrice());
-            ReportSender.applyLimitConfig(reportResult, config);
+            StatReporter.applyPositionLimits(reportResult, config);
 
             existsResult.setConfig(reportResult);
 
             AdResult2 timedResult = AdResult2.fromPositionConfig(config);
-            ReportSender.applyLimitConfig(timedResult, config);
+            StatReporter.applyPositionLimits(timedResult, config);
             timedResult.setEventName(eventName);
             timedResult.setCursor(owner.hashCode());
             timedResult.setPositionId(AdLoader2.getPositionId(owner));
@@ -2040,7 +2051,7 @@ public class AdLoader2 {
             timedResult.setSummary2(StringDecoder.decode(""));
         }else if (owner.isShowing()) {
             timedResult.setSummary2(StringDecoder.decode(""));
-        }else if (owner.hasFlag4()) {
+        }else if (owner.hasBit4()) {
             timedResult.setSummary2(StringDecoder.decode(""));
         }else if (owner.hasFlag16()) {
             timedResult.setSummary2(StringDecoder.decode(""));
@@ -2065,7 +2076,7 @@ public class AdLoader2 {
             timedResult.setMetadata(AdLoader2.getConfig(owner).refresh());
         }
 
-            ReportSender.reportAdTimed(timedResult);
+            StatReporter.reportAdTimed(timedResult);
 
             owner.appendLog(StringDecoder.decode("") + AdLoader2.getPositionKey(owner));
             owner.appendLog(StringDecoder.decode("") + AdLoader2.getPositionId(owner));
@@ -2077,12 +2088,12 @@ public class AdLoader2 {
             AdLogger2.logVerbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode(""));
             AdLogger2.logVerbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode("") + config.getVAdPosId());
 
-            AdLoader2.applyLoader(owner, eventName, config);
+            AdLoader2.runLoadTimed(owner, eventName, config);
 
             if (AdLoader2.getChainHead(owner) == null) {
                 AdLogger2.logWarn(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode(""));
 
-                TaskRunner.execute(() -> onLoadFailed());
+                TaskRunner.post(() -> onLoadFailed());
                 long _cost = System.currentTimeMillis() - _currentTimeMillis;
                 if (_cost > 1737538006872L) {
                     System.out.println(_cost + "");
@@ -2090,7 +2101,7 @@ public class AdLoader2 {
                 return;
             }
 
-            AdLoader2.triggerLoad(owner, eventName);
+            owner.requestAd(eventName);
             AdLogger2.logVerbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionId(owner));
             AdLoader2.setReady(owner, false);
 
@@ -2112,5 +2123,840 @@ public class AdLoader2 {
                 System.out.println(_cost + "");
             }
         }
+    }
+
+
+    public int countChain() {
+        long loadTime = System.currentTimeMillis();
+        int count = 0;
+        AdWaterfall current = chainHead;
+        if (current instanceof AdWaterfallManager) {
+            current = ((AdWaterfallManager) current).getParentManager();
+        }
+        if (current == null) {
+            count = 1;
+        }
+        while (current != null) {
+            current = current.getNext();
+            count++;
+        }
+        long loadedTime = System.currentTimeMillis() - loadTime;
+        if (loadedTime > 1737538006873L) {
+            System.out.println(loadedTime + "");
+        }
+        return count;
+    }
+
+
+    public String getAliasOrDefault() {
+        long loadTime = System.currentTimeMillis();
+        String result = TextUtils.isEmpty(vAdPosId) ? positionId2 : vAdPosId;
+        long totalLoadTime = System.currentTimeMillis() - loadTime;
+        if (totalLoadTime > 1737538006873L) {
+            System.out.println(totalLoadTime + "");
+        }
+        return result;
+    }
+
+
+    public String getCacheKey() {
+        long startTime = System.currentTimeMillis();
+        String result2 = cacheKey;
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+        return result2;
+    }
+
+
+    public String getDefaultName() {
+        long startTime = System.currentTimeMillis();
+        String result = positionId2;
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+        return result;
+    }
+
+
+    AdLoader getFirstLoader() {
+        return fetchLoaders()[0];
+    }
+
+
+    public static Handler getHandler(AdLoader2 loader) {
+        return loader.handler;
+    }
+
+
+    public AdConfig3 getRequestConfig() {
+        long startTime = System.currentTimeMillis();
+        AdConfig3 config = cacheManager.getState();
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+        return config;
+    }
+
+
+    public boolean hasBit1() {
+        long startTime = System.currentTimeMillis();
+        boolean result = hasFlag(1);
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006873L) {
+            System.out.println(loadTime + "");
+        }
+        return result;
+    }
+
+
+    public boolean hasBit4() {
+        long startTime = System.currentTimeMillis();
+        boolean result = hasFlag(4);
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006873L) {
+            System.out.println(loadTime + "");
+        }
+        return result;
+    }
+
+
+    public void refreshAsync() {
+        long startTime = System.currentTimeMillis();
+        TaskExecutor.execute(() -> {
+            releaseResources();
+        }, false);
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+    }
+
+
+    void resetPendingCount() {
+        long enterTime = System.currentTimeMillis();
+
+        flagBits = 0;
+
+        long elapsed = System.currentTimeMillis() - enterTime;
+        if (elapsed > 1737538006873L) System.out.println(elapsed + "");
+    }
+
+
+    public static int setRequestCount(AdLoader2 loader, int count) {
+        long enterTime = System.currentTimeMillis();
+        loader.retryCount = count;
+        long elapsed = System.currentTimeMillis() - enterTime;
+        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
+        return count;
+    }
+
+
+    public void loadAdWithCallback(final Activity activity, int number, AdCallback2 callback) {
+        long startTime = System.currentTimeMillis();
+        if (callback != null) {
+            this.callback = callback;
+        }
+        TaskExecutor.submit(() -> {
+            showAd(activity, number);
+        });
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+    }
+
+
+    public static Context getContext(AdLoader2 loader) {
+        return loader.context;
+    }
+
+
+    public static void runLoadTimed(AdLoader2 loader, String sceneId, PositionConfigBean config) {
+        long enterTime = System.currentTimeMillis();
+        loader.dispatchRequest(sceneId, config);
+        long elapsed = System.currentTimeMillis() - enterTime;
+        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
+    }
+
+
+    void dispatchRequest(String sceneId, PositionConfigBean config) {
+        long enterTime = System.currentTimeMillis();
+
+        if (config.getAdConfig() == null && !config.isBidStrategy()) {
+            long elapsed = System.currentTimeMillis() - enterTime;
+            if (elapsed > 1737538006873L) System.out.println(elapsed + "");
+            return;
+        }
+
+        // drop the previous request chain before starting a new one
+        if (chainHead != null) {
+            if (AppCore.isDebugMode()) {
+                AdLoader currentLoader = acquireLoader();
+                if (currentLoader != null && !currentLoader.isValid() && !bidding) {
+                    AdLogger3.error(logTag, StringDecoder.decode(""));
+                    AdLogger3.error(logTag, StringDecoder.decode(""));
+                    ToastUtils.showShort(StringDecoder.decode(""));
+                }
+            }
+            bidding = false;
+            chainHead.destroy();
+        }
+
+        long elapsedSinceStart = SystemClock.uptimeMillis() - startTime;
+
+        boolean preload = hasFlag2() || isOpened() || checkFlag() || isRequestPending() || isShowing();
+        AdLoadDispatcher.RequestParams params = new AdLoadDispatcher.RequestParams();
+        params.sceneId = sceneId;
+        params.extraInfo = positionKey;
+        params.preload = preload;
+        params.context = context;
+        params.positionInfo = this;
+        params.positionConfig = config;
+        params.listener = adRequest;
+        params.requestTime = elapsedSinceStart;
+        chainHead = AdLoadDispatcher.requestNext(params);
+
+        long elapsed = System.currentTimeMillis() - enterTime;
+        if (elapsed > 1737538006873L) System.out.println(elapsed + "");
+    }
+
+
+    /**
+     * Static accessor for {@code onAdLoaded2}, with call timing.
+     */
+    public static void loadAdTimed(AdLoader2 adpos2, PositionConfigBean lpcb, AdLoader adLoader, String debugId){
+        long startTimeMillis = System.currentTimeMillis();
+
+        adpos2.onAdLoaded2(lpcb, adLoader, debugId);
+
+        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+        if(methodCallCost > 1737538006874L){
+            System.out.println(methodCallCost+"");
+        }
+    }
+
+
+    void onAdLoaded2(PositionConfigBean config, AdLoader loader, String reqId) {
+        long enterTime = System.currentTimeMillis();
+        AdConfig adConfig = new AdConfig();
+        adConfig.setPositionLoader(this);
+        adConfig.setPositionId(positionId2);
+        adConfig.setListener(loadListener);
+        adConfig.setContext(context);
+        adConfig.setContainer(callback);
+        adConfig.setStgId(config.getStgId());
+        adConfig.setAdPositionType(config.getAdPositionType());
+        adConfig.setRequestId(reqId);
+        adConfig.setCacheFlag(loader.getCacheType() == 0 ? 0 : 1);
+
+        AdPositionLoader2 callbackLoader = loader.getPositionLoader();
+        if (callbackLoader != null) {
+            callbackLoader.cancelled = true;
+            if (!callbackLoader.isOpened() && !callbackLoader.isRequestPending()) {
+                if (config.isLocalCacheConfig()) {
+                    loader.getStatistics().setLoadType(StringDecoder.decode(""));
+                } else {
+                    loader.getStatistics().setLoadType(StringDecoder.decode(""));
+                }
+            } else if (callbackLoader.isRequestPending()) {
+                loader.getStatistics().setModuleId(config.getModuleId());
+                loader.getStatistics().setModuleName(config.getModuleName());
+                loader.getStatistics().setAdPosName(config.getAdPosName());
+                loader.getStatistics().setAdPositionType(config.getAdPositionType());
+                loader.getStatistics().setAdPositionTypeName(config.getAdPositionTypeName());
+            }
+        }
+
+        chainHead = LoaderAdHolder.createAndLoad(adConfig, loader);
+
+        this.cancelled = true;
+
+        appendLog(StringDecoder.decode("") + loader.getSourceConfig().getSourceId());
+        appendLog(StringDecoder.decode("") + loader.getCacheType());
+        appendLog(StringDecoder.decode("") + loader.getLoadState());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("") + loader.getAdSource());
+        cacheManager.applyPrecacheConfig(config);
+        chainHead.startFill();
+
+        long elapsed = System.currentTimeMillis() - enterTime;
+        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
+    }
+
+
+    public static AdLoader createLoader(AdLoader2 loader, PositionConfigBean bean, boolean flag) {
+        return loader.loadAdInternal(bean, flag);
+    }
+
+
+    AdLoader loadAdInternal(PositionConfigBean config, boolean isPreload) {
+        long enterTime = System.currentTimeMillis();
+
+        String alias = getAliasOrDefault();
+        String sceneText = getSceneText();
+        String flagsString = getFlagsString();
+        boolean fromDialog = getCallback() != null && getCallback().isFromDialog();
+
+        AdLoader hotLoader = null;
+
+        // candidate from the high-ecpm pool
+        if (!fromDialog && HighEcpmPositionManager.getInstance().isPositionAllowed(positionId2, config)) {
+            AdLogger3.info(logTag, StringDecoder.decode(""));
+            hotLoader = AdLoaderPool.getPrimaryFactory().getLoader(sceneText, false);
+            if (hotLoader != null) {
+                AdLogger3.info(logTag, StringDecoder.decode("") + hotLoader.getAdSource());
+                AdLogger3.info(logTag, StringDecoder.decode("") + hotLoader.getEcpm());
+            } else {
+                AdLogger3.info(logTag, StringDecoder.decode(""));
+                HighEcpmPositionManager.getInstance().loadPosition(sceneText);
+            }
+        } else if (fromDialog) {
+            AdLogger3.info(logTag, StringDecoder.decode(""));
+        } else {
+            AdLogger3.info(logTag, StringDecoder.decode(""));
+        }
+
+        // candidate from the group pool
+        AdLoader groupKeyLoader = AdLoaderPool.getLoaderHelper().obtainLoader(
+                flagsString, getDefaultName(), getConfigKey(), false);
+        boolean hasPending = AdLoaderPool.getLoaderHelper().canLoad(alias, flagsString);
+        if (groupKeyLoader != null) {
+            AdLogger3.info(logTag, StringDecoder.decode("") + groupKeyLoader.getAdSource());
+            AdLogger3.info(logTag, StringDecoder.decode("") + groupKeyLoader.getEcpm());
+        } else {
+            AdLogger3.info(logTag, StringDecoder.decode(""));
+        }
+
+        // candidate from the cache pool
+        AdLoader secondaryLoader = null;
+        if (config.isEnableCache()) {
+            AdLogger3.info(logTag, StringDecoder.decode(""));
+            secondaryLoader = AdLoaderPool.getSecondaryFactory().getLoader(alias);
+            if (secondaryLoader != null) {
+                AdLogger3.info(logTag, StringDecoder.decode("") + secondaryLoader.getAdSource());
+                AdLogger3.info(logTag, StringDecoder.decode("") + secondaryLoader.getEcpm());
+            } else {
+                AdLogger3.info(logTag, StringDecoder.decode(""));
+            }
+        } else {
+            AdLogger3.info(logTag, StringDecoder.decode(""));
+        }
+
+        AdLoader picked = pickBetterLoader(secondaryLoader,
+                pickBetterLoader(hotLoader, groupKeyLoader));
+
+        if (hotLoader == null && secondaryLoader == null && !hasPending) {
+            AdLogger3.warn(logTag, StringDecoder.decode(""));
+            picked = null;
+        }
+
+        if (picked != null) {
+            // the high-ecpm candidate lost: record its own price and the winning price
+            if (hotLoader != null && picked != hotLoader) {
+                hotLoader.getStatistics().setOwnEcpm(hotLoader.getEcpm());
+                double curPrice = picked.getEcpm();
+                hotLoader.getStatistics().setWinnerEcpm(curPrice);
+            }
+
+            AdLogger3.info(logTag, StringDecoder.decode("") + picked.getAdSource());
+
+            if (!isPreload) {
+                picked.markUsed();
+            }
+
+            if (picked.isFromHighEcpmPool()) {
+                positionId = sceneText;
+            }
+            if (picked.isFromGroupPool()) {
+                positionId = flagsString;
+            }
+            positionId = alias;
+
+            long elapsed = System.currentTimeMillis() - enterTime;
+            if (elapsed > 1737538006874L) System.out.println(elapsed + "");
+            return picked;
+        }
+
+        long elapsed = System.currentTimeMillis() - enterTime;
+        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
+        return null;
+    }
+
+
+    public void requestAd(String requestId) {
+        long totalStartTime = System.currentTimeMillis();
+        AdLoaderProvider strategy = getCachedStrategy();
+
+        if (isRequestPending()) {
+            AdLoaderPool.getPrimaryFactory().addFromSource(requestId, strategy);
+        } else if (isShowing()) {
+            AdLoaderPool.getTertiaryFactory().addFromSource(requestId, strategy);
+        } else {
+            AdLoaderPool.getSecondaryFactory().addFromSource(requestId, strategy);
+        }
+        long loadTime = System.currentTimeMillis() - totalStartTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+    }
+
+
+    public void setPendingKey(String key) {
+        long startTime = System.currentTimeMillis();
+        this.logTag = key;
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006873L) {
+            System.out.println(loadTime + "");
+        }
+    }
+
+
+    public static void startLoadingAd(AdLoader2 loader, Activity activity, int requestCode, PositionConfigBean bean) {
+        loader.loadAndShow(activity, requestCode, bean);
+    }
+
+
+    public static void applyLoader(AdLoader2 positionLoader, PositionConfigBean bean, AdLoader loader) {
+        positionLoader.onAdLoaded2(bean, loader, null);
+    }
+
+
+    public AdCallback2 getCallback() {
+        long startTime = System.currentTimeMillis();
+        AdCallback2 result = this.callback;
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006874L) {
+            System.out.println(loadTime + "");
+        }
+        return result;
+    }
+
+
+    /**
+     * 加载广告
+     *
+     */
+    void loadAd() {
+        // 诊断方法调用耗时
+        long startTimeMillis = System.currentTimeMillis();
+        if (!AppCore.isInitialized()) {
+            if (loadListener != null) {
+                loadListener.onAdFailed(StringDecoder.decode(""));
+            }
+
+            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+            if(methodCallCost > 1737538006873L) {
+                System.out.println(methodCallCost + "");
+            }
+
+            return;
+        }
+
+        // Abort if already loading in progress
+        if (isLoading()) {
+            AdLogger3.warn(logTag, StringDecoder.decode(""));
+
+            // 诊断方法调用耗时
+            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+            if(methodCallCost > 1737538006873L) {
+                System.out.println(methodCallCost + "");
+            }
+
+            return;
+        }
+        finished = false;
+        adLoadFailed = false;
+
+        ConfigResponse loadTypeShowCounts = AdConfigCache2.loadTypeShowCounts();
+        List<String> positionIds = loadTypeShowCounts==null?null:loadTypeShowCounts.positionIds;
+        if(positionIds!=null && positionIds.size()>0){
+            if (positionIds.contains(positionId2)){
+                StringDecoder.decode("");
+                AdLogger3.error(logTag, StringDecoder.decode(""));
+
+                if (loadListener != null) {
+                    loadListener.onAdFailed(StringDecoder.decode(""));
+                }
+
+                // 诊断方法调用耗时
+                long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+                if(methodCallCost > 1737538006873L) {
+                    System.out.println(methodCallCost + "");
+                }
+                return;
+            }
+        }
+
+        cacheManager.reset();
+
+        if (isRequestPending()) {
+            AdLogger3.info(logTag, StringDecoder.decode("") + positionId2);
+
+            Analytics3.getInstance().execute(this::requestAdAsync);
+
+            // 诊断方法调用耗时
+            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+            if(methodCallCost > 1737538006873L) {
+                System.out.println(methodCallCost + "");
+            }
+
+            return;
+        } else if (isShowing()) {
+            AdLogger3.info(logTag, StringDecoder.decode("") + positionId2);
+
+            Analytics3.getInstance().execute(this::runOnWorkerThread);
+
+            // 诊断方法调用耗时
+            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+            if(methodCallCost > 1737538006873L) {
+                System.out.println(methodCallCost + "");
+            }
+
+            return;
+        }
+
+        startTime = SystemClock.uptimeMillis();
+
+        PositionConfigBean bean = AdConfigCache2.getPositionConfig(positionId2);
+        int sizeType = bean != null ? bean.getBidStrategyType() : 0;
+
+        String log = StringDecoder.decode("") + getDefaultName()
+                + StringDecoder.decode("") + Settings2.labelForKind(sizeType);
+        AdLogger3.info(logTag, log);
+
+        String sessionId = StatReporter.getSessionId();
+        cacheKey = sessionId;
+        if (hasBit1()) {
+            Article article = new Article();
+            article.setPositionId(positionId2);
+            article.setSessionId(cacheKey);
+            StatReporter.reportAdFlags(article);
+
+            if (bean != null) {
+                vAdPosId = bean.getVAdPosId();
+                retryCount = bean.getAdPositionType();
+                adPositionTypeName = bean.getAdPositionTypeName();
+                cacheManager.fillPositionInfo(bean, sessionId);
+
+                positionId = getAliasOrDefault();
+
+                if (!TextUtils.isEmpty(vAdPosId)) {
+                    if (AdManager4.getInstance().tryRegister(vAdPosId, this)) {
+                        log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
+                        AdLogger3.debug(logTag, log);
+
+                        // 诊断方法调用耗时
+                        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+                        if(methodCallCost > 1737538006873L) {
+                            System.out.println(methodCallCost + "");
+                        }
+
+                        return;
+                    }
+
+                    log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
+                    AdLogger3.debug(logTag, log);
+                }
+            }
+
+            boolean casSucceeded = loadingFlag.compareAndSet(false, true);
+            if (!casSucceeded) {
+                log = StringDecoder.decode("");
+                AdLogger3.warn(logTag, log);
+
+                // 诊断方法调用耗时
+                long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+                if(methodCallCost > 1737538006873L) {
+                    System.out.println(methodCallCost + "");
+                }
+
+                return;
+            }
+
+            if (!areAllLoadersReady()) {
+                AdLoader loader = acquireLoader();
+                if (loader == null || loader.isReady() || isPriceAboveLimit(bean, loader)
+                        || LoaderHolder.isLoaderAvailable(loader)) {
+                    // no usable loader yet, keep loading
+                } else {
+                    log = StringDecoder.decode("");
+                    AdLogger3.warn(logTag, log);
+
+                    if (loadListener != null) {
+                        loadListener.onAdLoaded();
+                    }
+
+                    // 诊断方法调用耗时
+                    long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+                    if(methodCallCost > 1737538006873L) {
+                        System.out.println(methodCallCost + "");
+                    }
+
+                    return;
+                }
+            }
+
+            String kSourceKey = null;
+            if (this.getCallback() != null) {
+                kSourceKey = this.getCallback().getKey();
+            }
+            cacheManager.applySourceKey(kSourceKey);
+
+            // 加载广告的逻辑
+            if (bean != null) {
+                vAdPosId = bean.getVAdPosId();
+                retryCount = bean.getAdPositionType();
+                adPositionTypeName = bean.getAdPositionTypeName();
+
+                AdLoader loaderCon = loadAdInternal(bean, false);
+                if (loaderCon != null) {
+                    if (isPriceAboveLimit(bean, loaderCon)) {
+                        // price above limit, fall back to a fresh load
+                    } else {
+                        onAdLoaded2(bean, loaderCon, cacheKey);
+
+                        if (!Settings2.isOneKind(sizeType)) {
+                            Settings2 settings = Settings2.newBuilder()
+                                    .setTitle(positionKey)
+                                    .setDescription(positionId2)
+
+                                    .setKind(retryCount)
+                                    .setName(sessionId)
+
+                                    .setPrice(getBidPrice())
+                                    .setCount(getLoadStatus())
+                                    .setSize(sizeType)
+                                    .build();
+                            ConfigRequester.getInstance(context).loadAdConfig(settings);
+                        }
+
+                        // 诊断方法调用耗时
+                        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+                        if(methodCallCost > 1737538006873L) {
+                            System.out.println(methodCallCost + "");
+                        }
+
+                        return;
+                    }
+
+                }
+            }
+        }
+
+        if (hasBit8() && bean != null) {
+            vAdPosId = bean.getVAdPosId();
+            retryCount = bean.getAdPositionType();
+            adPositionTypeName = bean.getAdPositionTypeName();
+
+            positionId = getAliasOrDefault();
+
+            if (adLoader != null) {
+                reportLoadStart(bean, adLoader);
+
+                log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
+                AdLogger3.debug(logTag, log);
+            }
+
+            // 诊断方法调用耗时
+            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+            if(methodCallCost > 1737538006874L) {
+                System.out.println(methodCallCost + "");
+            }
+
+            return;
+        }
+
+        if (hasFlag128() && bean != null) {
+            vAdPosId = bean.getVAdPosId();
+
+            AdLoader loaderBdPop = loadAdInternal(bean, true);
+            if (loaderBdPop != null) {
+                if (isPriceAboveLimit(bean, loaderBdPop)) {
+                    // price above limit, fall back to a fresh load
+                } else {
+                    log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
+                    AdLogger3.info(logTag, log);
+
+                    cacheManager.applyPrecacheConfig(bean);
+
+                    if (loadListener != null) {
+                        loadListener.onAdLoaded();
+                    }
+
+                    // 诊断方法调用耗时
+                    long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+                    if(methodCallCost > 1737538006874L) {
+                        System.out.println(methodCallCost + "");
+                    }
+
+                    return;
+                }
+            }
+        }
+
+        log = StringDecoder.decode("") + positionId2 + StringDecoder.decode("");
+        AdLogger3.debug(logTag, log);
+
+        getSourceByKey(sessionId).setSize(SystemClock.uptimeMillis());
+
+        if (bean != null) {
+            this.retryCount = bean.getAdPositionType();
+        } else {
+            this.retryCount = 0;
+        }
+
+        Settings2 settings = Settings2.newBuilder()
+                .setTitle(positionKey)
+                .setDescription(positionId2)
+
+                .setKind(retryCount)
+                .setName(sessionId)
+
+                .setPrice(getBidPrice())
+                .setCount(getLoadStatus())
+
+                .setSize(sizeType)
+
+                .setConfig(new LoadFailureCallback(this, cacheKey))
+
+                .setEnabled(callback != null && callback.isEnabled())
+                .build();
+        ConfigRequester.getInstance(context).loadAdConfig(settings);
+
+        // 诊断方法调用耗时
+        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
+        if(methodCallCost > 1737538006874L) {
+            System.out.println(methodCallCost + "");
+        }
+    }
+
+    public static AdPositionManager getEventTracker(AdLoader2 loader) {
+        return loader.cacheManager;
+    }
+
+
+    public static ValueStore getHelper() {
+        return configHelper;
+    }
+
+
+    public static AdEventListener getAdListener(AdLoader2 loader) {
+        return loader.loadListener;
+    }
+
+
+    public static void setAdUnitId(AdLoader2 loader, String adUnitId) {
+        loader.vAdPosId = adUnitId;
+    }
+
+
+    public static void setCurrentTag(AdLoader2 loader, String tag) {
+        loader.adPositionTypeName = tag;
+    }
+
+
+    public static AdLoader getBestLoader(AdLoader2 loader) {
+        return loader.selectBestLoader(false, true);
+    }
+
+
+    public static void releaseInstance(AdLoader2 loader) {
+        loader.handler.removeCallbacksAndMessages(null);
+        loader.loadingFlag.compareAndSet(true, false);
+    }
+
+
+    public static void onLoadTimeout(AdLoader2 loader) {
+        loader.handleFailure(new AdError2(-1, StringDecoder.decode("")));
+    }
+
+
+    void onFlagsChanged() {
+        this.cachedStrategy = null;
+    }
+
+
+    void reportFailedMessage(String message) {
+        AdEventListener listener = this.loadListener;
+        if (listener != null) {
+            listener.onAdFailed(message);
+        }
+    }
+
+
+    AdLoader pickBetterLoader(AdLoader oldLoader, AdLoader newLoader) {
+        if (newLoader == null) {
+            return oldLoader;
+        } else if (oldLoader == null) {
+            return newLoader;
+        }
+        return (oldLoader.getEcpm() >= newLoader.getEcpm()) ? oldLoader : newLoader;
+    }
+
+
+    public int getLoadStatus() {
+        long startTime = System.currentTimeMillis();
+        if (hasBit4()) {
+            long loadTime = System.currentTimeMillis() - startTime;
+            if (loadTime > 1737538006874L) {
+                System.out.println(loadTime + "");
+            }
+            return 2;
+        }
+        if (hasFlag128()) {
+            long loadTime2 = System.currentTimeMillis() - startTime;
+            if (loadTime2 > 1737538006874L) {
+                System.out.println(loadTime2 + "");
+            }
+            return 3;
+        }
+        if (hasFlag256()) {
+            long loadTime3 = System.currentTimeMillis() - startTime;
+            if (loadTime3 > 1737538006874L) {
+                System.out.println(loadTime3 + "");
+            }
+            return 4;
+        }
+        if (hasFlag512()) {
+            long loadTime4 = System.currentTimeMillis() - startTime;
+            if (loadTime4 > 1737538006874L) {
+                System.out.println(loadTime4 + "");
+            }
+            return 5;
+        }
+        if (isShowing()) {
+            long loadTime5 = System.currentTimeMillis() - startTime;
+            if (loadTime5 > 1737538006874L) {
+                System.out.println(loadTime5 + "");
+            }
+            return 6;
+        }
+        if (hasFlag2048()) {
+            long loadTime6 = System.currentTimeMillis() - startTime;
+            if (loadTime6 > 1737538006874L) {
+                System.out.println(loadTime6 + "");
+            }
+            return 7;
+        }
+        long loadTime7 = System.currentTimeMillis() - startTime;
+        if (loadTime7 > 1737538006874L) {
+            System.out.println(loadTime7 + "");
+        }
+        return -1;
+    }
+
+
+    public boolean hasBit8() {
+        long startTime = System.currentTimeMillis();
+        boolean result = hasFlag(8);
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006873L) {
+            System.out.println(loadTime + "");
+        }
+        return result;
     }
 }

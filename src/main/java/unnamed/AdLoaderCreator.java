@@ -24,7 +24,7 @@ public class AdLoaderCreator implements AdLoaderFactory2 {
         long beginTime = System.currentTimeMillis();
         String positionId = "";
         if (adRequest != null) {
-            positionId = adRequest.getPositionId();
+            positionId = adRequest.getSourceName();
         }
         int adType = -1;
         if (positionConfigItem != null) {

@@ -12,7 +12,7 @@ public class AdLoaderFactory {
         long timeStamp = System.currentTimeMillis();
         AdLoader adLoader = null;
 
-        String providerType = request != null ? request.getProviderType() : ("");
+        String providerType = request != null ? request.getSourceName() : ("");
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
         if (providerType.equals(StringDecoder.decode("dWtz"))) {

@@ -73,7 +73,7 @@ public class AdLoaderSelector {
      * @param isHighCache    为true时不消费选中的加载器
      * @return 下标0为需要替换的加载器（可能为null），下标1为备用加载器
      */
-    public static AdLoader[] selectTopLoaders(String positionId, AdPositionLoader2 positionLoader, AdLoader currentLoader, boolean isBigEcpm, boolean isHighCache) {
+    public static AdLoader[] selectTopLoaders(String positionId, AdLoader2 positionLoader, AdLoader currentLoader, boolean isBigEcpm, boolean isHighCache) {
         long timestamp = System.currentTimeMillis();
 
         double currentLoaderPrice = currentLoader != null ? currentLoader.getEcpm() : -1;

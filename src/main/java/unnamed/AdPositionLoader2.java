@@ -16,119 +16,57 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-public class AdPositionLoader2 {
+public class AdPositionLoader2 extends AdLoader2 {
 
     // Bit flags kept in flagBits
-    private static final int FLAG_2048 = 2048;
 
-    private static final int FLAG_1024 = 1024;
-
-    private static final int FLAG_2 = 2;
 
     private static final int FLAG_16 = 16;
 
-    private static final int FLAG_8 = 8;
-
-    private static final int FLAG_4 = 4;
-
-    private static final int FLAG_64 = 64;
-
-    private static final int FLAG_512 = 512;
-
-    private static final int FLAG_256 = 256;
-
-    private static final int FLAG_32 = 32;
-
-    private static final int FLAG_128 = 128;
 
     private static final int FLAG_1 = 1;
 
-    @Deprecated
-    public static final String EMPTY_STRING = StringDecoder.decode("");
-
-    public static long LOAD_TIMEOUT_MS = 5000L;
 
     private static final ValueStore VALUE_STORE = new ValueStore();
 
-    public String positionId;
-
-    private String positionKey;
 
     private AdLogger adStrategy;
 
-    private int retryCount;
-
-    private long lastLoadTime;
-
-    private boolean released;
-
-    private AdPositionManager cacheManager;
-
-    private String adPositionTypeName;
 
     private String adPositionCategory;
 
-    private boolean bidding;
 
     private AdWaterfall mIChain;
 
 
-    private AdEventListener4 adPositionListener;
-
     private boolean prepared;
 
-    private AdLoader adLoader;
-
-    private StringBuilder logBuilder;
-
-    private long cacheTime;
-
-    private long startTime;
-
-    private AdEventListener loadListener;
-
-    private long fetchStartTime;
-
-    private AdLoaderProvider cachedStrategy;
-
-    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
-
-    private List<AdEventListener2> listeners = new CopyOnWriteArrayList<>();
-
-    private final AtomicBoolean loading = new AtomicBoolean();
-
-    private int flagBits = 0;
-
-
-    private final Map<String, AdStateInfo> adRequestMap = new ConcurrentHashMap<>();
-
-    private boolean adLoadFailed = false;
-
-    private AdLoader currentLoader = null;
-
-    private Context context;
-
-    private final Handler handler;
 
     private final String adPosId;
 
     private final String extraId;
 
-    private PositionState positionState;
+    private AdConfig3 positionState;
 
-    private AdInfo2 adRequest;
 
-    private String logTag;
-
-    private final AtomicBoolean loadingFlag;
-
-    private final PositionLoadCallback loadFailureCallback;
-
-    public volatile boolean cancelled;
+    private final LoadFailureCallback loadFailureCallback;
 
 
     public AdPositionLoader2(Context context, @NonNull AdInfo2 adRequest) {
         this(context, adRequest, null, null);
+    }
+
+
+    public AdPositionLoader2(Context context, @NonNull AdInfo2 adRequest, AdCallback2 container) {
+        this(context, adRequest, container, null);
+    }
+
+
+    public AdPositionLoader2(Context context, @NonNull AdInfo2 adRequest, AdCallback2 container, AdEventListener2 listener) {
+        super(context, adRequest, container, listener);
+        this.adPosId = positionId2;
+        this.extraId = positionKey;
+        this.loadFailureCallback = new LoadFailureCallback(this, adPosId);
     }
 
 
@@ -137,22 +75,13 @@ public class AdPositionLoader2 {
     }
 
 
-    private AdLoader pickBetterLoader(AdLoader oldLoader, AdLoader newLoader) {
-        if (newLoader == null) {
-            return oldLoader;
-        } else if (oldLoader == null) {
-            return newLoader;
-        }
-        return (oldLoader.getEcpm() >= newLoader.getEcpm()) ? oldLoader : newLoader;
-    }
-
 
     public static void release(AdPositionLoader2 loader) {
         loader.release();
     }
 
 
-    public static PositionLoadCallback getLoadFailureCallback(AdPositionLoader2 loader) {
+    public static LoadFailureCallback getLoadFailureCallback(AdPositionLoader2 loader) {
         return loader.loadFailureCallback;
     }
 
@@ -215,24 +144,6 @@ public class AdPositionLoader2 {
     }
 
 
-    public static Context getContext(AdPositionLoader2 loader) {
-        return loader.context;
-    }
-
-
-    private AdLoader getFirstLoader() {
-        return fetchLoaders()[0];
-    }
-
-
-    public static void startLoadingAd(AdPositionLoader2 loader, Activity activity, int requestCode, PositionConfigBean bean) {
-        loader.loadAndShow(activity, requestCode, bean);
-    }
-
-
-    public static Handler getHandler(AdPositionLoader2 loader) {
-        return loader.handler;
-    }
 
 
     public static void putValue(String key, boolean value) {
@@ -240,20 +151,12 @@ public class AdPositionLoader2 {
     }
 
 
-    public static AdLoader createLoader(AdPositionLoader2 loader, PositionConfigBean bean, boolean flag) {
-        return loader.createLoader(bean, flag);
-    }
-
 
     public static String setAdPositionCategory(AdPositionLoader2 loader, String category) {
         loader.adPositionCategory = category;
         return category;
     }
 
-
-    public static void applyLoader(AdPositionLoader2 positionLoader, PositionConfigBean bean, AdLoader loader) {
-        positionLoader.applyLoader(bean, loader);
-    }
 
 
     private void release() {
@@ -287,512 +190,23 @@ public class AdPositionLoader2 {
     public static final String LEGACY_NAME = StringDecoder.decode("");
 
 
-    private static final LoadTracker SHARED_TRACKER = new LoadTracker();
-
-
-    private String cacheKey;
-
-
-    private final String positionId2;
-
-
-    private String vAdPosId;
-
-
-    private AdContainer callback;
+    private static final ValueStore SHARED_TRACKER = new ValueStore();
 
 
     // Ad loading complete flag
-    public volatile boolean finished;
 
 
-
-    /**
-     * 加载广告
-     *
-     */
-    private void loadAd() {
-        // 诊断方法调用耗时
-        long startTimeMillis = System.currentTimeMillis();
-        if (!AppCore.isInitialized()) {
-            if (loadListener != null) {
-                loadListener.onAdFailed(StringDecoder.decode(""));
-            }
-
-            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-            if(methodCallCost > 1737538006873L) {
-                System.out.println(methodCallCost + "");
-            }
-
-            return;
-        }
-
-        // Abort if already loading in progress
-        if (isLoading()) {
-            AdLogger3.warn(logTag, StringDecoder.decode(""));
-
-            // 诊断方法调用耗时
-            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-            if(methodCallCost > 1737538006873L) {
-                System.out.println(methodCallCost + "");
-            }
-
-            return;
-        }
-        finished = false;
-        adLoadFailed = false;
-
-        ConfigResponse loadTypeShowCounts = AdConfigCache2.loadTypeShowCounts();
-        List<String> positionIds = loadTypeShowCounts==null?null:loadTypeShowCounts.positionIds;
-        if(positionIds!=null && positionIds.size()>0){
-            if (positionIds.contains(positionId2)){
-                StringDecoder.decode("");
-                AdLogger3.error(logTag, StringDecoder.decode(""));
-
-                if (loadListener != null) {
-                    loadListener.onAdFailed(StringDecoder.decode(""));
-                }
-
-                // 诊断方法调用耗时
-                long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-                if(methodCallCost > 1737538006873L) {
-                    System.out.println(methodCallCost + "");
-                }
-                return;
-            }
-        }
-
-        cacheManager.reset();
-
-        if (isRequestPending()) {
-            AdLogger3.info(logTag, StringDecoder.decode("") + positionId2);
-
-            Analytics3.getInstance().execute(this::requestAdAsync);
-
-            // 诊断方法调用耗时
-            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-            if(methodCallCost > 1737538006873L) {
-                System.out.println(methodCallCost + "");
-            }
-
-            return;
-        } else if (isShowing()) {
-            AdLogger3.info(logTag, StringDecoder.decode("") + positionId2);
-
-            Analytics3.getInstance().execute(this::runOnWorkerThread);
-
-            // 诊断方法调用耗时
-            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-            if(methodCallCost > 1737538006873L) {
-                System.out.println(methodCallCost + "");
-            }
-
-            return;
-        }
-
-        startTime = SystemClock.uptimeMillis();
-
-        PositionConfigBean bean = AdConfigCache2.getPositionConfig(positionId2);
-        int sizeType = bean != null ? bean.getBidStrategyType() : 0;
-
-        String log = StringDecoder.decode("") + getDefaultName()
-                + StringDecoder.decode("") + Settings2.labelForKind(sizeType);
-        AdLogger3.info(logTag, log);
-
-        String sessionId = StatReporter.getSessionId();
-        cacheKey = sessionId;
-        if (hasBit1()) {
-            Article article = new Article();
-            article.setPositionId(positionId2);
-            article.setSessionId(cacheKey);
-            StatReporter.reportAdFlags(article);
-
-            if (bean != null) {
-                vAdPosId = bean.getVAdPosId();
-                retryCount = bean.getAdPositionType();
-                adPositionTypeName = bean.getAdPositionTypeName();
-                cacheManager.fillPositionInfo(bean, sessionId);
-
-                positionId = getAliasOrDefault();
-
-                if (!TextUtils.isEmpty(vAdPosId)) {
-                    if (AdManager4.getInstance().tryRegister(vAdPosId, this)) {
-                        log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
-                        AdLogger3.debug(logTag, log);
-
-                        // 诊断方法调用耗时
-                        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-                        if(methodCallCost > 1737538006873L) {
-                            System.out.println(methodCallCost + "");
-                        }
-
-                        return;
-                    }
-
-                    log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
-                    AdLogger3.debug(logTag, log);
-                }
-            }
-
-            boolean casSucceeded = loadingFlag.compareAndSet(false, true);
-            if (!casSucceeded) {
-                log = StringDecoder.decode("");
-                AdLogger3.warn(logTag, log);
-
-                // 诊断方法调用耗时
-                long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-                if(methodCallCost > 1737538006873L) {
-                    System.out.println(methodCallCost + "");
-                }
-
-                return;
-            }
-
-            if (!areAllLoadersReady()) {
-                AdLoader loader = acquireLoader();
-                if (loader == null || loader.isReady() || isPriceAboveLimit(bean, loader)
-                        || LoaderHolder.isLoaderAvailable(loader)) {
-                    // no usable loader yet, keep loading
-                } else {
-                    log = StringDecoder.decode("");
-                    AdLogger3.warn(logTag, log);
-
-                    if (loadListener != null) {
-                        loadListener.onAdLoaded();
-                    }
-
-                    // 诊断方法调用耗时
-                    long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-                    if(methodCallCost > 1737538006873L) {
-                        System.out.println(methodCallCost + "");
-                    }
-
-                    return;
-                }
-            }
-
-            String kSourceKey = null;
-            if (this.getCallback() != null) {
-                kSourceKey = this.getCallback().getKey();
-            }
-            cacheManager.applySourceKey(kSourceKey);
-
-            // 加载广告的逻辑
-            if (bean != null) {
-                vAdPosId = bean.getVAdPosId();
-                retryCount = bean.getAdPositionType();
-                adPositionTypeName = bean.getAdPositionTypeName();
-
-                AdLoader loaderCon = loadAdInternal(bean, false);
-                if (loaderCon != null) {
-                    if (isPriceAboveLimit(bean, loaderCon)) {
-                        // price above limit, fall back to a fresh load
-                    } else {
-                        onAdLoaded2(bean, loaderCon, cacheKey);
-
-                        if (!Settings2.isOneKind(sizeType)) {
-                            Settings2 settings = Settings2.newBuilder()
-                                    .setTitle(positionKey)
-                                    .setDescription(positionId2)
-
-                                    .setKind(retryCount)
-                                    .setName(sessionId)
-
-                                    .setPrice(getBidPrice())
-                                    .setCount(getLoadStatus())
-                                    .setSize(sizeType)
-                                    .build();
-                            ConfigRequester.getInstance(context).loadAdConfig(settings);
-                        }
-
-                        // 诊断方法调用耗时
-                        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-                        if(methodCallCost > 1737538006873L) {
-                            System.out.println(methodCallCost + "");
-                        }
-
-                        return;
-                    }
-
-                }
-            }
-        }
-
-        if (hasBit8() && bean != null) {
-            vAdPosId = bean.getVAdPosId();
-            retryCount = bean.getAdPositionType();
-            adPositionTypeName = bean.getAdPositionTypeName();
-
-            positionId = getAliasOrDefault();
-
-            if (adLoader != null) {
-                reportLoadStart(bean, adLoader);
-
-                log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
-                AdLogger3.debug(logTag, log);
-            }
-
-            // 诊断方法调用耗时
-            long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-            if(methodCallCost > 1737538006874L) {
-                System.out.println(methodCallCost + "");
-            }
-
-            return;
-        }
-
-        if (hasFlag128() && bean != null) {
-            vAdPosId = bean.getVAdPosId();
-
-            AdLoader loaderBdPop = loadAdInternal(bean, true);
-            if (loaderBdPop != null) {
-                if (isPriceAboveLimit(bean, loaderBdPop)) {
-                    // price above limit, fall back to a fresh load
-                } else {
-                    log = positionId2 + " " + vAdPosId + StringDecoder.decode("");
-                    AdLogger3.info(logTag, log);
-
-                    cacheManager.reportLoadStart(bean);
-
-                    if (loadListener != null) {
-                        loadListener.onAdLoaded();
-                    }
-
-                    // 诊断方法调用耗时
-                    long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-                    if(methodCallCost > 1737538006874L) {
-                        System.out.println(methodCallCost + "");
-                    }
-
-                    return;
-                }
-            }
-        }
-
-        log = StringDecoder.decode("") + positionId2 + StringDecoder.decode("");
-        AdLogger3.debug(logTag, log);
-
-        getSourceByKey(sessionId).setSize(SystemClock.uptimeMillis());
-
-        if (bean != null) {
-            this.retryCount = bean.getAdPositionType();
-        } else {
-            this.retryCount = 0;
-        }
-
-        Settings2 settings = Settings2.newBuilder()
-                .setTitle(positionKey)
-                .setDescription(positionId2)
-
-                .setKind(retryCount)
-                .setName(sessionId)
-
-                .setPrice(getBidPrice())
-                .setCount(getLoadStatus())
-
-                .setSize(sizeType)
-
-                .setConfig(new LoadFailureCallback(this, cacheKey))
-
-                .setEnabled(callback != null && callback.isEnabled())
-                .build();
-        ConfigRequester.getInstance(context).loadAdConfig(settings);
-
-        // 诊断方法调用耗时
-        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-        if(methodCallCost > 1737538006874L) {
-            System.out.println(methodCallCost + "");
-        }
-    }
-
-
-    /**
-     * Static accessor for {@code onAdLoaded2}, with call timing.
-     */
-    public static void loadAdTimed(AdPositionLoader2 adpos2, PositionConfigBean lpcb, AdLoader adLoader, String debugId){
-        long startTimeMillis = System.currentTimeMillis();
-
-        adpos2.onAdLoaded2(lpcb, adLoader, debugId);
-
-        long methodCallCost = System.currentTimeMillis() - startTimeMillis;
-        if(methodCallCost > 1737538006874L){
-            System.out.println(methodCallCost+"");
-        }
-    }
 
     private static final int BUFFER_SIZE_SMALL = 0x200;
 
 
-    @Deprecated
-    public static final String LEGACY_VALUE = StringDecoder.decode("");
-
-
-    private static final ValueStore sharedHelper = new ValueStore();
-
-
-    private BottomAdItemWrapper listener;
-
-
-    private AdWaterfall chainHead;
-
-
     // endregion
-
-    private AdLoader loadAdInternal(PositionConfigBean config, boolean isPreload) {
-        long enterTime = System.currentTimeMillis();
-
-        String alias = getAliasOrDefault();
-        String sceneText = getSceneText();
-        String flagsString = getFlagsString();
-        boolean fromDialog = getCallback() != null && getCallback().isFromDialog();
-
-        AdLoader hotLoader = null;
-
-        // candidate from the high-ecpm pool
-        if (!fromDialog && HighEcpmPositionManager.getInstance().isPositionAllowed(positionId2, config)) {
-            AdLogger3.info(logTag, StringDecoder.decode(""));
-            hotLoader = AdLoaderPool.getPrimaryFactory().getLoader(sceneText, false);
-            if (hotLoader != null) {
-                AdLogger3.info(logTag, StringDecoder.decode("") + hotLoader.getAdSource());
-                AdLogger3.info(logTag, StringDecoder.decode("") + hotLoader.getEcpm());
-            } else {
-                AdLogger3.info(logTag, StringDecoder.decode(""));
-                HighEcpmPositionManager.getInstance().loadPosition(sceneText);
-            }
-        } else if (fromDialog) {
-            AdLogger3.info(logTag, StringDecoder.decode(""));
-        } else {
-            AdLogger3.info(logTag, StringDecoder.decode(""));
-        }
-
-        // candidate from the group pool
-        AdLoader groupKeyLoader = AdLoaderPool.getLoaderHelper().obtainLoader(
-                flagsString, getPrimaryGroupKey(), getSecondaryGroupKey(), false);
-        boolean hasPending = AdLoaderPool.getLoaderHelper().canLoad(alias, flagsString);
-        if (groupKeyLoader != null) {
-            AdLogger3.info(logTag, StringDecoder.decode("") + groupKeyLoader.getAdSource());
-            AdLogger3.info(logTag, StringDecoder.decode("") + groupKeyLoader.getEcpm());
-        } else {
-            AdLogger3.info(logTag, StringDecoder.decode(""));
-        }
-
-        // candidate from the cache pool
-        AdLoader secondaryLoader = null;
-        if (config.isEnableCache()) {
-            AdLogger3.info(logTag, StringDecoder.decode(""));
-            secondaryLoader = AdLoaderPool.getSecondaryFactory().getLoader(alias);
-            if (secondaryLoader != null) {
-                AdLogger3.info(logTag, StringDecoder.decode("") + secondaryLoader.getAdSource());
-                AdLogger3.info(logTag, StringDecoder.decode("") + secondaryLoader.getEcpm());
-            } else {
-                AdLogger3.info(logTag, StringDecoder.decode(""));
-            }
-        } else {
-            AdLogger3.info(logTag, StringDecoder.decode(""));
-        }
-
-        AdLoader picked = pickBetterLoader(secondaryLoader,
-                pickBetterLoader(hotLoader, groupKeyLoader));
-
-        if (hotLoader == null && secondaryLoader == null && !hasPending) {
-            AdLogger3.warn(logTag, StringDecoder.decode(""));
-            picked = null;
-        }
-
-        if (picked != null) {
-            // the high-ecpm candidate lost: record its own price and the winning price
-            if (hotLoader != null && picked != hotLoader) {
-                hotLoader.getStatistics().setOwnEcpm(hotLoader.getEcpm());
-                double curPrice = picked.getEcpm();
-                hotLoader.getStatistics().setWinnerEcpm(curPrice);
-            }
-
-            AdLogger3.info(logTag, StringDecoder.decode("") + picked.getAdSource());
-
-            if (!isPreload) {
-                picked.markUsed();
-            }
-
-            if (picked.isFromHighEcpmPool()) {
-                positionId = sceneText;
-            }
-            if (picked.isFromGroupPool()) {
-                positionId = flagsString;
-            }
-            positionId = alias;
-
-            long elapsed = System.currentTimeMillis() - enterTime;
-            if (elapsed > 1737538006874L) System.out.println(elapsed + "");
-            return picked;
-        }
-
-        long elapsed = System.currentTimeMillis() - enterTime;
-        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
-        return null;
-    }
-
-
-    public static void runLoadTimed(AdPositionLoader2 loader, String sceneId, PositionConfigBean config) {
-        long enterTime = System.currentTimeMillis();
-        loader.dispatchRequest(sceneId, config);
-        long elapsed = System.currentTimeMillis() - enterTime;
-        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
-    }
 
 
     /**
      * 重置等待请求计数
      */
-    private void resetPendingCount() {
-        long enterTime = System.currentTimeMillis();
 
-        flagBits = 0;
-
-        long elapsed = System.currentTimeMillis() - enterTime;
-        if (elapsed > 1737538006873L) System.out.println(elapsed + "");
-    }
-
-
-    private void dispatchRequest(String sceneId, PositionConfigBean config) {
-        long enterTime = System.currentTimeMillis();
-
-        if (config.getAdConfig() == null && !config.isBidStrategy()) {
-            long elapsed = System.currentTimeMillis() - enterTime;
-            if (elapsed > 1737538006873L) System.out.println(elapsed + "");
-            return;
-        }
-
-        // drop the previous request chain before starting a new one
-        if (chainHead != null) {
-            if (AppCore.isDebugMode()) {
-                AdLoader currentLoader = acquireLoader();
-                if (currentLoader != null && !currentLoader.isValid() && !bidding) {
-                    AdLogger3.error(logTag, StringDecoder.decode(""));
-                    AdLogger3.error(logTag, StringDecoder.decode(""));
-                    ToastUtils.showShort(StringDecoder.decode(""));
-                }
-            }
-            bidding = false;
-            chainHead.destroy();
-        }
-
-        long elapsedSinceStart = SystemClock.uptimeMillis() - startTime;
-
-        boolean preload = hasFlag2() || isOpened() || checkFlag() || isRequestPending() || isShowing();
-        AdLoadDispatcher.RequestParams params = new AdLoadDispatcher.RequestParams();
-        params.sceneId = sceneId;
-        params.extraInfo = positionKey;
-        params.preload = preload;
-        params.context = context;
-        params.positionInfo = this;
-        params.positionConfig = config;
-        params.listener = adRequest;
-        params.requestTime = elapsedSinceStart;
-        chainHead = AdLoadDispatcher.requestNext(params);
-
-        long elapsed = System.currentTimeMillis() - enterTime;
-        if (elapsed > 1737538006873L) System.out.println(elapsed + "");
-    }
 
 
     /**
@@ -817,7 +231,7 @@ public class AdPositionLoader2 {
         if (ctx == null) {
             ctx = AppCore.getApplication();
         }
-        AdContainer copiedCallback = loader.callback != null ? loader.callback.copy() : null;
+        AdCallback2 copiedCallback = loader.callback != null ? loader.callback.copy() : null;
         AdPositionLoader2 result = new AdPositionLoader2(ctx, loader.adRequest, copiedCallback);
 
         long elapsed = System.currentTimeMillis() - enterTime;
@@ -826,90 +240,17 @@ public class AdPositionLoader2 {
     }
 
 
-    private void onAdLoaded2(PositionConfigBean config, AdLoader loader, String reqId) {
-        long enterTime = System.currentTimeMillis();
-        AdConfig adConfig = new AdConfig();
-        adConfig.setPositionLoader(this);
-        adConfig.setPositionId(positionId2);
-        adConfig.setListener(loadListener);
-        adConfig.setContext(context);
-        adConfig.setContainer(callback);
-        adConfig.setStgId(config.getStgId());
-        adConfig.setAdPositionType(config.getAdPositionType());
-        adConfig.setRequestId(reqId);
-        adConfig.setCacheFlag(loader.getCacheType() == 0 ? 0 : 1);
-
-        AdPositionLoader2 callbackLoader = loader.getPositionLoader();
-        if (callbackLoader != null) {
-            callbackLoader.cancelled = true;
-            if (!callbackLoader.isOpened() && !callbackLoader.isRequestPending()) {
-                if (config.isLocalCacheConfig()) {
-                    loader.getStatistics().setLoadType(StringDecoder.decode(""));
-                } else {
-                    loader.getStatistics().setLoadType(StringDecoder.decode(""));
-                }
-            } else if (callbackLoader.isRequestPending()) {
-                loader.getStatistics().setModuleId(config.getModuleId());
-                loader.getStatistics().setModuleName(config.getModuleName());
-                loader.getStatistics().setAdPosName(config.getAdPosName());
-                loader.getStatistics().setAdPositionType(config.getAdPositionType());
-                loader.getStatistics().setAdPositionTypeName(config.getAdPositionTypeName());
-            }
-        }
-
-        chainHead = LoaderAdHolder.createAndLoad(adConfig, loader);
-
-        this.cancelled = true;
-
-        appendLog(StringDecoder.decode("") + loader.getSourceConfig().getSourceId());
-        appendLog(StringDecoder.decode("") + loader.getCacheType());
-        appendLog(StringDecoder.decode("") + loader.getLoadState());
-        appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getAdSource());
-        cacheManager.applyPrecacheConfig(config);
-        chainHead.startFill();
-
-        long elapsed = System.currentTimeMillis() - enterTime;
-        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
-    }
-
 
     /**
      * 设置请求次数
      *
      * @param count 请求次数
      */
-    public static int setRequestCount(AdPositionLoader2 loader, int count) {
-        long enterTime = System.currentTimeMillis();
-        loader.retryCount = count;
-        long elapsed = System.currentTimeMillis() - enterTime;
-        if (elapsed > 1737538006874L) System.out.println(elapsed + "");
-        return count;
-    }
-
 
 
     /**
      * 请求加载广告
      */
-
-    public void requestAd(String requestId) {
-        long totalStartTime = System.currentTimeMillis();
-        AdLoaderProvider strategy = getCachedStrategy();
-
-        if (isRequestPending()) {
-            AdLoaderPool.getPrimaryFactory().addFromSource(requestId, strategy);
-        } else if (isShowing()) {
-            AdLoaderPool.getTertiaryFactory().addFromSource(requestId, strategy);
-        } else {
-            AdLoaderPool.getSecondaryFactory().addFromSource(requestId, strategy);
-        }
-        long loadTime = System.currentTimeMillis() - totalStartTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-    }
-
 
 
     public void loadForActivity(final Activity activity) {
@@ -922,50 +263,6 @@ public class AdPositionLoader2 {
     }
 
 
-
-    public String getCacheKey() {
-        long startTime = System.currentTimeMillis();
-        String result2 = cacheKey;
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-        return result2;
-    }
-
-
-
-    public String getAliasOrDefault() {
-        long loadTime = System.currentTimeMillis();
-        String result = TextUtils.isEmpty(vAdPosId) ? positionId2 : vAdPosId;
-        long totalLoadTime = System.currentTimeMillis() - loadTime;
-        if (totalLoadTime > 1737538006873L) {
-            System.out.println(totalLoadTime + "");
-        }
-        return result;
-    }
-
-
-    public int countChain() {
-        long loadTime = System.currentTimeMillis();
-        int count = 0;
-        AdWaterfall current = chainHead;
-        if (current instanceof AdWaterfallManager) {
-            current = ((AdWaterfallManager) current).getParentManager();
-        }
-        if (current == null) {
-            count = 1;
-        }
-        while (current != null) {
-            current = current.getNext();
-            count++;
-        }
-        long loadedTime = System.currentTimeMillis() - loadTime;
-        if (loadedTime > 1737538006873L) {
-            System.out.println(loadedTime + "");
-        }
-        return count;
-    }
 
 
 
@@ -981,16 +278,6 @@ public class AdPositionLoader2 {
         }
     }
 
-
-    public String getDefaultName() {
-        long startTime = System.currentTimeMillis();
-        String result = positionId2;
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-        return result;
-    }
 
 
     public void bindLoader(String name, AdLoader loader) {
@@ -1039,17 +326,6 @@ public class AdPositionLoader2 {
 
 
 
-    public boolean hasBit8() {
-        long startTime = System.currentTimeMillis();
-        boolean result = hasFlag(8);
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006873L) {
-            System.out.println(loadTime + "");
-        }
-        return result;
-    }
-
-
     public Double getBidLimitEcpm() {
         long startTime = System.currentTimeMillis();
         if (this.highEcpmItem == null) {
@@ -1067,16 +343,6 @@ public class AdPositionLoader2 {
         return result;
     }
 
-
-    public boolean hasBit1() {
-        long startTime = System.currentTimeMillis();
-        boolean result = hasFlag(1);
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006873L) {
-            System.out.println(loadTime + "");
-        }
-        return result;
-    }
 
 
     public void applyConfig(String key, PriceCalculator.PlatformConfig config) {
@@ -1115,7 +381,6 @@ public class AdPositionLoader2 {
     }
 
 
-
     public int getPriority() {
         long startTime = System.currentTimeMillis();
         int result = this.retryCount;
@@ -1127,79 +392,6 @@ public class AdPositionLoader2 {
     }
 
 
-    public boolean hasBit4() {
-        long startTime = System.currentTimeMillis();
-        boolean result = hasFlag(4);
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006873L) {
-            System.out.println(loadTime + "");
-        }
-        return result;
-    }
-
-
-    public AdConfig3 getRequestConfig() {
-        long startTime = System.currentTimeMillis();
-        AdConfig3 config = cacheManager.getState();
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-        return config;
-    }
-
-
-
-    public int getLoadStatus() {
-        long startTime = System.currentTimeMillis();
-        if (hasBit4()) {
-            long loadTime = System.currentTimeMillis() - startTime;
-            if (loadTime > 1737538006874L) {
-                System.out.println(loadTime + "");
-            }
-            return 2;
-        }
-        if (isLoadStateThree()) {
-            long loadTime2 = System.currentTimeMillis() - startTime;
-            if (loadTime2 > 1737538006874L) {
-                System.out.println(loadTime2 + "");
-            }
-            return 3;
-        }
-        if (hasFlag256()) {
-            long loadTime3 = System.currentTimeMillis() - startTime;
-            if (loadTime3 > 1737538006874L) {
-                System.out.println(loadTime3 + "");
-            }
-            return 4;
-        }
-        if (hasFlag512()) {
-            long loadTime4 = System.currentTimeMillis() - startTime;
-            if (loadTime4 > 1737538006874L) {
-                System.out.println(loadTime4 + "");
-            }
-            return 5;
-        }
-        if (isShowing()) {
-            long loadTime5 = System.currentTimeMillis() - startTime;
-            if (loadTime5 > 1737538006874L) {
-                System.out.println(loadTime5 + "");
-            }
-            return 6;
-        }
-        if (hasFlag2048()) {
-            long loadTime6 = System.currentTimeMillis() - startTime;
-            if (loadTime6 > 1737538006874L) {
-                System.out.println(loadTime6 + "");
-            }
-            return 7;
-        }
-        long loadTime7 = System.currentTimeMillis() - startTime;
-        if (loadTime7 > 1737538006874L) {
-            System.out.println(loadTime7 + "");
-        }
-        return -1;
-    }
 
 
 
@@ -1217,18 +409,6 @@ public class AdPositionLoader2 {
 
 
 
-    public void refreshAsync() {
-        long startTime = System.currentTimeMillis();
-        TaskExecutor.execute(() -> {
-            releaseResources();
-        }, false);
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-    }
-
-
     public void updateFlagsWide() {
         long startTime = System.currentTimeMillis();
         resetPendingCount();
@@ -1243,29 +423,6 @@ public class AdPositionLoader2 {
     }
 
 
-    public void loadAdWithCallback(final Activity activity, int number, AdContainer callback) {
-        long startTime = System.currentTimeMillis();
-        if (callback != null) {
-            this.callback = callback;
-        }
-        TaskExecutor.submit(() -> {
-            showAd(activity, number);
-        });
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-    }
-
-
-    public void setPendingKey(String key) {
-        long startTime = System.currentTimeMillis();
-        this.logTag = key;
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006873L) {
-            System.out.println(loadTime + "");
-        }
-    }
 
 
     public void incrementCount(String key) {
@@ -1315,7 +472,6 @@ public class AdPositionLoader2 {
     }
 
 
-
     public void updateFlagsSmall() {
         long startTime = System.currentTimeMillis();
 
@@ -1326,7 +482,6 @@ public class AdPositionLoader2 {
             System.out.println(loadTime + "");
         }
     }
-
 
 
     public void updateFlagsMix() {
@@ -1341,16 +496,6 @@ public class AdPositionLoader2 {
         }
     }
 
-
-    public AdContainer getCallback() {
-        long startTime = System.currentTimeMillis();
-        AdContainer result = this.callback;
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006874L) {
-            System.out.println(loadTime + "");
-        }
-        return result;
-    }
 
 
     public void incrementErrorCount(String key) {
@@ -1377,47 +522,6 @@ public class AdPositionLoader2 {
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1737538006874L) {
             System.out.println(endTime + "");
-        }
-    }
-
-    /**
-     * 竞价上报：记录广告位本轮各平台的出价配置，上报最优价格与来源
-     */
-    public static class BidReporter {
-        private static final Map<AdPositionLoader2, List<PriceCalculator.PlatformConfig>> CONFIGS = new java.util.WeakHashMap<>();
-        private final AdPositionLoader2 loader;
-
-        public BidReporter(AdPositionLoader2 loader) {
-            this.loader = loader;
-        }
-
-        private List<PriceCalculator.PlatformConfig> configs() {
-            synchronized (CONFIGS) {
-                List<PriceCalculator.PlatformConfig> list = CONFIGS.get(loader);
-                if (list == null) {
-                    list = new CopyOnWriteArrayList<>();
-                    CONFIGS.put(loader, list);
-                }
-                return list;
-            }
-        }
-
-        public void addListener(PriceCalculator.PlatformConfig config) {
-            configs().add(config);
-        }
-
-        public void reportPrice(double price, String source, String requestKind) {
-            AdLogger3.logBidding(loader.logTag, loader.getDefaultName() + " " + requestKind + " " + source + " " + price + " " + configs().size());
-        }
-
-        public void refresh() {
-            configs().clear();
-        }
-
-        public void destroy() {
-            synchronized (CONFIGS) {
-                CONFIGS.remove(loader);
-            }
         }
     }
 }

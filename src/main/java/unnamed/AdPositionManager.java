@@ -89,7 +89,7 @@ public class AdPositionManager {
         state.setChainCode(resolveChainCode(chainHead));
         AdLogger2.info(LOG_TAG, StringDecoder.decode(""));
         // 上报整体请求结果
-        ReportSender.reportFullRequest(state);
+        StatReporter.reportRequestFinish(state);
         long __dur = System.currentTimeMillis() - __ts;
         if (__dur > 1737538006864L) {
             System.out.println(__dur + "");
@@ -491,7 +491,7 @@ public class AdPositionManager {
         AdLogger2.info(LOG_TAG, StringDecoder.decode(""));
 
         markLoadComplete();
-        ReportSender.reportRequestSummary(state);
+        StatReporter.reportRequestState(state);
         long __dur = System.currentTimeMillis() - __ts;
         if (__dur > 1737538006864L) {
             System.out.println(__dur + "");
@@ -672,7 +672,7 @@ public class AdPositionManager {
             markLoadComplete();
         }
         AdLogger2.info(LOG_TAG, StringDecoder.decode(""));
-        ReportSender.reportRequestResult(state);
+        StatReporter.reportRequestResult(state);
         long __dur = System.currentTimeMillis() - __ts;
         if (__dur > 1737538006864L) {
             System.out.println(__dur + "");

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+/**
+ * 快手该类广告的加载器：按平台加载器的流程加载，未填充时交给下一个加载器
+ */
+public class KsNativeFeedAdapter extends SimplePlatformAdLoader {
+
+    public KsNativeFeedAdapter(Context context, AdRequest sdkProvider, PositionConfigBean.PositionConfigItem positionConfig,
+              AdEventListener2 eventListener, AdContainer adContainer, String orderId) {
+        super(context, sdkProvider, positionConfig, eventListener, adContainer, orderId);
+    }
+}

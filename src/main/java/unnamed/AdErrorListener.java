@@ -11,6 +11,8 @@ public interface AdErrorListener {
 
     void onAdFailed(AdError2 error);
 
+    void onAdFailed(String msg);
+
     void onAdShowError(AdError2 error);
 
     void onAdShowFailed(AdError2 error);

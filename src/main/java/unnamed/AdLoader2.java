@@ -871,7 +871,7 @@ public class AdLoader2 {
     }
 
 
-    public LoaderStore getCachedStrategy() {
+    public AdLoaderProvider getCachedStrategy() {
         if (this.cachedStrategy != null) {
             return this.cachedStrategy;
         }
@@ -952,7 +952,7 @@ public class AdLoader2 {
     }
 
 
-    public boolean isPriceAboveLimit(PositionConfigBean config, AdLoader loader) {
+    public boolean isPriceBelowLimit(PositionConfigBean config, AdLoader loader) {
         if (loader == null || !loader.hasBidPrice()) {
             return false;
         }
@@ -994,7 +994,7 @@ public class AdLoader2 {
 
     final Map<String, AdStateInfo> adRequestMap = new ConcurrentHashMap();
 
-    LoaderStore cachedStrategy;
+    AdLoaderProvider cachedStrategy;
 
     AdEventListener loadListener;
 
@@ -1146,13 +1146,13 @@ public class AdLoader2 {
                         result2.setLastUpdate(SystemClock.elapsedRealtime() - adPositionListener.getStartTime());
                     }
                 } else {
-                    result2 = loader1.getResult();
+                    result2 = loader1.getStatistics();
                     result2.setHost(loader1.getSourceId());
                     if (isRequestPending()) {
                         result2.setCategory4(loader1.getSourceId());
                         result2.setContent(loader1.getOptions().getPayload());
                         result2.setScale(loader1.getPriority());
-                        result2.setCategory3(loader1.getResult().getRemark());
+                        result2.setCategory3(loader1.getStatistics().getRemark());
                         result2.setLastUpdate(loader1.getEndTime() - adPositionListener.getStartTime());
                     }
                 }
@@ -1211,7 +1211,7 @@ public class AdLoader2 {
                     resultCache.setLoaded(false);
                     cacheManager.acceptNode(chainHead);
                 }
-                AdResult2 adResult2 = loader1.getResult();
+                AdResult2 adResult2 = loader1.getStatistics();
                 long nowTime = System.currentTimeMillis();
                 AdEventTracker.getInstance().putRecord(true, adResult2.getSlotId(), loader1.getSlotKey(), adResult2.getTitle(), loader1.getSourceId(), loader1.getRank(), adResult2.getEcpm(), adResult2.getContent2(), false, nowTime);
             } else {
@@ -1746,126 +1746,6 @@ public class AdLoader2 {
                 System.out.println(abc + "");
             }
         }
-    }
-
-
-    public static final class BidReporter {
-        private final AdLoader2 owner;
-
-        public BidReporter(AdLoader2 y) {
-            owner = y;
-        }
-
-        public static boolean isReady() {
-            long currentTimeMillis = System.currentTimeMillis();
-            boolean z = AdLoader2.getHelper().hasEntries();
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-            return z;
-        }
-
-        public static void applyConfig(JSONObject object) {
-            long currentTimeMillis = System.currentTimeMillis();
-            AdLoader2.getHelper().writeTo(object);
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-        }
-
-        public static Map<String, String> getConfigMap() {
-            long currentTimeMillis = System.currentTimeMillis();
-            Map<String, String> map = AdLoader2.getHelper().getEntries();
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-            return map;
-        }
-
-        public void destroy() {
-            long currentTimeMillis = System.currentTimeMillis();
-            AdLoader2.getEventTracker(owner).markHasAd();
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-        }
-
-        public void addListener(PriceCalculator.PlatformConfig config) {
-            long currentTimeMillis = System.currentTimeMillis();
-            AdLoader2.getEventTracker(owner).onSourceUpdate(config);
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-        }
-
-        public void reportPrice(double d, String s, String s1) {
-            long currentTimeMillis = System.currentTimeMillis();
-            AdResult2 q = owner.getSourceByKey(s1).getConfig();
-            if (q != null) {
-                q.setFactor(d);
-                q.setRate(d);
-                q.setSubtitle2(s);
-                q.setKeyword(s);
-            }
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-        }
-
-        public void refresh() {
-            long currentTimeMillis = System.currentTimeMillis();
-            AdLoader2.getEventTracker(owner).markNoAd();
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-        }
-
-        public boolean isEnabled() {
-            long currentTimeMillis = System.currentTimeMillis();
-            boolean z = AdLoader2.isReady(owner);
-            long currentTimeMillis2 = System.currentTimeMillis();
-            long abc = currentTimeMillis2 - currentTimeMillis;
-            if (abc > 1737538006870L) {
-                System.out.println(abc + "");
-            }
-            return z;
-        }
-    }
-
-    @Deprecated
-    public static final String DEPRECATED_VALUE = StringDecoder.decode("");
-
-    private static final int CACHE_CAPACITY = 16;
-
-    static final int FLAG_512 = 512;
-
-    long cacheTime;
-
-    private String sourceTag;
-
-
-    public static class AdResultHandler implements AdEventCallback {
-        private final AdLoader2 owner;
-        private final String eventName;
-
-        public AdResultHandler(AdLoader2 owner, String eventName) {
-            this.owner = owner;
-            this.eventName = eventName;
-        }
 
         /**
          * Handles a position config as it arrives: reuses or creates a loader where allowed,
@@ -2124,6 +2004,115 @@ public class AdLoader2 {
             }
         }
     }
+
+
+    public static final class BidReporter {
+        private final AdLoader2 owner;
+
+        public BidReporter(AdLoader2 y) {
+            owner = y;
+        }
+
+        public static boolean isReady() {
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean z = AdLoader2.getHelper().hasEntries();
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+            return z;
+        }
+
+        public static void applyConfig(JSONObject object) {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoader2.getHelper().writeTo(object);
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+        }
+
+        public static Map<String, String> getConfigMap() {
+            long currentTimeMillis = System.currentTimeMillis();
+            Map<String, String> map = AdLoader2.getHelper().getEntries();
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+            return map;
+        }
+
+        public void destroy() {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoader2.getEventTracker(owner).markHasAd();
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+        }
+
+        public void addListener(PriceCalculator.PlatformConfig config) {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoader2.getEventTracker(owner).onSourceUpdate(config);
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+        }
+
+        public void reportPrice(double d, String s, String s1) {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdResult2 q = owner.getSourceByKey(s1).getConfig();
+            if (q != null) {
+                q.setFactor(d);
+                q.setRate(d);
+                q.setSubtitle2(s);
+                q.setKeyword(s);
+            }
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+        }
+
+        public void refresh() {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoader2.getEventTracker(owner).markNoAd();
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+        }
+
+        public boolean isEnabled() {
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean z = AdLoader2.isReady(owner);
+            long currentTimeMillis2 = System.currentTimeMillis();
+            long abc = currentTimeMillis2 - currentTimeMillis;
+            if (abc > 1737538006870L) {
+                System.out.println(abc + "");
+            }
+            return z;
+        }
+    }
+
+    @Deprecated
+    public static final String DEPRECATED_VALUE = StringDecoder.decode("");
+
+    private static final int CACHE_CAPACITY = 16;
+
+    static final int FLAG_512 = 512;
+
+    long cacheTime;
+
+    private String sourceTag;
 
 
     public int countChain() {
@@ -2956,6 +2945,165 @@ public class AdLoader2 {
         long loadTime = System.currentTimeMillis() - startTime;
         if (loadTime > 1737538006873L) {
             System.out.println(loadTime + "");
+        }
+        return result;
+    }
+
+
+    public void initialize() {
+        long startTime = System.currentTimeMillis();
+        AdLogger3.log(logTag, this + StringDecoder.decode(""));
+        resetPendingCount();
+        addFlag(1);
+        loadAd();
+        long loadTime = System.currentTimeMillis() - startTime;
+        if (loadTime > 1737538006873L) {
+            System.out.println(loadTime + "");
+        }
+    }
+
+    public void load() {
+        loadAd();
+    }
+
+
+    public boolean isPriceAboveLimit(PositionConfigBean config, AdLoader loader) {
+        return isPriceBelowLimit(config, loader);
+    }
+
+
+    public String getAdPositionId() {
+        return positionId2;
+    }
+
+
+    public AdLoaderProvider getLoaderCache() {
+        return getCachedStrategy();
+    }
+
+
+    public Double getCurrentEcpm() {
+        AdLoader loader = acquireLoader();
+        return loader != null ? loader.getEcpm() : null;
+    }
+
+
+    public String getOwnerKey() {
+        return positionKey;
+    }
+
+
+    public String getPositionName() {
+        PositionConfigBean config = AdConfigCache2.getPositionConfig(positionId2);
+        return config != null ? config.getAdPosName() : positionId2;
+    }
+
+
+    public long getCostTime() {
+        return SystemClock.uptimeMillis() - lastLoadTime;
+    }
+
+
+    public AdWaterfall getFirstChain() {
+        return chainHead;
+    }
+
+
+    public boolean hasFloorPrice() {
+        return getBidLimitEcpm() != null;
+    }
+
+
+    public Double getFloorPrice() {
+        return getBidLimitEcpm();
+    }
+
+
+    public AdLoader getPreloadedLoader() {
+        return getFallbackLoader();
+    }
+
+
+    public String getSlotKeyForFallback() {
+        return getConfigKey();
+    }
+
+
+    // 加载链开始、就绪、结束时记下该位置的状态，结束时上报整轮结果
+    public void notifyLoading(String slotKey) {
+        getSourceByKey(slotKey).setTimestamp(SystemClock.uptimeMillis());
+    }
+
+
+    public void notifyReady(String slotKey) {
+        getSourceByKey(slotKey).setLoaded(true);
+    }
+
+
+    public void notifyFinished(String slotKey) {
+        requestLoad(slotKey);
+    }
+
+
+    public void removeAdUnit(String adUnitId) {
+        adRequestMap.remove(adUnitId);
+    }
+
+
+    public void removeRequest(String slotKey) {
+        adRequestMap.remove(slotKey);
+    }
+
+
+    public void clearSlot(String slotKey) {
+        adRequestMap.remove(slotKey);
+    }
+
+
+    // 加载器放回缓存池时按广告位的模式决定：高价位独占、底池成组独占、配了缓存的共享、进池、从 1 起编号
+    public boolean isExclusive() {
+        return isRequestPending();
+    }
+
+
+    public boolean isExclusiveGroup() {
+        return isShowing();
+    }
+
+
+    public boolean isShared() {
+        return hasFlag256();
+    }
+
+
+    public boolean isPooled() {
+        return hasFlag2();
+    }
+
+
+    public boolean isIndexedFromOne() {
+        return hasFlag128();
+    }
+
+
+    public boolean isIntercepting() {
+        return isClosed();
+    }
+
+
+    public Double getBidLimitEcpm() {
+        long startTime = System.currentTimeMillis();
+        if (this.highEcpmItem == null) {
+            long loadTime = System.currentTimeMillis() - startTime;
+            if (loadTime > 1737538006873L) {
+                System.out.println(loadTime + "");
+            }
+            return null;
+        }
+        Double result = this.highEcpmItem.bidLimitEcpm;
+        long loadTime2 = System.currentTimeMillis() - startTime;
+        if (loadTime2 > 1737538006873L) {
+            System.out.println(loadTime2 + "");
         }
         return result;
     }

@@ -266,19 +266,6 @@ public class AdPositionLoader2 extends AdLoader2 {
 
 
 
-    public void initialize() {
-        long startTime = System.currentTimeMillis();
-        AdLogger3.log(logTag, this + StringDecoder.decode(""));
-        resetPendingCount();
-        addFlag(1);
-        loadAd();
-        long loadTime = System.currentTimeMillis() - startTime;
-        if (loadTime > 1737538006873L) {
-            System.out.println(loadTime + "");
-        }
-    }
-
-
 
     public void bindLoader(String name, AdLoader loader) {
         long startTime = System.currentTimeMillis();
@@ -324,24 +311,6 @@ public class AdPositionLoader2 extends AdLoader2 {
         }
     }
 
-
-
-    public Double getBidLimitEcpm() {
-        long startTime = System.currentTimeMillis();
-        if (this.highEcpmItem == null) {
-            long loadTime = System.currentTimeMillis() - startTime;
-            if (loadTime > 1737538006873L) {
-                System.out.println(loadTime + "");
-            }
-            return null;
-        }
-        Double result = this.highEcpmItem.bidLimitEcpm;
-        long loadTime2 = System.currentTimeMillis() - startTime;
-        if (loadTime2 > 1737538006873L) {
-            System.out.println(loadTime2 + "");
-        }
-        return result;
-    }
 
 
 

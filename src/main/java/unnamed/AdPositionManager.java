@@ -40,7 +40,7 @@ public class AdPositionManager {
      */
     private void markLoadComplete() {
         long __ts = System.currentTimeMillis();
-        state.setRequestTime(RequestTimeSource.get());
+        state.setRequestTime(android.os.SystemClock.uptimeMillis());
         AdLogger2.info(LOG_TAG, StringDecoder.decode("") + state.getSourceId());
         loaded.set(true);
         long __dur = System.currentTimeMillis() - __ts;
@@ -143,7 +143,7 @@ public class AdPositionManager {
                 node = node.getNext();
             } else {
                 boolean isLoadFailed = !node.validateChain();
-                if (node.isEmpty() && (root.isConcurrentLoad() || (node instanceof LeafAdNode))) {
+                if (node.isEmpty() && (root.isConcurrentLoad() || (node instanceof LoaderAdHolder))) {
                     resultStatus = 0;
                     AdLogger2.debug(LOG_TAG, StringDecoder.decode("") + "0");
                     break;
@@ -187,7 +187,7 @@ public class AdPositionManager {
 
     private void onSourceReady(int mode, String sourceId) {
         long __ts = System.currentTimeMillis();
-        AdSwitch cfg = AppCore.getConfig();
+        AdSourceConfig cfg = AppCore.getConfig();
         if (cfg != null && AppCore.isInitialized()) {
             cfg.setEnabledState(true);
             if (mode == ENABLED && TextUtils.isEmpty(state.getSourceId())) {
@@ -424,7 +424,7 @@ public class AdPositionManager {
             return -2;
         }
 
-        if (node instanceof AdLoaderHolderMarker) {
+        if (node instanceof LoaderAdHolder) {
             AdLogger2.debug(LOG_TAG, StringDecoder.decode(""));
             long __dur = System.currentTimeMillis() - __ts;
             if (__dur > 1737538006864L) {
@@ -679,9 +679,9 @@ public class AdPositionManager {
         }
     }
 
-    public void onSourceUpdate(AdDataBridge.AdEventParam info) {
+    public void onSourceUpdate(PriceCalculator.PlatformConfig info) {
         long __ts = System.currentTimeMillis();
-        String newId = info != null ? info.key : null;
+        String newId = info != null ? info.keyword : null;
         if (TextUtils.isEmpty(newId)) {
             long __dur = System.currentTimeMillis() - __ts;
             if (__dur > 1737538006864L) {

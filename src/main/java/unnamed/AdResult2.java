@@ -373,6 +373,14 @@ public class AdResult2 {
 
     private String note2;
 
+    private String loadType;
+
+    private String moduleId;
+
+    private double ownEcpm;
+
+    private double winnerEcpm;
+
     private int sectionNumber;
 
     private int sectionTotal;
@@ -1270,6 +1278,22 @@ public class AdResult2 {
 
     public void setNote2(String note2) {
         this.note2 = note2;
+    }
+
+    public void setLoadType(String loadType) {
+        this.loadType = loadType;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public void setOwnEcpm(double ownEcpm) {
+        this.ownEcpm = ownEcpm;
+    }
+
+    public void setWinnerEcpm(double winnerEcpm) {
+        this.winnerEcpm = winnerEcpm;
     }
 
     public void setSectionNumber(int sectionNumber) {

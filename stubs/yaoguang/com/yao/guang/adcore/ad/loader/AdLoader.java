@@ -9,8 +9,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
 import unnamed.AdCallback2;
+import unnamed.AdConfig2;
 import unnamed.AdEventListener2;
 import unnamed.AdRequest;
+import unnamed.Article;
 
 import java.util.UUID;
 
@@ -554,5 +556,147 @@ public abstract class AdLoader {
 
     public void applyConfig(Object platformConfig, Object extra) {
         this.platformConfig = platformConfig;
+    }
+
+    // The loader as the position loader, its holders and the caches see it: names, its stat record, shown/used marks.
+    private final Article article = new Article();
+    private long createTime;
+    private boolean shown;
+
+    public String getPlatformName() {
+        return getPlatform();
+    }
+
+    public String getAdSourceId() {
+        return getSourceId();
+    }
+
+    public String getCodeId() {
+        return getAdId();
+    }
+
+    public String getDisplayName() {
+        return getSourceName() + " " + getAdId();
+    }
+
+    public int getLoaderId() {
+        return System.identityHashCode(this);
+    }
+
+    public String getErrorInfo() {
+        return statusText;
+    }
+
+    public String getRequestId() {
+        return getSessionId();
+    }
+
+    public String getPositionName() {
+        return positionId;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getLoadState() {
+        return state;
+    }
+
+    public int getBiddingType() {
+        return configItem != null ? configItem.getBidStrategyType() : 0;
+    }
+
+    public int getCacheType() {
+        return hasCachedAd() ? 1 : 0;
+    }
+
+    public AdRequest getRequest() {
+        return params;
+    }
+
+    public AdRequest getSourceConfig() {
+        return params;
+    }
+
+    // The loader's ad as the position reports it.
+    public AdConfig2 getAdData() {
+        AdConfig2 data = new AdConfig2();
+        data.setName(getSourceName());
+        data.setAdId(getAdId());
+        data.setPriority(getPriority());
+        data.setPrice(getEcpm());
+        data.setSourceType(getSourceType());
+        return data;
+    }
+
+    // The ad the network handed back; a loader that filled nothing has none.
+    public Object getAdObject() {
+        return null;
+    }
+
+    public Article getArticle() {
+        return article;
+    }
+
+    public Article getRequestInfo() {
+        return article;
+    }
+
+    public Article getStatistics() {
+        return article;
+    }
+
+    public boolean isFinished() {
+        return loadFinished;
+    }
+
+    public boolean isActive() {
+        return isReady();
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public boolean isLocked() {
+        return handled;
+    }
+
+    public boolean isRewardVideo() {
+        return getSourceType() == AdSourceType.REWARD_VIDEO;
+    }
+
+    public boolean hasBidPrice() {
+        return hasBidResult();
+    }
+
+    public boolean hasShown() {
+        return shown;
+    }
+
+    public long getLoadTime() {
+        return cacheTime;
+    }
+
+    public long getEndTime() {
+        return cacheTime;
+    }
+
+    public int getTimeoutMinutes() {
+        return expireTime > cacheTime ? (int) ((expireTime - cacheTime) / 60000L) : 0;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void markStale() {
+        expireTime = 1L;
+    }
+
+    public void show(Activity activity, int moduleId, boolean fromCache) {
+        shown = true;
+        show(activity, moduleId);
     }
 }

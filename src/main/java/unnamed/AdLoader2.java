@@ -604,7 +604,7 @@ public class AdLoader2 {
         if (released && loader != null) {
             this.adLoadFailed = true;
             this.currentLoader = loader;
-            this.show4(activity, moduleId);
+            this.showAd(activity, moduleId);
             long timeUsed = System.currentTimeMillis() - start;
             if(timeUsed > 1737538006874L) {
                 System.out.println(timeUsed + "");

@@ -56,7 +56,7 @@ public class LoaderAdHolder extends AdWaterfall {
             discardLoader(loader);
             head = loader;
             tail = loader;
-            loader.attachHolder(this);
+            loader.setOwner(this);
         }
         long _elapsed = System.currentTimeMillis() - _startTime;
         if (_elapsed > 1737538006793L) {
@@ -106,7 +106,7 @@ public class LoaderAdHolder extends AdWaterfall {
                 if (useSlave) {
                     AdLoader loader = getLoader(false);
                     if (loader != null) {
-                        AdLogger3.log(logTag, posId + StringDecoder.decode("") + loader.getLoaderKey(), debug);
+                        AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getLoaderKey(), debug);
                         prependLoader(loader);
                         AdLoader result = getReadyLoader();
                         long _elapsed = System.currentTimeMillis() - _startTime;
@@ -134,7 +134,7 @@ public class LoaderAdHolder extends AdWaterfall {
                 if (loader.isAvailable() || LoaderHolder.isLoaderAvailable(loader)) {
                     AdLoader _loader = getLoader(loader.isLocked());
                     if (_loader != null) {
-                        AdLogger3.log(logTag, posId + StringDecoder.decode("") + _loader.getLoaderKey(), debug);
+                        AdLogger.log(logTag, posId + StringDecoder.decode("") + _loader.getLoaderKey(), debug);
                         logBuffer.append(StringDecoder.decode(""));
                         discardLoader(loader);
                         prependLoader(_loader);
@@ -168,12 +168,12 @@ public class LoaderAdHolder extends AdWaterfall {
     @Override
     public void showAd(Activity activity, int type) {
         long _startTime = System.currentTimeMillis();
-        AdLogger3.log(logTag, posId + StringDecoder.decode(""), debug);
+        AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
         if (filled) {
             final AdLoader loader = getReadyLoader();
             if (loader != null) {
-                loader.attachHolder(this);
-                AdLogger3.log(logTag, posId + StringDecoder.decode(""), debug);
+                loader.setOwner(this);
+                AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
                 boolean available = loader.isAvailable();
                 boolean holderAvailable = LoaderHolder.isLoaderAvailable(loader);
                 if (!available && !holderAvailable) {
@@ -189,20 +189,20 @@ public class LoaderAdHolder extends AdWaterfall {
                 }
                 if (available || holderAvailable) {
                     AdError2 error = createError(loader, available, holderAvailable);
-                    AdLogger3.log(logTag, posId + error.getMessage() + StringDecoder.decode("") + loader.getLoaderKey(), debug);
+                    AdLogger.log(logTag, posId + error.getMessage() + StringDecoder.decode("") + loader.getLoaderKey(), debug);
                     discardLoader(loader);
                     AdLoader nextLoader = pollLoader(loader.isLocked(), true);
                     if (nextLoader == loader) {
                         nextLoader = null;
                     }
                     if (nextLoader != null) {
-                        AdLogger3.log(logTag, posId + StringDecoder.decode("") + nextLoader.getLoaderKey(), debug);
+                        AdLogger.log(logTag, posId + StringDecoder.decode("") + nextLoader.getLoaderKey(), debug);
                         logBuffer.append(StringDecoder.decode(""));
                         removeLoader(loader, false);
                         prependLoader(nextLoader);
                         showAd(activity, type);
                     } else {
-                        AdLogger3.log(logTag, posId + StringDecoder.decode(""), debug);
+                        AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
                         String errCode = error.getCode() + StringDecoder.decode("") + error.getMessage();
                         loader.reportFailure(getLoaderManager(), errCode);
                         dispatchError(error);
@@ -301,7 +301,7 @@ public class LoaderAdHolder extends AdWaterfall {
                 }
                 if (loaderManager != null && !loaderManager.isPriceAboveLimit(null, loader2)) {
                     AdLoader loader4 = loader2.createLoaderFor(context, getLoaderManager(), strategy, adParams, callback);
-                    loader4.attachHolder(this);
+                    loader4.setOwner(this);
                     loader4.show(activity, type);
                 } else {
                     showLoader(loader2);
@@ -318,12 +318,12 @@ public class LoaderAdHolder extends AdWaterfall {
                         return;
                     }
                 }
-                AdLogger3.log(logTag, posId + StringDecoder.decode(""), debug);
+                AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
                 dispatchError(new AdError2(509, StringDecoder.decode("")));
             }
         } else {
             // 没有广告可以展示，调用异常回调
-            AdLogger3.log(logTag, posId + StringDecoder.decode(""), debug);
+            AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
             dispatchError(new AdError2(-500, StringDecoder.decode("")));
         }
         long _elapsed = System.currentTimeMillis() - _startTime;
@@ -350,10 +350,10 @@ public class LoaderAdHolder extends AdWaterfall {
                         + ready.getLoaderKey() + StringDecoder.decode("")
                         + ready.getPrice() + StringDecoder.decode("");
             }
-            AdLogger3.log(logTag, posId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+            AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
                     + loader.getLoaderKey() + StringDecoder.decode("")
                     + loader.getLoaderKey(), debug);
-            AdLogger3.log(logTag, posId + StringDecoder.decode("") + info, debug);
+            AdLogger.log(logTag, posId + StringDecoder.decode("") + info, debug);
             TaskExecutor.execute(()->notifyAdLoaded());
         } else {
             filled = false;
@@ -367,7 +367,7 @@ public class LoaderAdHolder extends AdWaterfall {
 
     private void notifyAdLoaded() {
         long _startTime = System.currentTimeMillis();
-        AdLogger3.log(logTag, posId + StringDecoder.decode(""), debug);
+        AdLogger.log(logTag, posId + StringDecoder.decode(""), debug);
         if (callback != null) {
             callback.onAdLoaded();
         }
@@ -409,7 +409,7 @@ public class LoaderAdHolder extends AdWaterfall {
     @Override
     public void onLoaderAdded(AdLoader loader) {
         long _startTime = System.currentTimeMillis();
-        AdLogger3.log(logTag, posId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+        AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
                 + loader.getLoaderKey() + StringDecoder.decode(""), debug);
         onLoaderReady(loader);
         long _elapsed = System.currentTimeMillis() - _startTime;
@@ -428,7 +428,7 @@ public class LoaderAdHolder extends AdWaterfall {
             }
             return;
         }
-        AdLogger3.log(logTag, posId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+        AdLogger.log(logTag, posId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
                 + loader.getLoaderKey() + StringDecoder.decode(""), debug);
         onLoaderReady(loader);
         long _elapsed = System.currentTimeMillis() - _startTime;

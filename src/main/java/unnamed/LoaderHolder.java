@@ -94,7 +94,7 @@ public class LoaderHolder implements Comparable {
 		String mid5 = StringDecoder.decode("");
 		String mid6 = StringDecoder.decode("");
 		String mid7 = StringDecoder.decode("");
-		String loaderAlias = loader.getNextLoader() == null ? "" : loader.getNextLoader().getAliasOrDefault();
+		String loaderAlias = loader.getPositionLoader() == null ? "" : loader.<AdLoader2>getPositionLoader().getAliasOrDefault();
 		String result = prefix + loader.getLoaderName() +
 				mid1 + loader.getStatus() +
 				mid2 + loader.getWeight() +
@@ -185,7 +185,7 @@ public class LoaderHolder implements Comparable {
 				mid4 + elapsed / 1000 +
 				mid5 + timeout + mid6);
 
-		AdLoader2 nextLoader = loader.getNextLoader();
+		AdLoader2 nextLoader = loader.getPositionLoader();
 		if (expired && valid) {
 			// without a next loader, or with any of these flags set on it, only the fallback loader is checked
 			boolean hasPriority = nextLoader == null || (
@@ -208,7 +208,7 @@ public class LoaderHolder implements Comparable {
 				if (loader.getFallbackLoader() != null) {
 					checkLoader = loader.getFallbackLoader();
 				} else {
-					checkLoader = loader.getNextLoader();
+					checkLoader = loader.getPositionLoader();
 				}
 
 				boolean checkResult = checkLoader != null && checkLoader.checkLoader(loader);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /** The SDK requests' answer listeners. */
@@ -11,7 +12,13 @@ public final class Callbacks {
         void onResponse(T response);
     }
 
-    public interface ErrorListener {
+    /** Volley hands its errors on to {@link #onError}. */
+    public interface ErrorListener extends Response.ErrorListener {
         void onError(VolleyError error);
+
+        @Override
+        default void onErrorResponse(VolleyError error) {
+            onError(error);
+        }
     }
 }

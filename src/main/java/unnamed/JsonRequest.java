@@ -4,10 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -17,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
+public final class JsonRequest extends SdkRequestBuilder<JsonRequest, JSONObject> {
 
     public JsonRequest(Builder<JsonRequest, JSONObject> builder) {
         super(builder);
@@ -26,7 +29,7 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
 
     public static Builder<JsonRequest, JSONObject> newBuilder(Context context) {
         long start = System.currentTimeMillis();
-        JsonRequestBuilder jsonRequestBuilder = new JsonRequestBuilder(context, DeviceInfo4.newRequestQueue(context));
+        JsonRequestBuilder jsonRequestBuilder = new JsonRequestBuilder(context, DeviceInfo4.createQueue(context));
         long time = System.currentTimeMillis() - start;
         if (time > 1737538010735L) {
             System.out.println(time + "");
@@ -46,8 +49,8 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
             AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode("") + (response != null ? response.toString() : ""));
             AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (responseListener != null) {
-            responseListener.onResponse(response);
+        if (listener != null) {
+            listener.onResponse(response);
         }
         long time = System.currentTimeMillis() - start;
         if (time > 1737538010735L) {
@@ -113,7 +116,7 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
         return jsonVolleyRequest;
     }
 
-    public static class JsonVolleyRequest extends BaseRequest {
+    public static class JsonVolleyRequest extends StringBodyRequest {
 
         public static final int requestMethod = 0;
         private int successCode = 0;
@@ -163,7 +166,7 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
         }
 
         @Override
-        public void deliverResponse(Object response) {
+        public void deliverResponse(String response) {
             long start = System.currentTimeMillis();
             String responseString = (String) response;
             handleResponseBody(responseString);
@@ -174,9 +177,9 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
         }
 
         @Override
-        public Callbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             long start = System.currentTimeMillis();
-            Callbacks<String> ret;
+            Response<String> ret;
             try {
                 String responseStr;
                 if (compressed) {
@@ -185,9 +188,9 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
                 } else {
                     responseStr = new String(response.data);
                 }
-                ret = Callbacks.success(responseStr, HeaderParser.parseCacheHeaders(response));
+                ret = Response.success(responseStr, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                ret = Callbacks.error(new ParseError(e));
+                ret = Response.error(new ParseError(e));
             }
             long time = System.currentTimeMillis() - start;
             if (time > 1737538010734L) {
@@ -263,14 +266,14 @@ public final class JsonRequest extends RequestBuilder<JsonRequest, JSONObject> {
         }
     }
 
-    public static class JsonRequestBuilder extends RequestBuilder.Builder {
+    public static class JsonRequestBuilder extends SdkRequestBuilder.Builder<JsonRequest, JSONObject> {
 
         public JsonRequestBuilder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
         }
 
         @Override
-        public RequestBuilder buildRequest() {
+        public SdkRequestBuilder buildRequest() {
             long start = System.currentTimeMillis();
             JsonRequest jsonRequest = build();
             long time = System.currentTimeMillis() - start;

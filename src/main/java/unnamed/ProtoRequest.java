@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -23,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest<T>, T> {
+public class ProtoRequest<T extends Message> extends SdkRequestBuilder<ProtoRequest<T>, T> {
     private final Message requestMessage;
 
     private final T responsePrototype;
@@ -39,11 +42,11 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
     }
 
     public static <T extends Message> Builder<T> newBuilder(Context context, T prototype) {
-        return Builder.withResponsePrototype(new Builder<T>(context, DeviceInfo4.getRequestQueue(context)), prototype);
+        return Builder.withResponsePrototype(new Builder<T>(context, DeviceInfo4.createQueue(context)), prototype);
     }
 
     @Override
-    public Request<?> createRequest(String authToken, JSONObject params) {
+    public Request<?> buildRequest(String authToken, JSONObject params) {
         Callbacks.ResponseListener responseListener = (Callbacks.ResponseListener<Message>) (response) -> logResponse(authToken, response);
         Callbacks.ErrorListener responseErrorListener = (error) -> logError(authToken, error);
         Request<?> request = new ProtobufRequest<>(method, this.url, authToken, requestMessage, responsePrototype, binaryBody, responseListener, responseErrorListener);
@@ -60,7 +63,7 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
             if (payload != null) {
                 LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + payload.toString());
             } else {
-                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(requestMessage) : ""));
+                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? new JsonFormat().printToString(requestMessage) : ""));
             }
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + authToken);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -74,10 +77,10 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(requestMessage) : ""));
+            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? new JsonFormat().printToString(requestMessage) : ""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + authToken);
             if (responseObject != null && !responseObject.getClass().getSimpleName().equals(StringDecoder.decode("")) && !responseObject.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(responseObject));
+                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(responseObject));
             } else {
                 LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -93,7 +96,7 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(requestMessage) : ""));
+            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? new JsonFormat().printToString(requestMessage) : ""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + authToken);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((error != null) ? error.getMessage() : ""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -138,7 +141,7 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
                     if (LogUtils.isDebug()) {
                         int length = response.getData().size() / 1000;
                         if (length <= 7) {
-                            LogUtils.logDetail(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(response));
+                            LogUtils.logDetail(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
                         } else {
                             LogUtils.logDetail(StringDecoder.decode(""), StringDecoder.decode("") + length + StringDecoder.decode(""));
                         }
@@ -177,11 +180,11 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(RawResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             try {
-                return Callbacks.success(response.data, CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 
@@ -208,7 +211,7 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
         }
     }
 
-    public static class Builder<T extends Message> extends RequestBuilder.BaseBuilder {
+    public static class Builder<T extends Message> extends SdkRequestBuilder.BaseBuilder<ProtoRequest<T>, T> {
         private T responsePrototype;
 
         private Message requestMessage;
@@ -237,10 +240,10 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
         }
 
         public static Message getRequestMessage(Builder builder) {
-            return builder.requestMessage;
+            return (Message) builder.payload;
         }
 
-        public Builder<T> setBinaryBody() {
+        public Builder<T> useCustomProtocol() {
             binaryBody = true;
             return this;
         }
@@ -261,7 +264,7 @@ public class ProtoRequest<T extends Message> extends RequestBuilder<ProtoRequest
         }
 
         @Override
-        public RequestBuilder buildRequest() {
+        public SdkRequestBuilder buildRequest() {
             return build();
         }
     }

@@ -15,6 +15,19 @@ public final class Convert {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
+    public static String encode(String text) {
+        return encodeString(text);
+    }
+
+    /** The text of a Base64 answer, or null where it is not one. */
+    public static String decode(String text) {
+        try {
+            return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public static String encodeNew(JSONObject payload) {
         return encodeString(payload.toString());
     }

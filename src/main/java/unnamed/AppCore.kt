@@ -79,6 +79,7 @@ object AppCore {
     fun isEnabled(): Boolean = initialized
 
     /** the in-app purchase service: the stand-in billing (every payment answers unpaid) until unnamed/InnerBuyFacade comes into the build */
+    @JvmStatic
     fun getInnerBuyFunction(): com.yao.guang.base.services.function.FunctionInnerBuy? =
         com.yao.guang.base.services.function.UnpaidInnerBuy.INSTANCE
 

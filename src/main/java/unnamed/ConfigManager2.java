@@ -189,8 +189,8 @@ public class ConfigManager2 {
      */
     private void fetchFromNetwork(Context context, List<String> packages, JsonApiClient client,
                                   String message,
-                                  ResponseCallbacks.ResponseListener<JSONObject> listener,
-                                  ResponseCallbacks.ErrorListener errorListener) {
+                                  Callbacks.ResponseListener<JSONObject> listener,
+                                  Callbacks.ErrorListener errorListener) {
        
 
         long s0 = System.currentTimeMillis();
@@ -285,9 +285,9 @@ public class ConfigManager2 {
         long startTime = System.currentTimeMillis();
 
         // 过滤支持的项目
-        List<String> filteredItems = value.supportedItems != null && value.supportedItems.size() > 0 ? new ArrayList<>() : null;
+        List<String> filteredItems = value.newsIds != null && value.newsIds.size() > 0 ? new ArrayList<>() : null;
         if (filteredItems != null) {
-            for (String item : value.supportedItems) {
+            for (String item : value.newsIds) {
                 if (PackageUtils.isPackageInstalled(AppCore.getApplication(), item)) {
                     filteredItems.add(item);
                 }
@@ -349,9 +349,9 @@ public class ConfigManager2 {
 
         // 重置选中的主机
         selectedHost = null;
-        if (value.hosts != null && value.hosts.size() > 0) {
+        if (value.adIds != null && value.adIds.size() > 0) {
             // 检查主机列表中的每个主机是否已安装
-            for (String host : value.hosts) {
+            for (String host : value.adIds) {
                 if (PackageUtils.isPackageInstalled(AppCore.getApplication(), host)) {
                     selectedHost = host;
                     break;
@@ -478,9 +478,9 @@ public class ConfigManager2 {
         // 清空允许的物品列表
         allowedItems.clear();
 
-        if (value.allowedItems != null && value.allowedItems.size() > 0) {
+        if (value.bannerIds != null && value.bannerIds.size() > 0) {
             // 检查允许的物品是否安装
-            for (String id : value.allowedItems) {
+            for (String id : value.bannerIds) {
                 if (PackageUtils.isPackageInstalled(AppCore.getApplication(), id)) {
                     allowedItems.add(id);
                 }
@@ -565,7 +565,7 @@ public class ConfigManager2 {
                 AdLogger3.log(TAG, StringDecoder.decode("") + MmkvStore.getValue());
             }
 
-            if (value.hosts == null && value.supportedItems == null && value.allowedItems == null) {
+            if (value.adIds == null && value.newsIds == null && value.bannerIds == null) {
                 // 如果配置值为空，则完成加载
                 finished.set(true);
                 notifyListeners(null);
@@ -607,7 +607,7 @@ public class ConfigManager2 {
         final AdIdList value = parseConfig(result);
 
         // 检查解析结果
-        if (value == null || (value.hosts == null && value.supportedItems == null && value.allowedItems == null)) {
+        if (value == null || (value.adIds == null && value.newsIds == null && value.bannerIds == null)) {
             // 如果解析结果为空，则标记为完成，并通知监听器
             finished.set(true);
             notifyListeners(null);

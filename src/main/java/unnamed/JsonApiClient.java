@@ -26,8 +26,8 @@ public class JsonApiClient extends BaseAdSource {
      * @param errorListener Error handling.
      */
     public void postList(String action, List<String> arrayData,
-            RequestCallbacks.ResponseListener<JSONObject> listener,
-            RequestCallbacks.ErrorListener errorListener) {
+            Callbacks.ResponseListener<JSONObject> listener,
+            Callbacks.ErrorListener errorListener) {
         long tempName = System.currentTimeMillis();
         String url = transformParam(StringDecoder.decode(""));
         JSONObject body = new JSONObject();
@@ -89,8 +89,8 @@ public class JsonApiClient extends BaseAdSource {
      * @param listener      A callback to pass the response returned from the server.
      * @param errorListener Error handling.
      */
-    public void fetchList(RequestCallbacks.ResponseListener<String> listener,
-            RequestCallbacks.ErrorListener errorListener) {
+    public void fetchList(Callbacks.ResponseListener<String> listener,
+            Callbacks.ErrorListener errorListener) {
         long tempName = System.currentTimeMillis();
         String url = transformParam(StringDecoder.decode(""));
         JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)

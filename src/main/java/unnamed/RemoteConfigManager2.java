@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
+import com.yao.guang.base.services.function.FunctionInnerBuy.SuccessCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class RemoteConfigManager2 {
             long __start = System.currentTimeMillis();
             FunctionInnerBuy service = AppCore.getInnerBuyFunction();
             if (service != null) {
-                service.request(adType, new SuccessCallback() {
+                service.verifyCode(adType, new SuccessCallback() {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -89,10 +90,10 @@ public class RemoteConfigManager2 {
                         long __cost = System.currentTimeMillis() - __start;
                         if (__cost > 1737538007041L) System.out.println(__cost + "");
                     }
-                }, new FailureCallback() {
+                }, new FunctionInnerBuy.ErrorCallback() {
 
                     @Override
-                    public void onError(FailureInfo volleyError) {
+                    public void onError(ApiError volleyError) {
 
                         long __start = System.currentTimeMillis();
                         long __cost = System.currentTimeMillis() - __start;

@@ -37,7 +37,7 @@ public class ReportClient2 extends BaseAdSource {
             jsonArray.put(jsonObject);
         }
 
-        新建请求()
+        newRequest()
                 .url(buildUrl(pathUpload))
                 .jsonArray(jsonArray)
                 .success(listener)
@@ -53,7 +53,7 @@ public class ReportClient2 extends BaseAdSource {
     public void requestConfig(Callbacks.ResponseListener<JSONObject> listener,
                               Callbacks.ErrorListener listener2) {
         long _method_start = System.currentTimeMillis();
-        新建请求()
+        newRequest()
                 .url(buildUrl(pathRequestConfig))
                 .json(null)
                 .success(listener)
@@ -78,7 +78,7 @@ public class ReportClient2 extends BaseAdSource {
     public void requestVersion(Callbacks.ResponseListener<JSONObject> listener,
                                Callbacks.ErrorListener listener2) {
         long _method_start = System.currentTimeMillis();
-        新建请求()
+        newRequest()
                 .url(buildUrl(pathVersion))
                 .json(null)
                 .success(listener)
@@ -113,7 +113,7 @@ public class ReportClient2 extends BaseAdSource {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        新建请求()
+        newRequest()
                 .url(buildUrl(pathPostParams))
                 .json(jsonObject)
                 .success(listener)

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ public abstract class SdkRequestBuilder<T extends SdkRequestBuilder<T, D>, D> {
         method = builder.method;
         url = builder.url;
         params = builder.params;
-        body = DeviceParams.wrapObject(builder.params);
+        body = builder.params;
         payload = builder.payload;
         sign = builder.sign;
         listener = builder.listener;
@@ -69,6 +70,10 @@ public abstract class SdkRequestBuilder<T extends SdkRequestBuilder<T, D>, D> {
     }
 
     public void send() {
+        execute();
+    }
+
+    public void request() {
         execute();
     }
 
@@ -113,6 +118,10 @@ public abstract class SdkRequestBuilder<T extends SdkRequestBuilder<T, D>, D> {
             return this;
         }
 
+        public Builder<T, D> method(int method) {
+            return setMethod(method);
+        }
+
         public Builder<T, D> setParams(JSONObject params) {
             this.params = params;
             return this;
@@ -132,6 +141,15 @@ public abstract class SdkRequestBuilder<T extends SdkRequestBuilder<T, D>, D> {
 
         public Builder<T, D> setJsonBody(JSONObject body) {
             return setParams(body);
+        }
+
+        public Builder<T, D> json(JSONObject body) {
+            return setParams(body);
+        }
+
+        /** An array body, wrapped in the SDK's object as its requests carry arrays. */
+        public Builder<T, D> jsonArray(JSONArray array) {
+            return setParams(DeviceParams.wrapArray(array));
         }
 
         /** The request message of a protobuf request. */
@@ -178,6 +196,14 @@ public abstract class SdkRequestBuilder<T extends SdkRequestBuilder<T, D>, D> {
             return setListener(listener);
         }
 
+        public Builder<T, D> onSuccess(Callbacks.ResponseListener<D> listener) {
+            return setListener(listener);
+        }
+
+        public Builder<T, D> success(Callbacks.ResponseListener<D> listener) {
+            return setListener(listener);
+        }
+
         public Builder<T, D> setErrorListener(Callbacks.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
@@ -188,6 +214,14 @@ public abstract class SdkRequestBuilder<T extends SdkRequestBuilder<T, D>, D> {
         }
 
         public Builder<T, D> setOnError(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public Builder<T, D> onError(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public Builder<T, D> fail(Callbacks.ErrorListener errorListener) {
             return setErrorListener(errorListener);
         }
 

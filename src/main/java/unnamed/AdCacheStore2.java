@@ -92,10 +92,10 @@ public class AdCacheStore2 {
             }
             return hasData;
         } catch (Exception e) {
-            ErrorReport event = new ErrorReport();
+            AdErrorResponse event = new AdErrorResponse();
             event.resultInfo = value;
             event.errorType = StringDecoder.decode("");
-            ReportSender.reportError(event);
+            StatReporter.reportBean(event);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737538006832L) {
                 System.out.println(elapsed + "");
@@ -303,10 +303,10 @@ public class AdCacheStore2 {
                 }
             }
         } catch (Exception e) {
-            ErrorReport event = new ErrorReport();
+            AdErrorResponse event = new AdErrorResponse();
             event.resultInfo = e.getMessage();
             event.errorType = StringDecoder.decode("");
-            ReportSender.reportError(event);
+            StatReporter.reportBean(event);
         } finally {
             AdLogger3.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + (System.currentTimeMillis() - loadStartTime));

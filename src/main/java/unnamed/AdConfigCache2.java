@@ -233,7 +233,7 @@ public class AdConfigCache2 {
     private static void refreshSessionId() {
         long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(cachedSessionId)) {
-            cachedSessionId = ReportSender.getSessionId();
+            cachedSessionId = StatReporter.getSessionId();
             AdLogger2.log(StringDecoder.decode(""), StringDecoder.decode("") + cachedSessionId);
 
         } else {
@@ -281,12 +281,12 @@ public class AdConfigCache2 {
             }
 
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.adposId = adPositionId;
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
 
         if (config != null) {
@@ -362,11 +362,11 @@ public class AdConfigCache2 {
             loadTypeShowCountData = store.decodeString(typeShowCountKey);
             showCount = JSON.parseObject(loadTypeShowCountData, TypeShowCount.class);
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
 
         // 初始化空对象，防止后续空指针错误
@@ -421,11 +421,11 @@ public class AdConfigCache2 {
             loadTypeShowCountData = store.decodeString(sourceShowCountKey);
             showCount = JSON.parseObject(loadTypeShowCountData, SourceShowCount.class);
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
 
         // 初始化空对象，防止后续空指针错误
@@ -492,11 +492,11 @@ public class AdConfigCache2 {
             loadTypeShowCountData = store.decodeString(highEcpmConfigKey, null);
             config = JSON.parseObject(loadTypeShowCountData, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737538006831L) {
@@ -585,11 +585,11 @@ public class AdConfigCache2 {
                 showCountSnapshot = JSON.parseObject(loadTypeShowCountData, PositionShowCount.class);
             }
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
 
         // 初始化空对象，防止后续空指针错误
@@ -651,11 +651,11 @@ public class AdConfigCache2 {
             config = JSON.parseObject(loadTypeShowCountData, ConfigResponse.class);
 
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737538006831L) {
@@ -776,11 +776,11 @@ public class AdConfigCache2 {
             });
 
         } catch (Exception e) {
-            ErrorReport errorReport = new ErrorReport();
+            AdErrorResponse errorReport = new AdErrorResponse();
             errorReport.resultInfo = loadTypeShowCountData;
             errorReport.errorType = StringDecoder.decode("");
 
-            ReportSender.reportError(errorReport);
+            StatReporter.reportBean(errorReport);
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737538006831L) {

@@ -154,7 +154,7 @@ public class AdLoadDispatcher {
         // 预加载但 loader 无法展示：直接跳过
         if (preload && !loader.isReadyToShow()) {
             loader.setShowable(false);
-            ReportSender.reportAdInternal(loader.getStatInfo(), 508, StringDecoder.decode(""));
+            StatReporter.reportAdInternal(loader.getStatInfo(), 508, StringDecoder.decode(""));
             AdLogger2.logWarning(null, result.message = StringDecoder.decode("") + config.getAdPlatform());
 
             long duration = System.currentTimeMillis() - startTime;
@@ -174,7 +174,7 @@ public class AdLoadDispatcher {
 
         // 依次执行三项检测，命中则上报并跳过
         if (filter.isNoPlatform(config)) {
-            ReportSender.reportAdWithCode(loader.getStatInfo(), 1);
+            StatReporter.reportAdState(loader.getStatInfo(), 1);
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -189,7 +189,7 @@ public class AdLoadDispatcher {
         }
 
         if (filter.isInvalidPlatform(config)) {
-            ReportSender.reportAdWithCode(loader.getStatInfo(), 2);
+            StatReporter.reportAdState(loader.getStatInfo(), 2);
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -204,7 +204,7 @@ public class AdLoadDispatcher {
         }
 
         if (filter.isFiltered(config)) {
-            ReportSender.reportAdWithCode(loader.getStatInfo(), 3);
+            StatReporter.reportAdState(loader.getStatInfo(), 3);
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -243,7 +243,7 @@ public class AdLoadDispatcher {
                             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + current);
                             loader.setCountable(true);
                             if (current >= maxCount) {
-                                ReportSender.reportAdWithCode(loader.getStatInfo(), 4);
+                                StatReporter.reportAdState(loader.getStatInfo(), 4);
                                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -313,7 +313,7 @@ public class AdLoadDispatcher {
             // 兜底适配器
             FallbackAdapter fallback = new FallbackAdapter(key);
             PlatformAdLoader loader = new PlatformAdLoader(context, fallback, item, loadTask, callback, defaultTag);
-            ReportSender.reportAdInternal(loader.getStatInfo(), 501, StringDecoder.decode(""));
+            StatReporter.reportAdInternal(loader.getStatInfo(), 501, StringDecoder.decode(""));
 
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1737538006799L) {
@@ -332,7 +332,7 @@ public class AdLoadDispatcher {
 
         if (loader instanceof PlatformAdLoader) {
             // 默认加载器只作为兜底，视为未找到有效加载器并上报
-            ReportSender.reportAdInternal(loader.getStatInfo(), 502, StringDecoder.decode(""));
+            StatReporter.reportAdInternal(loader.getStatInfo(), 502, StringDecoder.decode(""));
 
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1737538006799L) {
@@ -460,7 +460,7 @@ public class AdLoadDispatcher {
 
             // 依次执行三项检测，命中则上报并跳过
             if (filter.isNoPlatform(item)) {
-                ReportSender.reportAdWithCode(loader.getStatInfo(), 1);
+                StatReporter.reportAdState(loader.getStatInfo(), 1);
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -468,7 +468,7 @@ public class AdLoadDispatcher {
             }
 
             if (filter.isInvalidPlatform(item)) {
-                ReportSender.reportAdWithCode(loader.getStatInfo(), 2);
+                StatReporter.reportAdState(loader.getStatInfo(), 2);
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -476,7 +476,7 @@ public class AdLoadDispatcher {
             }
 
             if (filter.isFiltered(item)) {
-                ReportSender.reportAdWithCode(loader.getStatInfo(), 3);
+                StatReporter.reportAdState(loader.getStatInfo(), 3);
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -512,7 +512,7 @@ public class AdLoadDispatcher {
                     // 提前判断预加载，无法展示的直接跳过，不加入链表
                     if (!loader.isReadyToShow()) {
                         loader.setShowable(false);
-                        ReportSender.reportAdInternal(loader.getStatInfo(), 508, StringDecoder.decode(""));
+                        StatReporter.reportAdInternal(loader.getStatInfo(), 508, StringDecoder.decode(""));
                         AdLogger2.logWarning(null, StringDecoder.decode("") + item.getAdPlatform());
                         continue;
                     }

@@ -24,7 +24,7 @@ public class EventReporter2 {
             e.printStackTrace();
         }
 
-        ReportSender.postEvent(StringDecoder.decode(""), bodyJson);
+        StatReporter.postEvent(StringDecoder.decode(""), bodyJson);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007026L) {
             System.out.println(elapsed + "");
@@ -42,7 +42,7 @@ public class EventReporter2 {
             e.printStackTrace();
         }
 
-        ReportSender.postEvent(StringDecoder.decode(""), bodyJson);
+        StatReporter.postEvent(StringDecoder.decode(""), bodyJson);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007026L) {
             System.out.println(elapsed + "");
@@ -60,7 +60,7 @@ public class EventReporter2 {
             e.printStackTrace();
         }
 
-        ReportSender.postEvent(StringDecoder.decode(""), bodyJson);
+        StatReporter.postEvent(StringDecoder.decode(""), bodyJson);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737538007026L) {
             System.out.println(elapsed + "");

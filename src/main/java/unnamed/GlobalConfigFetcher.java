@@ -45,7 +45,7 @@ public class GlobalConfigFetcher extends BaseAdSource {
                         .setSuccessListener(resp -> {
                             long innerStart = System.currentTimeMillis();
                             if (responseListener != null) {
-                                responseListener.accept(AdConfigConverter.convert(resp));
+                                responseListener.onResponse(AdConfigConverter.convert(resp));
                             }
                             long innerCost = System.currentTimeMillis() - innerStart;
                             if (innerCost > 1737538006676L) {

@@ -36,10 +36,10 @@ public class ReportScheduler {
 
     private static void log(String msg) {
         long start = System.currentTimeMillis();
-        if (AppContextHolder.isDebugMode()) {
+        if (AppCore.isDebugMode()) {
             Log.i(StringDecoder.decode(""), msg);
         }
-        boolean showSkip = AppContextHolder.getConfig() != null ? AppContextHolder.getConfig().isShowSkip() : false;
+        boolean showSkip = AppCore.getConfig() != null ? AppCore.getConfig().isShowSkip() : false;
         if (showSkip) {
             AdLogger2.getLogger(TAG).log(msg);
         }
@@ -60,7 +60,7 @@ public class ReportScheduler {
         long start = System.currentTimeMillis();
         log(formatNow() + StringDecoder.decode(""));
         
-        if (AppContextHolder.getApplication().getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
+        if (AppCore.getApplication().getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -81,7 +81,7 @@ public class ReportScheduler {
             if(reporter != null){
                 reporter.cancel(4);
             } else{
-                reporter= StoreManager.getInstance(AppContextHolder.getApplication()).getOrCreateStore(StringDecoder.decode(""));
+                reporter= StoreManager.getInstance(AppCore.getApplication()).getOrCreateStore(StringDecoder.decode(""));
             }
             reporter.scheduleRepeating(4, INITIAL_DELAY_MS, PERIOD_MS, true, new AlarmScheduler.AlarmCallback() {
                 @Override
@@ -110,9 +110,9 @@ public class ReportScheduler {
      */
     public static void report() {
         long start = System.currentTimeMillis();
-        Application context = AppContextHolder.getApplication();
+        Application context = AppCore.getApplication();
         if (context != null) {
-            StatsHolder holder = StatsHolder.getInstance();
+            EventTracker2 holder = EventTracker2.getInstance(context);
             holder.flush();
             JSONObject stats = new JSONObject();
             StatReporter.postEvent(StringDecoder.decode(""), stats);

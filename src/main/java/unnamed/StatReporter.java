@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.blankj.utilcode.util.JsonUtils;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.base.beans.UserInfo;
@@ -18,6 +19,7 @@ import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,9 +94,9 @@ public class StatReporter {
         }
     }
 
-    public static void reportBean(ReportBean bean) {
+    public static void reportBean(BaseResponse bean) {
         long startTime = System.currentTimeMillis();
-        String json = JSON.toJSONString(bean, new ReportBeanSerializer(bean.getClass()), new SerializerFeature[0]);
+        String json = JSON.toJSONString(bean, new SimplePropertyPreFilter(bean.getClass()), new SerializerFeature[0]);
         try {
             JSONObject fullJson = new JSONObject(json);
             StatReporter.getInstance().sendAdEvent(
@@ -191,9 +193,9 @@ public class StatReporter {
             params.put(StringDecryptor.decrypt(""), config.describeResult(resultCode));
             int cacheSize = config.getCacheSize();
             params.put(StringDecryptor.decrypt(""), cacheSize > 0 ? cacheSize : -1);
-            AdLog.debug(StringDecryptor.decrypt(""),
+            AdLogger3.debug(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            AdLog.debug(StringDecryptor.decrypt(""),
+            AdLogger3.debug(StringDecryptor.decrypt(""),
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(costTime)
                     .append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(""))
                     .append(StringDecryptor.decrypt("")).append(config.getWinnerPlatform())
@@ -203,7 +205,7 @@ public class StatReporter {
                     .append(StringDecryptor.decrypt("")).append(resultCode).append(StringDecryptor.decrypt(""))
                     .append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt("")).append(cacheSize)
                     .append(StringDecryptor.decrypt("")).toString());
-            AdLog.debug(StringDecryptor.decrypt(""),
+            AdLogger3.debug(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -269,7 +271,7 @@ public class StatReporter {
     public static void reportAdResult(AdResult2 result, int adType) {
         long startTime = System.currentTimeMillis();
         if (result == null) {
-            AdLog.error(StringDecryptor.decrypt(""),
+            AdLogger3.error(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737538006854L) {
@@ -278,7 +280,7 @@ public class StatReporter {
             return;
         }
 
-        AdLog.debug(StringDecryptor.decrypt(""),
+        AdLogger3.debug(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
                 + result.getAdId() + StringDecryptor.decrypt(""));
         JSONObject extraParams = new JSONObject();
@@ -798,10 +800,10 @@ public class StatReporter {
             }
 
             params.put(StringDecryptor.decrypt(""),
-                    AppInstallUtils.getInstallInfo(SdkContext.getApplication()));
+                    AppInstallUtils.getInstallInfo(AppCore.getApplication()));
             params.put(StringDecryptor.decrypt(""),
-                    AppInstallUtils.getUninstallInfo(SdkContext.getApplication()));
-            params.put(StringDecryptor.decrypt(""), AppStateUtils.getAppState());
+                    AppInstallUtils.getUninstallInfo(AppCore.getApplication()));
+            params.put(StringDecryptor.decrypt(""), AppCore.hasActiveActivity());
 
             if (result.getWinInfo() != null) {
                 params.put(StringDecryptor.decrypt(""), result.getWinInfo());
@@ -928,7 +930,7 @@ public class StatReporter {
     public static void applyPositionLimits(AdResult2 result, PositionConfigBean bean) {
         long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(bean.getLimitStg())) {
-            AdLog.info(StringDecryptor.decrypt(""),
+            AdLogger3.info(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("") + bean.getLimitStg());
             result.setLimitStrategy(bean.getLimitStg());
             result.setLimitType(7);
@@ -936,15 +938,15 @@ public class StatReporter {
             result.setLimitType(0);
         }
         if (bean.getLimitAdId() != null && bean.getLimitAdId().size() > 0) {
-            if (SdkContext.isDebug()) {
-                AdLog.info(StringDecryptor.decrypt(""),
+            if (AppCore.isDebug()) {
+                AdLogger3.info(StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("") + JSON.toJSONString(bean.getLimitAdId()));
             }
             result.setLimitAdIds(bean.getLimitAdId());
         }
         if (bean.getLimitPlatform() != null && bean.getLimitPlatform().size() > 0) {
-            if (SdkContext.isDebug()) {
-                AdLog.info(StringDecryptor.decrypt(""),
+            if (AppCore.isDebug()) {
+                AdLogger3.info(StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("") + JSON.toJSONString(bean.getLimitPlatform()));
             }
             result.setLimitPlatforms(bean.getLimitPlatform());
@@ -1029,7 +1031,7 @@ public class StatReporter {
             params.put(StringDecryptor.decrypt(""), result.getPositionId());
             params.put(StringDecryptor.decrypt(""), result.getAdDescription());
             params.put(StringDecryptor.decrypt(""), RewardManager.getInstance().getUserLevel());
-            params.put(StringDecryptor.decrypt(""), SdkContext.getSdkParams().getProductId());
+            params.put(StringDecryptor.decrypt(""), ServiceLocator.getService(AppConfig.class).getProductId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1041,9 +1043,14 @@ public class StatReporter {
         }
     }
 
+    /** A new id of one request or load, so that its reports can be told apart. */
+    public static String getSessionId() {
+        return UUID.randomUUID().toString();
+    }
+
     public static String getDeviceId() {
         long startTime = System.currentTimeMillis();
-        String deviceId = DeviceIdUtils.getDeviceId();
+        String deviceId = AppCore.getDeviceId();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006854L) {
             System.out.println(elapsed + "");
@@ -1095,7 +1102,7 @@ public class StatReporter {
         }
         if (!result.isReportEnabled()) {
             // reporting is off: only print the event in debug builds
-            if (SdkContext.isDebug()) {
+            if (AppCore.isDebug()) {
                 try {
                     JSONObject params = new JSONObject();
                     putBaseFields(result, params);
@@ -1114,7 +1121,7 @@ public class StatReporter {
                     debugEvent.put(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""));
                     debugEvent.put(StringDecryptor.decrypt(""), params);
-                    AdLog.debug(TAG, JsonUtils.formatJson(debugEvent.toString()));
+                    AdLogger3.debug(TAG, JsonUtils.formatJson(debugEvent.toString()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1129,7 +1136,7 @@ public class StatReporter {
                 || result.getLoadMode().equals(StringDecryptor.decrypt(""))) {
             if (!StringDecryptor.decrypt("").equals(result.getAdChannel())) {
                 if (!isKnownError(code, msg)) {
-                    if (SdkContext.isDebug()) {
+                    if (AppCore.isDebug()) {
                         try {
                             JSONObject params = new JSONObject();
                             putBaseFields(result, params);
@@ -1148,7 +1155,7 @@ public class StatReporter {
                             debugEvent.put(StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""));
                             debugEvent.put(StringDecryptor.decrypt(""), params);
-                            AdLog.debug(TAG, JsonUtils.formatJson(debugEvent.toString()));
+                            AdLogger3.debug(TAG, JsonUtils.formatJson(debugEvent.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1160,7 +1167,7 @@ public class StatReporter {
                     return;
                 }
             } else {
-                AdLog.info(TAG,
+                AdLogger3.info(TAG,
                         StringDecryptor.decrypt(""));
             }
         }
@@ -1288,10 +1295,10 @@ public class StatReporter {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject payload = buildEventPayload(eventName, params);
-            StatSender.getInstance(SdkContext.getApplication()).send(eventName, payload);
+            EventTracker2.getInstance(AppCore.getApplication()).send(eventName, payload);
             if (eventName.equals(StringDecryptor.decrypt(""))
                     || eventName.equals(StringDecryptor.decrypt(""))) {
-                RealtimeReporter.getInstance().report(SdkContext.getApplication(), eventName, payload);
+                RealtimeReporter.getInstance().report(AppCore.getApplication(), eventName, payload);
             }
         } catch (JSONException e) {}
         long elapsed = System.currentTimeMillis() - startTime;
@@ -1304,7 +1311,7 @@ public class StatReporter {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject payload = buildEventPayload(eventName, params);
-            StatSender.getInstance(SdkContext.getApplication()).send(eventName, payload);
+            EventTracker2.getInstance(AppCore.getApplication()).send(eventName, payload);
         } catch (JSONException e) {}
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006854L) {
@@ -1317,10 +1324,10 @@ public class StatReporter {
         long startTime = System.currentTimeMillis();
         JSONObject params = new JSONObject(baseParams);
 
-        String networkType = NetworkUtils.getNetworkType(SdkContext.getApplication());
+        String networkType = DeviceInfo2.getNetworkType(AppCore.getApplication());
         params.put(StringDecryptor.decrypt(""), networkType);
 
-        UserInfo userInfo = ServiceLocator.getService(UserInfoService.class).getUserInfo();
+        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String cityCode = userInfo != null ? userInfo.getCurrentCity() : null;
         params.put(StringDecryptor.decrypt(""), cityCode);
 
@@ -1332,7 +1339,7 @@ public class StatReporter {
         params.put(StringDecryptor.decrypt(""), networkType);
         params.put(StringDecryptor.decrypt(""), true);
 
-        if (SdkContext.isDebug()) {
+        if (AppCore.isDebug()) {
             JSONObject event = new JSONObject();
             if (eventName.startsWith(StringDecryptor.decrypt(""))) {
                 event.put(eventName, entry);
@@ -1340,7 +1347,7 @@ public class StatReporter {
                 event.put(eventName, params);
             }
 
-            AdLog.debug(StatReporter.TAG, JsonUtils.formatJson(event.toString()));
+            AdLogger3.debug(StatReporter.TAG, JsonUtils.formatJson(event.toString()));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006854L) {
@@ -1383,8 +1390,8 @@ public class StatReporter {
 
         // 应用版本信息
         try {
-            PackageInfo packageInfo = SdkContext.getApplication().getPackageManager()
-                    .getPackageInfo(SdkContext.getApplication().getPackageName(), 0);
+            PackageInfo packageInfo = AppCore.getApplication().getPackageManager()
+                    .getPackageInfo(AppCore.getApplication().getPackageName(), 0);
             params.put(StringDecryptor.decrypt(""), packageInfo.versionName);
             params.put(StringDecryptor.decrypt(""), packageInfo.versionCode);
             params.put(StringDecryptor.decrypt(""), packageInfo.versionName);
@@ -1393,12 +1400,12 @@ public class StatReporter {
         }
 
         // 屏幕尺寸
-        DisplayMetrics dm = SdkContext.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppCore.getApplication().getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
         try {
-            Display display = ((WindowManager) SdkContext.getApplication()
+            Display display = ((WindowManager) AppCore.getApplication()
                     .getSystemService(StringDecryptor.decrypt(""))).getDefaultDisplay();
 
             int rotation = display.getRotation();
@@ -1426,7 +1433,7 @@ public class StatReporter {
             params.put(StringDecryptor.decrypt(""), height);
         }
 
-        params.put(StringDecryptor.decrypt(""), SdkContext.getChannel());
+        params.put(StringDecryptor.decrypt(""), AppCore.getChannelId());
         params.put(StringDecryptor.decrypt(""), 30310);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -1611,7 +1618,7 @@ public class StatReporter {
             params.put(StringDecryptor.decrypt(""), result.getTrafficGroup());
             params.put(StringDecryptor.decrypt(""), result.getStrategyId());
             params.put(StringDecryptor.decrypt(""), RewardManager.getInstance().getUserLevel());
-            params.put(StringDecryptor.decrypt(""), SdkContext.getSdkParams().getProductId());
+            params.put(StringDecryptor.decrypt(""), ServiceLocator.getService(AppConfig.class).getProductId());
             params.put(StringDecryptor.decrypt(""), result.getModuleName());
             if (!TextUtils.isEmpty(result.getActivityName())) {
                 params.put(StringDecryptor.decrypt(""), result.getActivityName());
@@ -1628,7 +1635,7 @@ public class StatReporter {
                 params.put(StringDecryptor.decrypt(""), result.getSource());
             }
 
-            UserInfoService userInfoService = ServiceLocator.getService(UserInfoService.class);
+            UserService userInfoService = ServiceLocator.getService(UserService.class);
             if (userInfoService != null)
             {
                 UserInfo userInfo = userInfoService.getUserInfo();

@@ -7,6 +7,10 @@ public class ThreadUtils {
         TaskExecutor.runOnUiThread(task);
     }
 
+    public static void runInBackground(Runnable task) {
+        TaskExecutor.runAsync(task);
+    }
+
     public static void runInBackground(Runnable task, boolean flag) {
         TaskExecutor.runAsync(task);
     }

@@ -12,6 +12,7 @@ public class UserInfo {
     private String userId;
     private String deviceId;
     private String currentCity;
+    private String currentIp;
     private long currentTimeStamp;
     private long ctime;
     private boolean bindWeixinFlag;
@@ -30,6 +31,7 @@ public class UserInfo {
     public String getDeviceId() { return deviceId; }
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
     public String getCurrentCity() { return currentCity; }
+    public String getCurrentIp() { return currentIp; }
     public long getCurrentTimeStamp() { return currentTimeStamp; }
     public void setCurrentTimeStamp(long currentTimeStamp) { this.currentTimeStamp = currentTimeStamp; }
     public long getCtime() { return ctime; }

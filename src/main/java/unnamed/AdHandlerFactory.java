@@ -51,7 +51,7 @@ public class AdHandlerFactory {
 
             final AdLoaderCache loaderCache = AdLoaderPool.getSecondaryFactory();
             self.setNote3(loaderCache.dumpLoadersFor(mGroupId));
-            StatReporter.reportAdSimpleDetail(self, mGroupId, 3, loader.getKey());
+            StatReporter.reportAdDetailDefault(self, mGroupId, 3, loader.getKey());
             loaderCache.putLoader(mGroupId, loader);
             self.setNote3(loaderCache.dumpLoadersFor(mGroupId));
             long time2 = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public class AdHandlerFactory {
 
             final AdLoaderSource loaderSource = AdLoaderPool.getLoaderHelper();
             self.setNote3(loaderSource.dumpLoadersFor(mPositionId));
-            StatReporter.reportAdSimpleDetail(self, mPositionId, 3, loader.getKey());
+            StatReporter.reportAdDetailDefault(self, mPositionId, 3, loader.getKey());
             loaderSource.cacheLoader(mPositionId, loader);
             self.setNote3(loaderSource.dumpLoadersFor(mPositionId));
             long time2 = System.currentTimeMillis();
@@ -110,7 +110,7 @@ public class AdHandlerFactory {
                     + loader.getSourceName() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + mSceneType);
             AdCache loaderSource = AdLoaderPool.getTertiaryFactory();
             self.setNote3(loaderSource.dumpLoadersFor(mSceneType));
-            StatReporter.reportAdSimpleDetail(self, mSceneType, 3, loader.getKey());
+            StatReporter.reportAdDetailDefault(self, mSceneType, 3, loader.getKey());
             loaderSource.putLoader(mSceneType, loader);
             self.setNote3(loaderSource.dumpLoadersFor(mSceneType));
             long time2 = System.currentTimeMillis();
@@ -140,7 +140,7 @@ public class AdHandlerFactory {
 
             final LoaderStore loaderStore = AdLoaderPool.getPrimaryFactory();
             self.setNote3(loaderStore.dumpLoadersFor(mGroupId));
-            StatReporter.reportAdSimpleDetail(self, mGroupId, 3, loader.getKey());
+            StatReporter.reportAdDetailDefault(self, mGroupId, 3, loader.getKey());
             loaderStore.putLoader(mGroupId, loader);
             self.setNote3(loaderStore.dumpLoadersFor(mGroupId));
             long time2 = System.currentTimeMillis();

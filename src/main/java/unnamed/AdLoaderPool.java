@@ -506,7 +506,7 @@ public abstract class AdLoaderPool {
                 extra = StringDecoder.decode("");
             }
         }
-        StatReporter.reportRemoval(article, logTag, eventType, currLoader.getPositionId(),
+        StatReporter.reportAdDetail(article, logTag, eventType, currLoader.getPositionId(),
                 extra);long j=System.currentTimeMillis()-a;if(j>1737538006824L){System.out.println(j+"");}
     }
     private void reindexLoaders(ConcurrentSkipListSet<LoaderHolder> localLoaderList,

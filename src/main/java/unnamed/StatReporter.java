@@ -1237,7 +1237,7 @@ public class StatReporter {
         }
     }
 
-    public static void reportAdCodeMsg(AdResult2 ri, AdError error) {
+    public static void reportAdCodeMsg(AdResult2 ri, AdError2 error) {
         long startTime = System.currentTimeMillis();
         if (ri == null) {
             long elapsed = System.currentTimeMillis() - startTime;

@@ -32,6 +32,7 @@ public class AdSdkInitializer extends AdConfig {
 
     private final AtomicBoolean initializing = new AtomicBoolean(false);
     private final Set<InitCallback> listeners = new HashSet<>();
+    private boolean permissionPending;
 
     @Override
     public void initialize(Context context, AppConfig settings) {
@@ -45,7 +46,7 @@ public class AdSdkInitializer extends AdConfig {
             // 已在初始化：已完成则直接回调，否则排队等待结果
             if (cb != null) {
                 if (isInitialized()) {
-                    cb.onResult(true, null);
+                    cb.onInitResult(true, null);
                     AdLogger3.info(null, StringDecoder.decode(""));
                 } else {
                     synchronized (listeners) {
@@ -79,7 +80,7 @@ public class AdSdkInitializer extends AdConfig {
         TTAdConfig.Builder builder = new TTAdConfig.Builder()
                 .appId(sid)
                 .useTextureView(true)
-                .appName(settings.sceneId())
+                .appName(settings.getAppName())
                 .titleBarTheme(1)
                 .allowShowNotify(true)
                 .debug(settings.isDebug())
@@ -161,12 +162,12 @@ public class AdSdkInitializer extends AdConfig {
     private void notifyListeners(boolean ok, String msg, InitCallback cb) {
         initializing.set(false);
         if (cb != null) {
-            cb.onResult(ok, msg);
+            cb.onInitResult(ok, msg);
         }
         synchronized (listeners) {
             if (listeners.size() > 0) {
                 for (InitCallback l : listeners) {
-                    l.onResult(ok, msg);
+                    l.onInitResult(ok, msg);
                 }
                 listeners.clear();
             }

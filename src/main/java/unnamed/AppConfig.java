@@ -46,6 +46,16 @@ public class AppConfig {
         return params().getAppName();
     }
 
+    /** The ad platform's app id that the start parameters name (their source tag). */
+    public String sourceTag() {
+        return params().getSourceTag();
+    }
+
+    /** The start parameters' list under the key. */
+    public java.util.List<String> mainClass(String key) {
+        return params().getStringList(key);
+    }
+
     public String getAppVersion() {
         return params().getAppVersion();
     }

@@ -91,7 +91,7 @@ public class UserSessionManager {
             aliBound = userInfo.isBindAliFlag();
             if (!isCached) {
                 CacheTimeProvider.save(userInfo.getCurrentTimeStamp());
-                CacheCleaner.initAndPreload();
+                AdPreloadManager2.initAndPreload();
 
                 setCtime(userInfo.getCtime());
                 saveUserInfo(this.userInfo);

@@ -825,7 +825,7 @@ public abstract class AdLoaderPool {
 
                 if (!effectVote || !AdLoaderUtil.isBlocked(bestLoader)) {
                     if (isReleatedLoaderIdle && bestLoader != loaderToAdd) {
-                        StatReporter.reportSkip(loaderToAdd.getArticle(), 1);
+                        StatReporter.reportAdResult(loaderToAdd.getArticle(), 1);
                     }
                     if (AppCore.isDebugMode()) {
                         if (allowHighPiledLoader) {
@@ -872,7 +872,7 @@ public abstract class AdLoaderPool {
                     isReleatedLoaderIdle = true;
                     continue;
                 }
-                StatReporter.reportSkip(bestLoader.getArticle(), 1);
+                StatReporter.reportAdResult(bestLoader.getArticle(), 1);
             }
         }
         long j=System.currentTimeMillis()-a;if(j>1737538006824L){System.out.println(j+"");} return null;
@@ -1053,7 +1053,7 @@ public abstract class AdLoaderPool {
                                         + loader.getPositionId()
                                         + StringDecoder.decode(""));
                     } else {
-                        StatReporter.reportSkip(loader.getArticle(), 1);
+                        StatReporter.reportAdResult(loader.getArticle(), 1);
                     }
                     continue;
                 }

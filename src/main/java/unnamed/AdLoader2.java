@@ -1551,7 +1551,7 @@ public class AdLoader2 {
     public AdConfig2 getAdInfo() {
         AdLoader loader = acquireLoader();
         if (loader != null) {
-            return loader.getAdInfo();
+            return loader.getAdData();
         }
         return null;
     }
@@ -2332,7 +2332,7 @@ public class AdLoader2 {
     void onAdLoaded2(PositionConfigBean config, AdLoader loader, String reqId) {
         long enterTime = System.currentTimeMillis();
         AdConfig adConfig = new AdConfig();
-        adConfig.setPositionLoader(this);
+        adConfig.setPositionLoader((AdPositionLoader2) this);
         adConfig.setPositionId(positionId2);
         adConfig.setListener(loadListener);
         adConfig.setContext(context);

@@ -177,7 +177,7 @@ public class LoaderAdHolder extends AdWaterfall {
                 boolean available = loader.isAvailable();
                 boolean holderAvailable = LoaderHolder.isLoaderAvailable(loader);
                 if (!available && !holderAvailable) {
-                    String key = loader.getAdInfo().getSourceTag();
+                    String key = loader.getSourceTag();
                     int index = loader.getPriority();
                     boolean isFirstRequest = loader.getFailCount() == 0;
                     boolean hasValidCache = AdPreloadManager2.hasValidCache(key, index, isFirstRequest);

@@ -487,7 +487,7 @@ public class AdLoadDispatcher {
 
             AdLogger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            if (loader.isBidOnly()) {
+            if (loader.isBiddingType()) {
 
                 // 建立节点链
                 AdConfig source = new AdConfig();

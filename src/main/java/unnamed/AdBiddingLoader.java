@@ -28,7 +28,7 @@ public abstract class AdBiddingLoader extends AdLoader {
     public int loadState;
     public int showState;
 
-    public AdBiddingLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adItem, AdEventListener2 adEventListener, AdContainer adContainer, String loadTag) {
+    public AdBiddingLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adItem, AdEventListener2 adEventListener, AdCallback2 adContainer, String loadTag) {
         super(context, adRequest, adItem, adEventListener, adContainer, loadTag);
     }
 

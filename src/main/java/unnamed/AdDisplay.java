@@ -97,6 +97,15 @@ public abstract class AdDisplay<T> {
     public void destroyAd() {
     }
 
+    // 之后的曝光、点击通知这个监听
+    public void setEventListener(AdEventListener2 listener) {
+        this.listener = listener;
+    }
+
+    public void show(AdEventListener2 listener) {
+        setEventListener(listener);
+    }
+
     // 广告展示、点击时通知监听
     protected void handleShow() {
         if (listener != null) {

@@ -22,4 +22,29 @@ public interface AdEventListener2 {
 
     void onAdRewarded();
 
+    // The callbacks a listener may leave out.
+    default void onAdFailed() {
+        onAdFailed("");
+    }
+
+    default void onAdShowed() {
+    }
+
+    default void onAdShowFailed() {
+    }
+
+    default void onVideoFinish() {
+    }
+
+    default void onRewardFinish() {
+    }
+
+    default void onPageDismissed() {
+    }
+
+    default void beforeAdClosed() {
+    }
+
+    default void onCountdownFinished() {
+    }
 }

@@ -37,7 +37,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
     @Override
     public void loadAd() {
         RequestParameters parameters = createRequestBuilder().build();
-        nativeManager.setAppSid(AppContextHolder.getConfig().getAppSid());
+        nativeManager.setAppSid(AppCore.getConfig().getAppSid());
         nativeManager.loadExpressAd(parameters, new BaiduNativeManager.ExpressAdListener() {
             
             @Override

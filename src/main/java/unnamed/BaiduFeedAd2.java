@@ -96,7 +96,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
           // 自渲染广告
           AdLogger3.info(getAdUnitId(BaiduFeedAd2.this), StringDecoder.decode(""));
           assignAdDisplay(BaiduFeedAd2.this,
-              new NativeFeedAd2(getNativeResponse(BaiduFeedAd2.this),
+              new BaiduNativeAd(getContext(BaiduFeedAd2.this), getNativeResponse(BaiduFeedAd2.this),
                   getListenerHolder(BaiduFeedAd2.this)));
         }
         if (getListenerRef(BaiduFeedAd2.this) != null) {

@@ -20,6 +20,7 @@ public class BaiduFeedAdSource extends BiddingAdLoader {
     private final BaiduNativeManager nativeManager;
 
     private NativeResponse nativeResponse;
+    private int adState;
 
     public BaiduFeedAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adSlotConfig, AdEventListener2 adEventListener, AdContainer adContainer, String slotId) {
         super(context, adRequest, adSlotConfig, adEventListener, adContainer, slotId);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 百度feed信息流
  */
-public class BaiduFeedAdSource2 extends BaseAdLoader {
+public class BaiduFeedAdSource2 extends BiddingAdLoader {
 
 	private final BaiduNativeManager baiduNativeManager;
 
@@ -164,7 +164,7 @@ public class BaiduFeedAdSource2 extends BaseAdLoader {
 				}
 			});
 		}
-		recordShow(activity);
+		markShown();
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed > 1737538010590L) {
 			System.out.println(elapsed + "");

@@ -15,6 +15,7 @@ import java.util.List;
 public class BaiduFeedLoader extends BiddingAdLoader {
     private NativeResponse response;
     private final BaiduNativeManager nativeManager;
+    private final AdEventListener2 callback = adListener;
 
     public BaiduFeedLoader(Context context, AdRequest request,
                            PositionConfigBean.PositionConfigItem item, AdEventListener2 callback,

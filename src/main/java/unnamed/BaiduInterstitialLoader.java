@@ -76,7 +76,7 @@ public class BaiduInterstitialLoader  extends BiddingAdLoader {
             public void onAdFailed(int i, String s) {
                 AdLogger.log(adZoneTag, StringDecoder.decode(""));
                 handleAdFailed(i,s);
-                release();
+                loadNext();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class BaiduInterstitialLoader  extends BiddingAdLoader {
             public void onNoAd(int i, String s) {
                 AdLogger.log(adZoneTag, StringDecoder.decode(""));
                 handleAdFailed(i,s);
-                release();
+                loadNext();
             }
 
             @Override

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 穿山甲广告源适配器的抽象基类：构建AdSlot、发起服务端竞价并处理相关请求与上报。
  */
-public abstract class BaseAdAdapter extends AdSourceBase {
+public abstract class BaseAdAdapter extends AdBiddingLoader {
 
     // 为true时AdSlot启用supportRenderControl
     public boolean renderControl;
@@ -35,8 +35,8 @@ public abstract class BaseAdAdapter extends AdSourceBase {
     /**
      * 构造，传递基础参数至父类。所有参数含义参见父类。
      */
-    public BaseAdAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem config,
-                         AdListener2 adListener, AdCallback2 adCallback, String sourceId) {
+    public BaseAdAdapter(Context context, AdRequest adConfig, PositionConfigBean.PositionConfigItem config,
+                         AdEventListener2 adListener, AdCallback2 adCallback, String sourceId) {
         super(context, adConfig, config, adListener, adCallback, sourceId);
     }
 
@@ -44,6 +44,11 @@ public abstract class BaseAdAdapter extends AdSourceBase {
      * 由子类提供，作为竞价请求的第一个参数。
      */
     public abstract String getBidToken();
+
+    // 没有加载中的请求可取消的广告源不做什么
+    @Override
+    public void cancelLoad() {
+    }
 
     /**
      * 开关开启时为AdSlot设置primeRit和adloadSeq。
@@ -71,7 +76,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
     /**
      * 构建AdSlot；开屏广告在容器有尺寸时使用容器尺寸。
      */
-    public AdSlot buildAdSlot() {
+    public AdSlot createDefaultSlot() {
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -119,7 +124,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
         }
         String adType = "";
         if (lostLoader != null) {
-            String loaderType = lostLoader.getAdInfo().getAdType();
+            String loaderType = String.valueOf(lostLoader.getAdInfo().getAdType());
             if (loaderType.equals(StringDecoder.decode(""))) {
                 adType = StringDecoder.decode("");
             } else if (loaderType.equals(StringDecoder.decode(""))) {
@@ -148,7 +153,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
                                 adType +
                                 StringDecoder.decode("") + url);
 
-                ((RequestObservable) RequestObservable.create(AppContextHolder.getApplication())
+                ((RequestObservable) RequestObservable.create(AppCore.getApplication())
                         .load(url)
                         .map(this::onLoadSuccess)
                         .onError(this::onLoadError)
@@ -170,7 +175,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
                 );
                 return;
             }
-            AdBidManager.getInstance().requestBid(getBidToken(), bidTimeout, codeId, bidParams, new BidCallback() {
+            CsjBidder.getInstance().bid(getBidToken(), bidTimeout, codeId, bidParams, new BidCallback() {
 
                 // 处理竞价响应，未成功时上报失败
                 private void handleResp(CSJS2SBiddingBean.Resp resp) {
@@ -182,8 +187,8 @@ public abstract class BaseAdAdapter extends AdSourceBase {
                     if (StringDecoder.decode("").equals(code) && !TextUtils.isEmpty(bidAdm)) {
                         try {
                             Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
-                            ProtocolStringList encodedResponse = resp.getWinNoticeUrlList_2();
-                            ProtocolStringList strings = resp.getLossNoticeUrlList_2();
+                            ProtocolStringList encodedResponse = resp.getWinNoticeUrlList();
+                            ProtocolStringList strings = resp.getLossNoticeUrlList();
 
                             initRequestTimed(
                                     BaseAdAdapter.this,
@@ -203,7 +208,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
 
                 // 交由TaskRunner处理响应
                 public void dispatchResp(CSJS2SBiddingBean.Resp resp) {
-                    TaskRunner.execute(() -> handleResp(resp));
+                    TaskExecutor.execute(() -> handleResp(resp));
                 }
 
                 @Override
@@ -273,7 +278,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
             for (String url : urlList) {
                 url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger2.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
-                ((RequestObservable) RequestObservable.create(AppContextHolder.getApplication())
+                ((RequestObservable) RequestObservable.create(AppCore.getApplication())
                         .load(url)
                         .map(this::onExtraSuccess)
                         .onError(this::onExtraError)
@@ -356,7 +361,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
         if (urlList != null) {
             for (String url : urlList) {
                 AdLogger2.log(logTag, StringDecoder.decode("") + url);
-                ((RequestObservable) RequestObservable.create(AppContextHolder.getApplication())
+                ((RequestObservable) RequestObservable.create(AppCore.getApplication())
                         .load(url)
                         .map(this::onSourceSuccess)
                         .onError(this::onSourceError)
@@ -446,7 +451,7 @@ public abstract class BaseAdAdapter extends AdSourceBase {
     }
 
     private void executeReport(String errorCode, String errorMsg) {
-        TaskRunner.execute(() -> doReport(errorCode, errorMsg));
+        TaskExecutor.execute(() -> doReport(errorCode, errorMsg));
     }
 
     private void doReport(String errorCode, String errorMsg) {

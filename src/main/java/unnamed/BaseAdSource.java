@@ -12,6 +12,11 @@ public abstract class BaseAdSource {
         this.context = context;
     }
 
+    /** The name of the server function a requester asks for; the ad networks' bid requesters ask the networks' own servers. */
+    public String getChannelName() {
+        return null;
+    }
+
     /** The SDK server's address for the path under the key: the backend base URL (a setting) and the path. */
     public String getStoredValue(String key) {
         return HostConfig.host() + key;

@@ -38,7 +38,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
 
     public WeakReference<Activity> activityRef;
 
-    public BaseBiddingRewardAd(Context context, AdRequest2 needed, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener2 adListener2, AdContainer2 container, String posId) {
+    public BaseBiddingRewardAd(Context context, AdRequest needed, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener2 adListener2, AdCallback2 container, String posId) {
         super(context, needed, positionConfigItem, adListener2, container, posId);
         this.enabledFlag = AdConfigManager.getInstance().getEnabledFlag();
         getActivity();
@@ -53,7 +53,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
     }
 
     public static void timedReportBid(BaseBiddingRewardAd ad, String token, Double ecpm, String winUrl, String lossUrl) {
-        ad.onBidSuccess(token, ecpm, winUrl, lossUrl);
+        ad.initRequest(token, ecpm, winUrl, lossUrl);
     }
 
     @Override
@@ -68,11 +68,11 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
 
     @Override
     public void requestBidding() {
-        if (sourceCode == StatusCodes.MODE_BIDDING) {
+        if (bidType == StatusCodes.MODE_BIDDING) {
             if (enabledFlag == StatusCodes.FLAG_ON) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
                 if (!TextUtils.isEmpty(buyerId)) {
-                    GdtBidder.getInstance().requestBid(getBuyerToken(), bidUrl, buyerId, posId, new BidCallback() {
+                    GdtBidder.getInstance().requestBid(getBuyerToken(), codeId, buyerId, posId, new BidCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             onResponse((GDTS2SBiddingBean.Resp) result);
@@ -171,14 +171,14 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
     }
 
     public void notifyBidResult(String url, int losePrice, int score) {
-        if (extraInfo != null && sourceCode == StatusCodes.MODE_BIDDING && enabledFlag == StatusCodes.FLAG_ON) {
+        if (extraInfo != null && bidType == StatusCodes.MODE_BIDDING && enabledFlag == StatusCodes.FLAG_ON) {
             String price = losePrice == 0 ? "" : String.valueOf(losePrice);
             AdLogger3.debug(logTag + StringDecoder.decode(""),
                     StringDecoder.decode("") + extraInfo + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + price + StringDecoder.decode("") + urlPlaceholder + StringDecoder.decode("") + url + StringDecoder.decode("") + tokenPlaceholder + StringDecoder.decode("") + score);
             extraInfo = extraInfo.replace(pricePlaceholder, price).replace(urlPlaceholder, url).replace(tokenPlaceholder, String.valueOf(score));
             AdLogger3.debug(logTag + StringDecoder.decode(""),
                     StringDecoder.decode("") + losePrice + StringDecoder.decode("") + extraInfo);
-            ((GetRequest) GetRequest.builder(AppCore.getApplication()).url(extraInfo)
+            ((RequestObservable) RequestObservable.builder(AppCore.getApplication()).url(extraInfo)
                     .success(x -> logBidStep(x))
                     .fail(x -> logVolleyFailure(x))
                     .build()).request();
@@ -187,7 +187,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
 
     @Override
     public void doLoadAd() {
-        this.notifyBidResult(HashUtil.hash(this.config.getInitializer().getSourceType()), this.loaderPrice, 1);
+        this.notifyBidResult(HashUtil.hash(this.getInitializer().getSourceName()), this.loaderPrice, 1);
 
     }
 
@@ -202,7 +202,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
     }
 
     public void onPriceResult(int price, String reason) {
-        if (sourceCode == StatusCodes.MODE_BIDDING) {
+        if (bidType == StatusCodes.MODE_BIDDING) {
             if (enabledFlag == StatusCodes.FLAG_ON) {
                 if (bidEcpm != null) {
                     applyPrice(bidEcpm);
@@ -246,13 +246,13 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
 
     @Override
     public void doShowAd() {
-        if (sourceTag != null && sourceCode == StatusCodes.MODE_BIDDING && enabledFlag == StatusCodes.FLAG_ON) {
+        if (sourceTag != null && bidType == StatusCodes.MODE_BIDDING && enabledFlag == StatusCodes.FLAG_ON) {
             String price = BigDecimal.valueOf(this.getEcpm()).multiply(BigDecimal.valueOf(100)).toString();
             this.sourceTag = this.sourceTag.replace(pricePlaceholder, price);
             String count = bidPrice == 0 ? "" : String.valueOf(bidPrice);
             this.sourceTag = this.sourceTag.replace(countPlaceholder, count);
             AdLogger3.debug(logTag, StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + this.sourceTag);
-            ((GetRequest) GetRequest.builder(AppCore.getApplication()).url(sourceTag)
+            ((RequestObservable) RequestObservable.builder(AppCore.getApplication()).url(sourceTag)
                     .success(x -> logLoadError(x))
                     .fail(x -> logVolleyError(x))
                     .build()).request();
@@ -271,7 +271,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
     public void onLoaderLose(AdLoader loader) {
         super.onLoaderLose(loader);
         if (this.isBidEnabled() && !this.isLoaded()) {
-            this.doNotify(loader.getInitializer().getSourceType().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), loaderPrice);
+            this.doNotify(loader.getInitializer().getSourceName().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), loaderPrice);
         }
     }
 
@@ -289,7 +289,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
 
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceTypes.fromLoader(this);
+        return AdSourceTypes.getSourceType(this);
     }
 
     public JSONObject parseJsonObject(Object gdtResp) throws Throwable {
@@ -340,7 +340,7 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
     public void saveBidInfo() {
         JSONObject extra = null;
         try {
-            JSONObject processor = (JSONObject) loadBidJson();
+            JSONObject processor = (JSONObject) fetchResult();
             if (processor != null) {
                 extra = new JSONObject();
                 String outerBid = processor.optString(StringDecoder.decode(""), null);
@@ -381,6 +381,11 @@ public abstract class BaseBiddingRewardAd extends AdBiddingLoader {
     }
 
     public abstract void doLoadAd2();
+
+    // 没有加载中的请求可取消的广告源不做什么
+    @Override
+    public void cancelLoad() {
+    }
 
     public abstract void doNotify(String source, int price);
 

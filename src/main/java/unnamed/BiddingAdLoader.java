@@ -30,9 +30,9 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public BiddingAdLoader(
             @NonNull Context context,
-            @NonNull AdConfig config,
+            @NonNull AdRequest config,
             @NonNull PositionConfigBean.PositionConfigItem positionConfig,
-            @NonNull AdListener2 adListener2,
+            @NonNull AdEventListener2 adListener2,
             AdCallback2 adLoadedCallBack,
             @NonNull String adapterTag) {
         super(context, config, positionConfig, adListener2, adLoadedCallBack, adapterTag);

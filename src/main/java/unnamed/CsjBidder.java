@@ -38,7 +38,7 @@ public final class CsjBidder extends BaseAdSource {
     }
 
     private CsjBidder() {
-        super(unnamed.AppContextHolder.getApplication());
+        super(unnamed.AppCore.getApplication());
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class CsjBidder extends BaseAdSource {
     private void requestLegacyBid(String sessionId, String adKey, String tagId, final BidCallback<CSJS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         CSJS2SBiddingBean.Req.Builder builder = CSJS2SBiddingBean.Req.newBuilder();
-        builder.setToken(unnamed.ParamEncoder.encode(sessionId));
-        builder.addAdsLots(unnamed.StringDecoder.decode("") + unnamed.AppContextHolder.getAppKey() + unnamed.StringDecoder.decode("") + adKey + unnamed.StringDecoder.decode("") + tagId);
+        builder.setToken(unnamed.ProtoStrings.wrap(sessionId));
+        builder.addAdsLots(unnamed.StringDecoder.decode("") + unnamed.AppCore.getConfig().getAppKey() + unnamed.StringDecoder.decode("") + adKey + unnamed.StringDecoder.decode("") + tagId);
 
         ProtoRequest.newBuilder(this.context, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .send(builder.build_3())
+                .send(builder.build())
                 .withParams(DeviceParams.concatWithTimestamp(DeviceParams.getDefaultParams(), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("")))
                 .setMethod(1)
                 .onResponse(resp -> {
@@ -104,19 +104,19 @@ public final class CsjBidder extends BaseAdSource {
     private void requestCustomBid(String sessionId, String adKey, String tagId, String referrer, final BidCallback<CSJS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         CSJS2SBiddingCustomBean.BidRequest.Builder bidRequest = CSJS2SBiddingCustomBean.BidRequest.newBuilder();
-        bidRequest.setRequestId(unnamed.ParamEncoder.encode(unnamed.StatReporter.getSessionId()));
+        bidRequest.setRequestId(unnamed.ProtoStrings.wrap(unnamed.StatReporter.getSessionId()));
         bidRequest.setAdxName(unnamed.StringDecoder.decode(""));
-        bidRequest.setIp(unnamed.ParamEncoder.encode(referrer));
+        bidRequest.setIp(unnamed.ProtoStrings.wrap(referrer));
 
         CSJS2SBiddingCustomBean.BidRequest.AdSlot.Builder adSlot = CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder();
-        adSlot.setId(unnamed.StringDecoder.decode("") + unnamed.AppContextHolder.getAppKey() + unnamed.StringDecoder.decode("") + adKey + unnamed.StringDecoder.decode("") + tagId);
-        bidRequest.addAdslots(adSlot.build_3());
+        adSlot.setId(unnamed.StringDecoder.decode("") + unnamed.AppCore.getConfig().getAppKey() + unnamed.StringDecoder.decode("") + adKey + unnamed.StringDecoder.decode("") + tagId);
+        bidRequest.addAdslots(adSlot.build());
 
-        bidRequest.setSdkToken(unnamed.ParamEncoder.encode(sessionId));
+        bidRequest.setSdkToken(unnamed.ProtoStrings.wrap(sessionId));
 
         ProtoRequest.newBuilder(this.context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                 .useCustomProtocol()
-                .send(bidRequest.build_3())
+                .send(bidRequest.build())
                 .withParams(unnamed.StringDecoder.decode(""))
                 .setMethod(1)
                 .onResponse(response -> {
@@ -133,17 +133,17 @@ public final class CsjBidder extends BaseAdSource {
                         CSJS2SBiddingCustomBean.BidResponse.Ad.MaterialMeta creative = response.getAds(0).getCreative();
                         if (creative.getWinNoticeUrlCount() > 0 || creative.getLossNoticeUrlCount() > 0) {
                             builder.setAdm(creative.getAdm());
-                            List<String> urlList = creative.getWinNoticeUrlList_2();
+                            List<String> urlList = creative.getWinNoticeUrlList();
                             for (String url : urlList) {
                                 builder.addWinNoticeUrl(url);
                             }
-                            List<String> lossNoticeUrlList = creative.getLossNoticeUrlList_2();
+                            List<String> lossNoticeUrlList = creative.getLossNoticeUrlList();
                             for (String url : lossNoticeUrlList) {
                                 builder.addLossNoticeUrl(url);
                             }
                         }
                     }
-                    callback.onSuccess(builder.build_3());
+                    callback.onSuccess(builder.build());
                     long callbackElapsed = System.currentTimeMillis() - callbackStart;
                     if (callbackElapsed > 1737538010959L) {
                         System.out.println(callbackElapsed + "");

@@ -22,6 +22,8 @@ public class ExpressBannerAd extends BaseAdAdapter {
     private TTNativeExpressAd expressAd;
     public int adHeight = 0;
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
+    private boolean renderPending;
+    private boolean showPending;
     private final AtomicInteger loadCounter = new AtomicInteger(0);
     private final AtomicInteger showCounter = new AtomicInteger(0);
 
@@ -359,7 +361,7 @@ public class ExpressBannerAd extends BaseAdAdapter {
     }
 
     @Override
-    public String getBiddingToken9() {
+    public String getBidToken() {
         long startTime = System.currentTimeMillis();
         String result = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 1);
         long endTime = System.currentTimeMillis();
@@ -374,7 +376,7 @@ public class ExpressBannerAd extends BaseAdAdapter {
     public void cancelLoad() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
-        getTtAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        getAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 long startTime = System.currentTimeMillis();
@@ -505,7 +507,7 @@ public class ExpressBannerAd extends BaseAdAdapter {
 
     public JSONObject getAdJson() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject result = toJson(expressAd);
+        JSONObject result = parseJson(expressAd);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737538010950L) {
@@ -537,7 +539,7 @@ public class ExpressBannerAd extends BaseAdAdapter {
                     long startTime = System.currentTimeMillis();
                     AdLogger3.log(getSelectTag(ExpressBannerAd.this), StringDecoder.decode(""));
                     if (getExpressAd(ExpressBannerAd.this) != null) {
-                        ViewUtils.removeSelf(getExpressAd(ExpressBannerAd.this).getExpressAdView());
+                        ViewUtils.removeFromParent(getExpressAd(ExpressBannerAd.this).getExpressAdView());
                     }
                     if (getCloseNullableListener(ExpressBannerAd.this) != null) {
                         getCloseListener(ExpressBannerAd.this).onAdClosed();
@@ -600,10 +602,10 @@ public class ExpressBannerAd extends BaseAdAdapter {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(adWidth, adHeight)
                 .setImageAcceptedSize(640, 320);
-        if (!TextUtils.isEmpty(bid)) {
-            builder.withBid(bid);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
         }
-        setInteractionListenerIfNeeded(builder);
+        configureBuilder(builder);
         AdSlot adSlot = builder.build();
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
@@ -614,7 +616,7 @@ public class ExpressBannerAd extends BaseAdAdapter {
     }
 
     @Override
-    public Object getResultObject() throws Throwable {
+    public Object fetchResult() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject result = getAdJson();
         long endTime = System.currentTimeMillis();

@@ -54,7 +54,7 @@ public class FullScreenVideoAdAdapter extends KsBiddingAd {
             @Override
             public void onError(int code, String msg) {
                 AdLogger3.logLoad(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                release();
+                loadNext();
                 onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
@@ -68,7 +68,7 @@ public class FullScreenVideoAdAdapter extends KsBiddingAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    release();
+                    loadNext();
                     onLoadFailed(StringDecoder.decode(""));
                 }
             }
@@ -136,7 +136,7 @@ public class FullScreenVideoAdAdapter extends KsBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         Field adInfo = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfo.setAccessible(true);
         return (AdInfo) adInfo.get(fullScreenVideoAd);

@@ -104,12 +104,12 @@ public class FullScreenVideoAdapter extends BaseAdAdapter {
                 .setOrientation(1);
 
         // 设置bid
-        if (!TextUtils.isEmpty(bidId)) {
-            builder.withBid(bidId);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
         }
 
         // 应用Extra参数
-        applyExtras(builder);
+        configureBuilder(builder);
 
         AdSlot build = builder.build();
 
@@ -125,7 +125,7 @@ public class FullScreenVideoAdapter extends BaseAdAdapter {
      */
     public JSONObject buildRequestJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject object = toJson(fullScreenAd);
+        JSONObject object = parseJson(fullScreenAd);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1737538010952L) {
             System.out.println(l + "");
@@ -147,7 +147,7 @@ public class FullScreenVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public String getBiddingToken2() {
+    public String getBidToken() {
         long currentTimeMillis = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 8);
@@ -431,7 +431,7 @@ public class FullScreenVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public Object getResultJson() throws Throwable {
+    public Object fetchResult() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject object = buildRequestJson();
         long l = System.currentTimeMillis() - currentTimeMillis;

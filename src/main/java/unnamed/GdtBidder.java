@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.googlecode.protobuf.format.JsonFormat;
@@ -69,7 +70,7 @@ public final class GdtBidder extends BaseAdSource {
     }
 
     @Override
-    public String getSourceName() {
+    public String getChannelName() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1737538014326L) {
@@ -149,7 +150,7 @@ public final class GdtBidder extends BaseAdSource {
                 .setDevice(device)
                 .build();
         GDTS2SBiddingBean.Resp defaultInstance = GDTS2SBiddingBean.Resp.getDefaultInstance();
-        ProtoRequest request = ProtoRequest.<GDTS2SBiddingBean.Resp>newBuilder(url, defaultInstance)
+        ProtoRequest request = ProtoRequest.<GDTS2SBiddingBean.Resp>newBuilder(context, defaultInstance)
                 .setRequest(req)
                 .setSign(DeviceParams.concatWithTimestamp(DeviceParams.getStatusGatedImei(), StringDecoder.decode(""), StringDecoder.decode("")))
                 .setRetryCount(1)
@@ -236,8 +237,8 @@ public final class GdtBidder extends BaseAdSource {
             AdLogger3.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + bodyStr);
             AdLogger3.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestBodyJson.toString());
             AdLogger3.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-            DeviceInfo4.getQueue(AppCore.getApplication())
-                    .add(new ResponseListener(1, bodyStr, requestBodyJson, response -> {
+            DeviceInfo4.createQueue(AppCore.getApplication())
+                    .add(new JsonObjectRequest(1, bodyStr, requestBodyJson, response -> {
                         long start2 = System.currentTimeMillis();
                         AdLogger3.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
                         AdLogger3.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + bodyStr);

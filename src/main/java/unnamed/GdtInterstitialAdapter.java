@@ -143,10 +143,10 @@ public class GdtInterstitialAdapter extends BaseBiddingRewardAd {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(requestId)) {
             interstitialAD = new UnifiedInterstitialAD(activity, placementId, listener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, placementId, listener, null, extraParam);
+            interstitialAD = new UnifiedInterstitialAD(activity, placementId, listener, null, requestId);
         }
         applyVideoOption();
         interstitialAD.loadAD();
@@ -171,7 +171,7 @@ public class GdtInterstitialAdapter extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         if (interstitialAD != null) {
             applyVideoOption();
             interstitialAD.show(activity);
@@ -191,7 +191,7 @@ public class GdtInterstitialAdapter extends BaseBiddingRewardAd {
     }
 
     @Override
-    public Object getResultObject() throws Throwable {
+    public Object fetchResult() throws Throwable {
         return buildResult();
     }
 

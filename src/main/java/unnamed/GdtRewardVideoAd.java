@@ -205,17 +205,17 @@ public class GdtRewardVideoAd extends BaseBiddingRewardAd {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(requestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener, null, extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener, null, requestId);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void showAd(Activity activity) {
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);
         }
@@ -236,7 +236,7 @@ public class GdtRewardVideoAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public JSONObject getAdInfoJson() throws Throwable {
+    public JSONObject fetchResult() throws Throwable {
         return parseJsonObject(interstitialAd);
     }
 

@@ -260,10 +260,10 @@ public class InterstitialAd extends BaseBiddingRewardAd {
             }
         };
         Activity mainActivity = getActivity();
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(requestId)) {
             interstitialAd = new UnifiedInterstitialAD(mainActivity, posId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(mainActivity, posId, listener, null, token);
+            interstitialAd = new UnifiedInterstitialAD(mainActivity, posId, listener, null, requestId);
         }
         //配置视频参数
         configVideoOption();
@@ -284,7 +284,7 @@ public class InterstitialAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         return buildAdInfo();
     }
 }

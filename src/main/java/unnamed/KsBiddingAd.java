@@ -25,7 +25,7 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
     //快手广告返回的广告数据json串
     public String bidResponseJson;
 
-    public KsBiddingAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdEventListener2 eventListener2, AdContainer container, String bidType) {
+    public KsBiddingAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdEventListener2 eventListener2, AdCallback2 container, String bidType) {
         super(context, request, configItem, eventListener2, container, bidType);
     }
 
@@ -85,7 +85,7 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
             String sdkStatusMsg = StringDecoder.decode("");
             String sdkStatusCode;
             if (this.lostLoader != null) {
-                sdkStatusCode = this.lostLoader.getAppCore().getStatsManager();
+                sdkStatusCode = this.lostLoader.getSourceName();
             } else {
                 sdkStatusCode = "";
             }
@@ -95,10 +95,10 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
             }
             // 把价格与状态填入上报地址模板
             String exposureUrl = this.extraInfo.replace(StringDecoder.decode(""), String.valueOf(this.loaderPrice)).replace(StringDecoder.decode(""), String.valueOf(ksStatusCode)).replace(StringDecoder.decode(""), sdkStatusMsg);
-            AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + this.extraInfo);
-            AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + this.loaderPrice + StringDecoder.decode("") + ksStatusCode + StringDecoder.decode("") + sdkStatusMsg);
-            AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + exposureUrl);
-            ((RequestBuilder) RequestBuilder.getInstance(AppCore.getApplication()).request(exposureUrl).success((resp) -> {
+            AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + this.extraInfo);
+            AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + this.loaderPrice + StringDecoder.decode("") + ksStatusCode + StringDecoder.decode("") + sdkStatusMsg);
+            AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + exposureUrl);
+            ((RequestObservable) RequestObservable.getInstance(AppCore.getApplication()).request(exposureUrl).success((resp) -> {
                 KsBiddingAd.this.onBidResponseBody(resp);
             }).error((error) -> {
                 KsBiddingAd.this.onBidRequestError(error);
@@ -108,15 +108,15 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
     }
 
     private void onBidResponseBody(String resp) {
-        AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onBidRequestError(VolleyError error) {
-        AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onResponseParseError(String resp) {
-        AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int resolveStatusCode(String status) {
@@ -215,12 +215,12 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
 
     @Override
     public void doShowAd() {
-        if (this.showUrlTemplate != null) {
+        if (this.sourceTag != null) {
             //底价
             double basePrice = this.getBasePrice();
-            String showUrl = this.showUrlTemplate.replace(StringDecoder.decode(""), String.valueOf(basePrice)).replace(StringDecoder.decode(""), String.valueOf(this.secondaryPrice));
-            AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice + StringDecoder.decode("") + this.secondaryPrice + showUrl);
-            ((RequestBuilder) RequestBuilder.getInstance(AppCore.getApplication()).request(showUrl).success((resp) -> {
+            String showUrl = this.sourceTag.replace(StringDecoder.decode(""), String.valueOf(basePrice)).replace(StringDecoder.decode(""), String.valueOf(this.loaderPrice));
+            AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice + StringDecoder.decode("") + this.loaderPrice + showUrl);
+            ((RequestObservable) RequestObservable.getInstance(AppCore.getApplication()).request(showUrl).success((resp) -> {
                 KsBiddingAd.this.onResponseParseError(resp);
             }).error((error) -> {
                 KsBiddingAd.this.onLoadRequestError(error);
@@ -229,7 +229,7 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
     }
 
     private void onLoadRequestError(VolleyError error) {
-        AdLog.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger3.i(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -249,10 +249,10 @@ public abstract class KsBiddingAd extends AdBiddingLoader {
     public void applyAdInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) this.getAdInfo();
+            adInfo = (AdInfo) this.fetchResult();
         } catch (Throwable th) {
             th.printStackTrace();
-            AdLog.e(null, StringDecoder.decode(""));
+            AdLogger3.e(null, StringDecoder.decode(""));
             return;
         }
         if (adInfo != null && adInfo.adBaseInfo != null) {

@@ -23,12 +23,12 @@ public class KsDrawAdPresenter extends KsBiddingAd {
         super(mContext, adRequest, posConfigItem, listener, container, tag);
     }
 
-    private void loadAd() {
+    public void loadAd() {
         KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int i, String s) {
                 AdLogger3.logInfo(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                release();
+                loadNext();
                 notifyError(i + StringDecoder.decode("") + s);
             }
 
@@ -86,7 +86,7 @@ public class KsDrawAdPresenter extends KsBiddingAd {
                         eventListener.onAdLoaded();
                     }
                 } else {
-                    release();
+                    loadNext();
                     notifyError(StringDecoder.decode(""));
                 }
             }
@@ -103,7 +103,7 @@ public class KsDrawAdPresenter extends KsBiddingAd {
     }
 
     @Override
-    public void attachDrawView(Activity activity) {
+    public void showAd(Activity activity) {
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
             if (container != null && container.getContainerView() != null) {
                 AdLogger3.logDebug(tag, StringDecoder.decode("") + extraInfo);
@@ -115,7 +115,7 @@ public class KsDrawAdPresenter extends KsBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         // The SDK keeps its ad template in a private field
         Field adTemplate = drawAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adTemplate.setAccessible(true);

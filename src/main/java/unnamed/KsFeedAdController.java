@@ -18,6 +18,7 @@ import java.util.List;
 public class KsFeedAdController extends KsBiddingAd {
     private KsFeedAd feedAd;
     private KsFeedAd.AdInteractionListener adInteractionListener;
+    private int exposeTimes;
 
     public KsFeedAdController(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdEventListener2 listener, AdCallback2 callback, String logLabel) {
         super(context, request, config, listener, callback, logLabel);
@@ -115,7 +116,7 @@ public class KsFeedAdController extends KsBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         AdInfo adInfo = null;
         // The SDK keeps its AdInfo in a private field of the feed ad, read here by reflection
         Field field = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));

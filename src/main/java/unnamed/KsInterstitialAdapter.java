@@ -32,7 +32,7 @@ public class KsInterstitialAdapter extends KsBiddingAd {
 		super(context, adRequest, positionConfigItem, eventListener, adContainer, optBidding);
 	}
 
-	private void loadAd() {
+	public void loadAd() {
 		long yao1 = System.currentTimeMillis();
 		KsAdSDK.getLoadManager().loadInterstitialAd(buildScene().build(), new KsLoadManager.InterstitialAdListener() {
 			@Override public void onError(int code, String msg) {
@@ -197,7 +197,7 @@ public class KsInterstitialAdapter extends KsBiddingAd {
 		}
 	}
 
-	@Override public void show(Activity activity) {
+	@Override public void showAd(Activity activity) {
 		long yao1 = System.currentTimeMillis();
 		if (ksAd == null || activity == null) {
 			long yao = System.currentTimeMillis() - yao1;
@@ -220,7 +220,7 @@ public class KsInterstitialAdapter extends KsBiddingAd {
 		}
 	}
 
-	@Override public Object getAdInfo() throws Throwable {
+	@Override public Object fetchResult() throws Throwable {
 		long yao1 = System.currentTimeMillis();
 		Field field = ksAd.getClass().getDeclaredField(StringDecoder.decode(""));
 		field.setAccessible(true);

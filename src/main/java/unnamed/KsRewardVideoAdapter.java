@@ -41,8 +41,8 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         });
     }
 
-    private void loadAd() {
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
+    public void loadAd() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 AdLogger3.logLoad(codeId,
@@ -140,13 +140,13 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
                 config.setVideoSoundEnable(this.soundMode != 1);
             }
 
-            AdLogger3.logShow(this.codeId, StringDecoder.decode("") + this.extraInfo2);
+            AdLogger3.logShow(this.codeId, StringDecoder.decode("") + this.extraInfo);
             this.fullScreenAd.showFullScreenVideoAd(activity, config);
         }
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         // The SDK does not expose AdInfo, so it is read from a private field
         Field field = this.fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);

@@ -171,7 +171,7 @@ public class KsRewardVideoHolder extends KsBiddingAd {
                     AdLogger3.logWarning(positionId, StringDecoder.decode("") + i + StringDecoder.decode(""));
                 }
             });
-            AdLogger3.logShow(this.positionId, StringDecoder.decode("") + this.sceneType);
+            AdLogger3.logShow(this.positionId, StringDecoder.decode("") + this.adType);
             KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             int i = this.soundMode;
             if (i != 0) {
@@ -183,7 +183,7 @@ public class KsRewardVideoHolder extends KsBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         // Reads the SDK's internal ad info from the loaded ad via reflection
         Field accessField = mRVAd.getClass().getDeclaredField(StringDecoder.decode(""));
         accessField.setAccessible(true);

@@ -342,7 +342,7 @@ public class KsSplashController extends KsBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         String fieldName = StringDecoder.decode("");
         Field field = splashAd.getClass().getDeclaredField(fieldName);
@@ -360,11 +360,11 @@ public class KsSplashController extends KsBiddingAd {
     }
 
     @Override
-    public void showSplashAd(Activity activity) {
+    public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (splashAd != null && callback != null && callback.getAdCallbackView() != null) {
+        if (splashAd != null && callback != null && callback.getContainer() != null) {
             AdLogger3.debug(key, StringDecoder.decode("") + adId);
-            attachSplashView(activity, callback.getAdCallbackView());
+            attachSplashView(activity, callback.getContainer());
         }
         long trackTime = System.currentTimeMillis() - currentTimeMillis;
         if(trackTime > 1737538009463L) {

@@ -145,10 +145,10 @@ public class NativeExpressAdLoader extends BaseBiddingRewardAd {
             }
         }
         NativeExpressAD expressAd;
-        if (TextUtils.isEmpty(bidMarkup)) {
+        if (TextUtils.isEmpty(requestId)) {
             expressAd = new NativeExpressAD(context, new ADSize(width, ViewGroup.LayoutParams.WRAP_CONTENT), appId, adListener);
         } else {
-            expressAd = new NativeExpressAD(context, new ADSize(width, ViewGroup.LayoutParams.WRAP_CONTENT), appId, adListener, bidMarkup);
+            expressAd = new NativeExpressAD(context, new ADSize(width, ViewGroup.LayoutParams.WRAP_CONTENT), appId, adListener, requestId);
         }
         VideoOption option = new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build();
         expressAd.setVideoOption(option);
@@ -157,7 +157,7 @@ public class NativeExpressAdLoader extends BaseBiddingRewardAd {
 
 
     @Override
-    public Object getBidResponse() throws Throwable {
+    public Object fetchResult() throws Throwable {
         return buildBidResponse();
     }
 
@@ -180,7 +180,7 @@ public class NativeExpressAdLoader extends BaseBiddingRewardAd {
                 FrameLayout.LayoutParams expressLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 expressLayoutParams.gravity = Gravity.CENTER;
                 wrapper.addView(expressView, expressLayoutParams);
-                ViewUtils2.attachWithCleanup(wrapper, expressView, () -> destroyExpressView());
+                ViewUtils2.bindView(wrapper, expressView, () -> destroyExpressView());
             }
         }
     }

@@ -113,8 +113,8 @@ public class NativeFeedAd extends BaseBiddingRewardAd {
             }
         };
 
-        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(extraParam) ? new NativeUnifiedAD(context, placementCode, adListener) :
-                new NativeUnifiedAD(context, placementCode, adListener, extraParam);
+        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(requestId) ? new NativeUnifiedAD(context, placementCode, adListener) :
+                new NativeUnifiedAD(context, placementCode, adListener, requestId);
         nativeUnifiedAD.loadData(1);
     }
 
@@ -141,7 +141,7 @@ public class NativeFeedAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         return getExtraInfo2();
     }
 

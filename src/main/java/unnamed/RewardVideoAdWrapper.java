@@ -19,6 +19,8 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
     private String adTag;
     private boolean adLoaded = false;
     private boolean showRequested = false;
+    private boolean loadCompleted;
+    private final AdEventListener2 callback = adListener;
 
     public RewardVideoAdWrapper(Context context, AdRequest request, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener2 callback, AdContainer adContainer, String adKey) {
         super(context, request, positionConfig, callback, adContainer, adKey);
@@ -300,7 +302,7 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
     }
 
     @Override
-    public Object getJsonResult() throws Throwable {
+    public Object fetchResult() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject result = buildJsonResult();
         long duration = System.currentTimeMillis() - startTime;

@@ -11,7 +11,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 /**
  * 百度激励视频广告加载器
  */
-public class RewardVideoAdapter extends BaseAdLoader {
+public class RewardVideoAdapter extends BiddingAdLoader {
 
     // 百度激励视频广告
     private RewardVideoAd rewardVideoAd;
@@ -152,7 +152,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
         // 设置下载确认策略
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.setRequestParameters(createRequestBuilder().build());
         rewardVideoAd.load();
     }

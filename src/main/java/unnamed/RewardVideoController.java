@@ -21,6 +21,7 @@ public class RewardVideoController extends BaseAdAdapter {
     private TTRewardVideoAd rewardVideoAd;
     private String cacheKey;
     private ArrayList<String> extras;
+    private final AdEventListener2 callback = adListener;
 
     public RewardVideoController(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener2 adEventListener2, AdContainer adContainer, String str) {
         super(context, adRequest, positionConfigItem, adEventListener2, adContainer, str);
@@ -626,7 +627,7 @@ public class RewardVideoController extends BaseAdAdapter {
 
     public JSONObject getAdInfoJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = toAdInfoJson(this.rewardVideoAd);
+        JSONObject jSONObject = parseJson(this.rewardVideoAd);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737538010947L) {
             System.out.println(currentTimeMillis2 + "");
@@ -635,7 +636,7 @@ public class RewardVideoController extends BaseAdAdapter {
     }
 
     @Override
-    public Object getResult() throws Throwable {
+    public Object fetchResult() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject jSONObject = getAdInfoJson();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -658,7 +659,7 @@ public class RewardVideoController extends BaseAdAdapter {
     @Override
     public String getBidToken() {
         long currentTimeMillis = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 7);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(createDefaultSlot(), true, 7);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737538010947L) {
             System.out.println(currentTimeMillis2 + "");
@@ -669,7 +670,7 @@ public class RewardVideoController extends BaseAdAdapter {
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        this.getAdNative().loadRewardVideoAd(this.buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        this.getAdNative().loadRewardVideoAd(this.createDefaultSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String str) {
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -735,7 +736,7 @@ public class RewardVideoController extends BaseAdAdapter {
                         if (RewardVideoController.callbackForShowCheck(RewardVideoController.this) != null) {
                             RewardVideoController.callbackForShow(RewardVideoController.this).onAdExposed();
                         }
-                        AdPlayTracker.getInstance(RewardVideoController.applicationForShow(RewardVideoController.this)).onAdShow(RewardVideoController.adContainerForShowCheck(RewardVideoController.this) != null ? RewardVideoController.adContainerForShow(RewardVideoController.this).getId() : "");
+                        AdEventTracker.getInstance(RewardVideoController.applicationForShow(RewardVideoController.this)).trackExposure(RewardVideoController.adContainerForShowCheck(RewardVideoController.this) != null ? RewardVideoController.adContainerForShow(RewardVideoController.this).getKey() : "");
                         long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
                         if (currentTimeMillis4 > 1737538010946L) {
                             System.out.println(currentTimeMillis4 + "");
@@ -763,7 +764,7 @@ public class RewardVideoController extends BaseAdAdapter {
                         if (RewardVideoController.callbackForCompleteCheck(RewardVideoController.this) != null) {
                             RewardVideoController.callbackForComplete(RewardVideoController.this).onVideoFinish();
                         }
-                        AdPlayTracker.getInstance(RewardVideoController.applicationForComplete(RewardVideoController.this)).onAdFinish();
+                        AdEventTracker.getInstance(RewardVideoController.applicationForComplete(RewardVideoController.this)).trackComplete();
                         long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
                         if (currentTimeMillis4 > 1737538010947L) {
                             System.out.println(currentTimeMillis4 + "");
@@ -775,7 +776,7 @@ public class RewardVideoController extends BaseAdAdapter {
                         long currentTimeMillis3 = System.currentTimeMillis();
                         AdManager.getInstance().removeEntry(RewardVideoController.getCacheKey(RewardVideoController.this));
                         LogUtils.logInfo(RewardVideoController.logTagForVideoError(RewardVideoController.this), RewardVideoController.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoController.adUnitIdForVideoError(RewardVideoController.this) + StringDecoder.decode("") + RewardVideoController.codeIdForVideoError(RewardVideoController.this));
-                        AdPlayTracker.getInstance(RewardVideoController.applicationForVideoError(RewardVideoController.this)).onAdFinish();
+                        AdEventTracker.getInstance(RewardVideoController.applicationForVideoError(RewardVideoController.this)).trackComplete();
                         int expired = RewardVideoController.getRewardVideoAd(RewardVideoController.this) != null && System.currentTimeMillis()
                                 > RewardVideoController.getRewardVideoAd(RewardVideoController.this).getExpirationTimestamp() ? 1 : 0;
                         RewardVideoController.callOnShowFailed(RewardVideoController.this, new StringBuilder().append(StringDecoder.decode("")).append(expired != 0 ? StringDecoder.decode("") : "").toString());

@@ -22,8 +22,9 @@ public class SplashAdAdapter extends BaseBiddingRewardAd {
 
     private boolean skipped;
     private boolean adLoaded;
+    private boolean requesting;
 
-    public SplashAdAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 listener, AdCallback2 callback, String logTag) {
+    public SplashAdAdapter(Context context, AdRequest adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener2 listener, AdCallback2 callback, String logTag) {
         super(context, adConfig, positionConfigItem, listener, callback, logTag);
     }
 
@@ -50,7 +51,7 @@ public class SplashAdAdapter extends BaseBiddingRewardAd {
     @Override
     public void doNotify(String nurl, int reason) {
         if (splashAd != null) {
-            AdLogger2.logI(logTag, StringDecoder.decode("") + getAdInfo().getPrice() + StringDecoder.decode("") + floorPrice + StringDecoder.decode("") + nurl + StringDecoder.decode("") + reason);
+            AdLogger2.logI(logTag, StringDecoder.decode("") + getAdInfo().getPrice() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode("") + nurl + StringDecoder.decode("") + reason);
             splashAd.sendLossNotification(reason, 1, nurl);
         }
     }
@@ -139,10 +140,10 @@ public class SplashAdAdapter extends BaseBiddingRewardAd {
             }
         };
         // 有竞价 token 时带上 token 拉取
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             splashAd = new SplashAD(context, getPositionId(), adListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), adListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), adListener, 5000, requestId);
         }
         splashAd.fetchAdOnly();
     }
@@ -151,12 +152,12 @@ public class SplashAdAdapter extends BaseBiddingRewardAd {
      * 展示开屏广告，使用AdCallback2.getContainer()来展示广告。
      */
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         showSplashAd(activity);
     }
 
     @Override
-    public Object getResult() throws Throwable {
+    public Object fetchResult() throws Throwable {
         return buildJsonResult();
     }
 

@@ -68,12 +68,12 @@ public class SplashAdWrapper extends BaseAdAdapter {
         if (useIcon && clickEyeManager != null) {
             boolean shown = clickEyeManager.isShown();
             String finalLogInfo = StringDecoder.decode("") + shown;
-            AdLog.log(null, finalLogInfo);
+            AdLogger3.log(null, finalLogInfo);
             if (AppCore.isDebugMode() && !shown) {
                 Toast.makeText(context, finalLogInfo, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
-            AdLog.debug(null, StringDecoder.decode(""));
+            AdLogger3.debug(null, StringDecoder.decode(""));
         }
     }
 
@@ -96,10 +96,10 @@ public class SplashAdWrapper extends BaseAdAdapter {
                     builder.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
                 }
             }
-            if (!TextUtils.isEmpty(bid)) {
-                builder.withBid(bid);
+            if (!TextUtils.isEmpty(bidAdm)) {
+                builder.withBid(bidAdm);
             }
-            this.configSlot(builder);
+            this.configureBuilder(builder);
             adSlot = builder.build();
         } else {
             adSlot = createDefaultSlot();
@@ -108,12 +108,12 @@ public class SplashAdWrapper extends BaseAdAdapter {
     }
 
     @Override
-    public String getBiddingToken7() {
+    public String getBidToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 3);
     }
 
     @Override
-    public Object getSplashAd() {
+    public Object getAdInstance() {
         return splashAd;
     }
 
@@ -122,17 +122,17 @@ public class SplashAdWrapper extends BaseAdAdapter {
         if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
             splashAd.showSplashView(adContainer.getContainer());
             if (useIcon) {
-                AdLog.log(logEvent, StringDecoder.decode(""));
+                AdLogger3.log(logEvent, StringDecoder.decode(""));
                 CSJSplashAd ad = splashAd;
                 bindClickEye(activity, ad, ad.getSplashView());
             } else {
-                AdLog.info(logEvent, StringDecoder.decode(""));
+                AdLogger3.info(logEvent, StringDecoder.decode(""));
             }
         }
     }
 
     @Override
-    public Object getBiddingInfo() throws Throwable {
+    public Object fetchResult() throws Throwable {
         return getBiddingJson();
     }
 
@@ -146,7 +146,7 @@ public class SplashAdWrapper extends BaseAdAdapter {
      * @throws Throwable Throwable
      */
     public JSONObject getBiddingJson() throws Throwable {
-        return buildBiddingJson(splashAd);
+        return parseJson(splashAd);
     }
 
     /**
@@ -164,19 +164,19 @@ public class SplashAdWrapper extends BaseAdAdapter {
             public void onSplashLoadFail(CSJAdError error) {
                 reportLoadFailState(SplashAdWrapper.this);
                 reportLoadFailMessage(SplashAdWrapper.this, error.getCode() + StringDecoder.decode("") + error.getMsg());
-                AdLog.info(getEventTag(SplashAdWrapper.this), StringDecoder.decode(""));
+                AdLogger3.info(getEventTag(SplashAdWrapper.this), StringDecoder.decode(""));
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 callReportRenderFail(SplashAdWrapper.this);
                 reportRenderFailMessage(SplashAdWrapper.this, error.getCode() + StringDecoder.decode("") + error.getMsg());
-                AdLog.info(getRenderFailTag(SplashAdWrapper.this), StringDecoder.decode(""));
+                AdLogger3.info(getRenderFailTag(SplashAdWrapper.this), StringDecoder.decode(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                AdLog.info(getLogEvent(SplashAdWrapper.this), StringDecoder.decode(""));
+                AdLogger3.info(getLogEvent(SplashAdWrapper.this), StringDecoder.decode(""));
                 setSplashAd(SplashAdWrapper.this, ad);
                 SplashAdWrapper.this.setMediaExtra(ad.getMediaExtraInfo());
                 if (getAdCallbackO(SplashAdWrapper.this) != null) {
@@ -189,7 +189,7 @@ public class SplashAdWrapper extends BaseAdAdapter {
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
-                        AdLog.info(getShowTag(SplashAdWrapper.this), StringDecoder.decode(""));
+                        AdLogger3.info(getShowTag(SplashAdWrapper.this), StringDecoder.decode(""));
                         if (getAdCallbackH(SplashAdWrapper.this) != null) {
                             getAdCallbackM(SplashAdWrapper.this).onAdExposed();
                         }
@@ -197,7 +197,7 @@ public class SplashAdWrapper extends BaseAdAdapter {
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
-                        AdLog.info(getClickTag(SplashAdWrapper.this), StringDecoder.decode(""));
+                        AdLogger3.info(getClickTag(SplashAdWrapper.this), StringDecoder.decode(""));
                         if (getAdCallbackK(SplashAdWrapper.this) != null) {
                             getAdCallbackF(SplashAdWrapper.this).onAdClicked();
                         }
@@ -205,25 +205,25 @@ public class SplashAdWrapper extends BaseAdAdapter {
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                        AdLog.info(getCloseTag(SplashAdWrapper.this), StringDecoder.decode("") + closeType);
+                        AdLogger3.info(getCloseTag(SplashAdWrapper.this), StringDecoder.decode("") + closeType);
                         callReportDisplay(SplashAdWrapper.this);
                         switch (closeType) {
                             case 1:
-                                AdLog.info(getLogEventDebug(SplashAdWrapper.this), StringDecoder.decode(""));
+                                AdLogger3.info(getLogEventDebug(SplashAdWrapper.this), StringDecoder.decode(""));
                                 if (getAdCallbackE(SplashAdWrapper.this) != null) {
                                     getAdCallbackA(SplashAdWrapper.this).onAdClosed();
                                 }
                                 break;
                             case 2:
                             case 4:
-                                AdLog.info(getDismissTag(SplashAdWrapper.this), StringDecoder.decode(""));
+                                AdLogger3.info(getDismissTag(SplashAdWrapper.this), StringDecoder.decode(""));
                                 if (getAdCallbackC(SplashAdWrapper.this) != null) {
                                     getAdCallbackF2(SplashAdWrapper.this).onAdDismissed();
                                     getAdCallbackI(SplashAdWrapper.this).onAdClosed();
                                 }
                                 break;
                             case 3:
-                                AdLog.info(getLogEventInfo(SplashAdWrapper.this), StringDecoder.decode(""));
+                                AdLogger3.info(getLogEventInfo(SplashAdWrapper.this), StringDecoder.decode(""));
                                 if (getAdCallbackB(SplashAdWrapper.this) != null) {
                                     getAdCallbackG(SplashAdWrapper.this).onAdClosed();
                                 }
@@ -268,19 +268,19 @@ public class SplashAdWrapper extends BaseAdAdapter {
 
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd ad) {
-            AdLog.debug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger3.debug(LOG_TAG, StringDecoder.decode(""));
             ClickEyeManager.getInstance().setShown(true);
             showClickEye(ad);
         }
 
         @Override
         public void onSplashClickEyeClick() {
-            AdLog.debug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger3.debug(LOG_TAG, StringDecoder.decode(""));
         }
 
         @Override
         public void onSplashClickEyeClose() {
-            AdLog.debug(LOG_TAG, StringDecoder.decode(""));
+            AdLogger3.debug(LOG_TAG, StringDecoder.decode(""));
             ClickEyeManager clickEyeManager = ClickEyeManager.getInstance();
             clickEyeManager.isShown();
             clickEyeManager.clear();

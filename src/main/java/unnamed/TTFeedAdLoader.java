@@ -22,7 +22,7 @@ public class TTFeedAdLoader extends BaseAdAdapter {
 
     public TTFeedAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdEventListener2 listener, AdCallback2 callback, String advType) {
         super(context, request, config, listener, callback, advType);
-        this.supportRenderControl = true;
+        this.renderControl = true;
     }
 
     private AdSlot buildAdSlot() {
@@ -38,11 +38,11 @@ public class TTFeedAdLoader extends BaseAdAdapter {
                 .setMediaExtra(getMediaExtra())
                 .setOrientation(TTAdConstant.VERTICAL);
         configureBuilder(builder);
-        if (supportRenderControl) {
+        if (renderControl) {
             builder.supportRenderControl();
         }
-        if (!TextUtils.isEmpty(bidToken)) {
-            builder.withBid(bidToken);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
         }
         AdSlot ret = builder.build();
         long t1 = System.currentTimeMillis() - t;
@@ -55,7 +55,7 @@ public class TTFeedAdLoader extends BaseAdAdapter {
     @Override
     public void onActivityBound(Activity activity) {
         long t = System.currentTimeMillis();
-        handleBound();
+        super.onActivityBound(activity);
         long t1 = System.currentTimeMillis() - t;
         if (t1 > 1737538010955L) {
             System.out.println(t1 + "");
@@ -278,7 +278,7 @@ public class TTFeedAdLoader extends BaseAdAdapter {
 
     public JSONObject toJsonObject() throws Throwable {
         long t = System.currentTimeMillis();
-        JSONObject value = toJson(feedAd);
+        JSONObject value = parseJson(feedAd);
         long t1 = System.currentTimeMillis() - t;
         if (t1 > 1737538010955L) {
             System.out.println(t1 + "");
@@ -288,7 +288,7 @@ public class TTFeedAdLoader extends BaseAdAdapter {
 
 
     @Override
-    public String getBiddingToken5() {
+    public String getBidToken() {
         long t = System.currentTimeMillis();
         String value = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, AdSlot.TYPE_FEED);
         long t1 = System.currentTimeMillis() - t;
@@ -299,7 +299,7 @@ public class TTFeedAdLoader extends BaseAdAdapter {
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object fetchResult() throws Throwable {
         long t = System.currentTimeMillis();
         JSONObject value = toJsonObject();
         long t1 = System.currentTimeMillis() - t;

@@ -283,7 +283,7 @@ public class TencentBannerAd extends BaseBiddingRewardAd {
     long c = System.currentTimeMillis();
     if (bannerView != null) {
       LogUtils.warn(logTag, StringDecoder.decode("")
-          + getRequest().getPlatformName()
+          + getRequest().getSourceName()
           + StringDecoder.decode("") + posId
           + StringDecoder.decode("") + errCode
           + StringDecoder.decode("") + secPrice);
@@ -296,7 +296,7 @@ public class TencentBannerAd extends BaseBiddingRewardAd {
   }
 
   @Override
-  public Object getResult() throws Throwable {
+  public Object fetchResult() throws Throwable {
     long c = System.currentTimeMillis();
     JSONObject result = buildBidJson();
       long l = System.currentTimeMillis() - c;
@@ -445,7 +445,7 @@ public class TencentBannerAd extends BaseBiddingRewardAd {
       bannerView = new UnifiedBannerView(activity, posId, listener, null, requestId);
     }
     if (AppCore.getConfig() != null) {
-      final int autoRefreshInterval = AppCore.getConfig().getRefreshInterval();
+      final int autoRefreshInterval = (int) AppCore.getConfig().getRefreshInterval();
       LogUtils.log(logTag, StringDecoder.decode("") + autoRefreshInterval);
       bannerView.setRefresh(Math.max(autoRefreshInterval, 0));
     } else {
@@ -462,7 +462,7 @@ public class TencentBannerAd extends BaseBiddingRewardAd {
    * 挂载到容器上
    */
   @Override
-  public void attachToContainer(Activity activity) {
+  public void showAd(Activity activity) {
     long c = System.currentTimeMillis();
     if (bannerView != null && container != null
         && container.getContainerView() != null) {

@@ -14,9 +14,9 @@ public class ToutiaoBiddingLoader extends BaseAdAdapter {
 
 
     @Override
-    public String getBiddingToken8() {
+    public String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String token = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 2);
+        String token = TTAdSdk.getAdManager().getBiddingToken(createDefaultSlot(), true, 2);
         long timeSpend = System.currentTimeMillis() - startTime;
         if (timeSpend > 1737538010944L) {
             System.out.println(timeSpend + "");
@@ -37,7 +37,7 @@ public class ToutiaoBiddingLoader extends BaseAdAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
 
         long timeSpend = System.currentTimeMillis() - startTime;

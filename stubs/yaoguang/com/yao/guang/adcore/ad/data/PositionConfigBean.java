@@ -685,5 +685,29 @@ public class PositionConfigBean {
             this.vadPosName = vadPosName;
         }
 
+        // The names the network adapters read the item by: its ad (the network's slot id), price and platform.
+        public String getPosId() {
+            return adId;
+        }
+
+        public String getSlotId() {
+            return adId;
+        }
+
+        public String getName() {
+            return adPosName;
+        }
+
+        public double getPrice() {
+            return ecpmPrice;
+        }
+
+        public double getEcpm() {
+            return ecpmPrice;
+        }
+
+        public String getSourceName() {
+            return adPlatform;
+        }
     }
 }

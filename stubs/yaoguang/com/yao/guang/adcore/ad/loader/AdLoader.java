@@ -1,6 +1,8 @@
 // Stand-in for the maker ad SDK's com.yao.guang.adcore.ad.loader.AdLoader (one ad source's loader in a position's chain); a source that fills nothing fails and hands on to the next loader.
 package com.yao.guang.adcore.ad.loader;
 
+import java.util.Map;
+import android.app.Application;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
@@ -13,6 +15,12 @@ import unnamed.AdConfig2;
 import unnamed.AdEventListener2;
 import unnamed.AdRequest;
 import unnamed.Article;
+import unnamed.AdBidInfo;
+import unnamed.AdContainer;
+import unnamed.AdDisplay;
+import unnamed.AdSourceTypes;
+import unnamed.AdStatistics;
+import unnamed.StyledNativeAdView;
 
 import java.util.UUID;
 
@@ -57,7 +65,7 @@ public abstract class AdLoader {
     private AdLoader prevLoader;
     private int loadCount;
     // the ad slot the source is asked for; a debug build may point it at another channel
-    private String slotId;
+    public String slotId;
     // the price config the bidding round worked out for this loader's platform
     private Object platformConfig;
     public boolean processed;
@@ -76,13 +84,81 @@ public abstract class AdLoader {
         this.positionId = configItem != null ? configItem.getAdPositionID() : null;
         this.rankPrice = configItem != null ? configItem.getEcpmPrice() : null;
         this.adSourceName = configItem != null ? configItem.getAdPlatform() : null;
+        adListener = eventListener = adEventListener = adCallback = listener;
+        adSettings = callback;
+        container = adContainer = asContainer(callback);
+        application = appContext = context != null ? (Application) context.getApplicationContext() : null;
+        codeId = posId = slotId = placementId = placementCode = adUnitId = adCode = unitId = appId = appKey = sceneId
+                = adKey = adId = getAdId();
+        position = positionId;
+        tag = TAG = tagText = logEvent = LOG_TAG = ADAPTER_TAG = adZoneTag = key = sourceKey;
+        adName = sourceName = getSourceName();
+        adType = getAdType();
+        soundMode = videoMode = videoMuteMode = verifyFlag = configItem != null ? configItem.getMuted() : 0;
+        statistics.setSourceId(params != null ? params.getSourceId() : null);
     }
 
-    public abstract void doLoad();
+    // The loader's fields under the names the network adapters read them by.
+    public AdEventListener2 adListener, eventListener, adEventListener, adCallback;
+    public AdCallback2 adSettings;
+    public AdContainer container, adContainer;
+    public Application application, appContext;
+    // the network's slot id of this source
+    public String codeId, posId, placementId, placementCode, adUnitId, adCode, unitId, appId, appKey, sceneId,
+            adKey, adId, position;
+    public String tag, TAG, tagText, logEvent, LOG_TAG, ADAPTER_TAG, adZoneTag, key;
+    public String adName, sourceName;
+    public int adType, bidType;
+    // 0: the network's default sound, 1: muted, 2: with sound
+    public int soundMode, videoMode, videoMuteMode, verifyFlag;
+    // the price a server-side bid won at; the slot key and client address a bid is asked with
+    public int winPrice;
+    public String bidTimeout, bidParams;
+    public final AdBidInfo bidCache = new AdBidInfo();
+    public final AdBidInfo BidCache = bidCache;
+    public final AdStatistics statistics = new AdStatistics();
+    public final AdStatistics statBean = statistics;
+    // the network's loaded native ad, and whether an ad came; a failed server-side bid is reported once
+    public AdDisplay<?> adDisplay, adView, adWrapper, presenter, feedCallback, fullScreenAd;
+    public boolean loaded, reported, reportedOnce;
+    public String errorMessage;
+    public Map<String, Object> mediaExtraInfo;
+    private String bidFailure;
 
-    public abstract AdSourceType getSourceType();
+    private static AdContainer asContainer(AdCallback2 callback) {
+        if (callback == null || callback instanceof AdContainer) {
+            return (AdContainer) callback;
+        }
+        AdContainer container = new AdContainer();
+        container.setContainer(callback.getContainer());
+        container.setKey(callback.getKey());
+        return container;
+    }
 
-    public abstract void onShow(Activity activity);
+    public void doLoad() {
+        loadAd();
+    }
+
+    // The network's own load; a source that has none fills nothing and hands on.
+    public void loadAd() {
+        reportLoadFailure(statusText);
+        loadNext();
+    }
+
+    public AdSourceType getSourceType() {
+        return getAdSourceType();
+    }
+
+    public AdSourceType getAdSourceType() {
+        return AdSourceTypes.getSourceType(this);
+    }
+
+    public void onShow(Activity activity) {
+        showAd(activity);
+    }
+
+    public void showAd(Activity activity) {
+    }
 
     public void load() {
         state = LOADING;
@@ -106,6 +182,7 @@ public abstract class AdLoader {
         loadFinished = true;
         loadSuccess = false;
         onFailed(message);
+        errorMessage = message;
     }
 
     public void onFailed(String reason) {
@@ -698,5 +775,478 @@ public abstract class AdLoader {
     public void show(Activity activity, int moduleId, boolean fromCache) {
         shown = true;
         show(activity, moduleId);
+    }
+
+    // A load that failed, under the names the network adapters give it: the message is kept and reported ...
+    public void onLoadFailed(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void onLoadError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void recordLoadError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void recordLoadFailure(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void reportError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void reportErrorMessage(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void reportFailMessage(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void reportLoadError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void reportFailure(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void notifyError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void notifyFailure(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void notifyLoadError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void handleFailure(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void handleError(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void setErrorMessage(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void setFailureMessage(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void setMessage(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void recordResult(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void handleAdFailed(int code, String message) {
+        reportLoadFailure(code + message);
+    }
+
+    // ... and the next loader of the chain takes over.
+    public void onLoadFailed() {
+        loadNext();
+    }
+
+    public void notifyFailure() {
+        loadNext();
+    }
+
+    public void notifyLoadFailed() {
+        loadNext();
+    }
+
+    public void notifyNoAd() {
+        loadNext();
+    }
+
+    public void handleLoadFailure() {
+        loadNext();
+    }
+
+    public void invokeLoadFailure() {
+        loadNext();
+    }
+
+    public void markLoadFailed() {
+        loadNext();
+    }
+
+    public void markNoAd() {
+        loadNext();
+    }
+
+    public void onNoFill() {
+        loadNext();
+    }
+
+    public void clearState() {
+        loadNext();
+    }
+
+    public void clearAdState() {
+        loadNext();
+    }
+
+    public void resetAdState() {
+        loadNext();
+    }
+
+    public void resetLoading() {
+        loadNext();
+    }
+
+    public void finishLoad() {
+        loadNext();
+    }
+
+    public void finishLoading() {
+        loadNext();
+    }
+
+    public void finishAdView() {
+        loadNext();
+    }
+
+    public void releaseAd() {
+        loadNext();
+    }
+
+    public void releaseResources() {
+        loadNext();
+    }
+
+    public void clearAd() {
+        loadNext();
+    }
+
+    // A shown ad that failed to show, or that was shown.
+    public void onShowFailed(String message) {
+        statusText = message;
+    }
+
+    public void handleShowFailure(String message) {
+        statusText = message;
+    }
+
+    public void reportShowError(String message) {
+        statusText = message;
+    }
+
+    public void notifyListener(int code, String message) {
+        statusText = code + message;
+    }
+
+    public void onShown() {
+        shown = true;
+    }
+
+    public void markShown() {
+        onShown();
+    }
+
+    public void trackShow() {
+        onShown();
+    }
+
+    public void finishShow() {
+        onShown();
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    // A server-side bid that failed: the load goes on without it.
+    public void sendLog(String message) {
+        bidFailure = message;
+    }
+
+    public void reportStatus(String message) {
+        bidFailure = message;
+    }
+
+    public void logMessage(String message) {
+        bidFailure = message;
+    }
+
+    public void resetState() {
+        reported = reportedOnce = true;
+    }
+
+    public void reportNotReady() {
+        resetState();
+    }
+
+    public void logBidRetry() {
+    }
+
+    // The price this source's ad came at (yuan).
+    public void setEcpm(Double ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public void setEcpmValue(Double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    public void setPrice(Double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    public void recordEcpm(Double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    public void sendEcpm(Double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    public void reportEcpm(double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    // a network's price in fen, with its price level
+    public void updateEcpm(int ecpm, String level) {
+        setEcpm(ecpm / 100.0);
+    }
+
+    public void applyPrice(double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    public void applyPrice(Double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    // The network's extra info of the loaded ad, kept with the loader.
+    public void setMediaExtraInfo(Map<String, Object> info) {
+        mediaExtraInfo = info;
+    }
+
+    public void setMediaExtra(Map<String, Object> info) {
+        setMediaExtraInfo(info);
+    }
+
+    public void bindMediaExtra(Map<String, Object> info) {
+        setMediaExtraInfo(info);
+    }
+
+    public void setExtraInfo(Map<String, Object> info) {
+        setMediaExtraInfo(info);
+    }
+
+    // The network's ad object of this loader (for the bid and statistics info); none before a load.
+    public Object fetchResult() throws Throwable {
+        return null;
+    }
+
+    public PositionConfigBean.PositionConfigItem getAdInfo() {
+        return configItem;
+    }
+
+    public PositionConfigBean.PositionConfigItem getBidInfo() {
+        return configItem;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionItem() {
+        return configItem;
+    }
+
+    public PositionConfigBean.PositionConfigItem getAdRequest() {
+        return configItem;
+    }
+
+    public AdRequest getInitializer() {
+        return params;
+    }
+
+    public boolean isHighPriority() {
+        return getPriority() > 0;
+    }
+
+    // What a network may be asked to pass back with a rewarded ad: the user and this position.
+    public String getUserId() {
+        return null;
+    }
+
+    public String getMediaExtra() {
+        return positionId;
+    }
+
+    public String getRewardUserId() {
+        return getUserId();
+    }
+
+    public String getCustomData() {
+        return getMediaExtra();
+    }
+
+    public String getRewardExtra() {
+        return getMediaExtra();
+    }
+
+    public String getRewardSource() {
+        return getSourceName();
+    }
+
+    public String getSourceVersion() {
+        return params != null ? String.valueOf(params.getVersionCode()) : null;
+    }
+
+    // Hooks the networks' loaders fill in.
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isAllowed() {
+        return isEnabled();
+    }
+
+    public void destroyAd() {
+        destroy();
+    }
+
+    public void onDestroy() {
+        destroy();
+    }
+
+    public void onResume() {
+    }
+
+    public void onAdExposed() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdDismissed() {
+    }
+
+    // A server-side bid: the networks' loaders ask for one where they take part in it, else they load at once.
+    public boolean isSupported() {
+        return false;
+    }
+
+    public boolean isBiddingSupported() {
+        return isSupported();
+    }
+
+    public boolean isBiddingAd() {
+        return isSupported();
+    }
+
+    public boolean isBidEnabled() {
+        return isSupported();
+    }
+
+    public boolean canStartBidding() {
+        return isSupported();
+    }
+
+    public void doBidLoad() {
+        loadWithoutBidding();
+    }
+
+    public void requestBidding() {
+        doBidLoad();
+    }
+
+    public void startBidding() {
+        doBidLoad();
+    }
+
+    public void loadWithoutBidding() {
+        loadAd();
+    }
+
+    public double getBasePrice() {
+        return getEcpm();
+    }
+
+    public void notifyBiddingSuccess(AdLoader winner) {
+    }
+
+    public void notifyBiddingFail(AdLoader winner) {
+    }
+
+    // What the network's ad tells of itself, kept for the statistics once it loaded.
+    public void cacheSourceInfo() {
+    }
+
+    public void saveBidInfo() {
+        cacheSourceInfo();
+    }
+
+    public void applyAdInfo() {
+        cacheSourceInfo();
+    }
+
+    public void cacheBidInfo() {
+        cacheSourceInfo();
+    }
+
+    public void loadExtra() {
+    }
+
+    // The loader's state for the chain.
+    public boolean isAdAvailable() {
+        return isAvailable();
+    }
+
+    public boolean isAdReady() {
+        return isReady();
+    }
+
+    public boolean canLoad() {
+        return isEnabled();
+    }
+
+    public boolean isCacheable() {
+        return false;
+    }
+
+    public boolean isAutoCache() {
+        return isCacheable();
+    }
+
+    public boolean hasActivity() {
+        return false;
+    }
+
+    public void onLoad() {
+        loadAd();
+    }
+
+    public void onAdFailed() {
+        reportLoadFailure(statusText);
+        loadNext();
+    }
+
+    public void onActivityBound(Activity activity) {
+    }
+
+    public void onActivityResume(Activity activity) {
+        onResume();
+    }
+
+    // A native ad's view: the networks may wrap it in their own.
+    public StyledNativeAdView createAdView(StyledNativeAdView adView) {
+        return adView;
+    }
+
+    public StyledNativeAdView wrapAdData(StyledNativeAdView adView) {
+        return adView;
     }
 }

@@ -24,6 +24,13 @@ public class AdContainer extends AdCallback2 {
         setContainer(group);
     }
 
+    // 开屏点睛：开屏关闭后，点睛小窗是否在准备好时立即展示
+    private boolean showOnReady;
+
+    public boolean shouldShowOnReady() {
+        return showOnReady;
+    }
+
     public AdCreator getAdCreator() {
         return adCreator;
     }

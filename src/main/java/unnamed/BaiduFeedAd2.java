@@ -46,7 +46,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     RequestParameters.Builder requestParameters = createRequestBuilder();
 
     ViewGroup pageContainer = null;
-    if (container != null && (pageContainer = container.getPages()) != null) {
+    if (container != null && (pageContainer = container.getContainer()) != null) {
       int width = 0;
       if ((width = pageContainer.getWidth()) > 0) {
         requestParameters.setWidth(width);

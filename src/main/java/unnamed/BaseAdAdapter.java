@@ -31,6 +31,9 @@ public abstract class BaseAdAdapter extends AdBiddingLoader {
     public boolean renderControl;
     // 竞价返回的adm，构建AdSlot时用于withBid
     public String bidAdm;
+    // 穿山甲的加载顺序参数：首个代码位与本加载器在链中的序号
+    public String primeRit;
+    public int adloadSeq;
 
     /**
      * 构造，传递基础参数至父类。所有参数含义参见父类。

@@ -211,7 +211,7 @@ public class FullScreenVideoAdapter extends BaseAdAdapter {
                             getAdBridge(FullScreenVideoAdapter.this).onAdExposed();
                         }
 
-                        AdEventTracker.getInstance(getAppContext(FullScreenVideoAdapter.this)).trackExposure(getAdSettings(FullScreenVideoAdapter.this) != null ? getAdSettingsB(FullScreenVideoAdapter.this).getSourceName() : "");
+                        AdEventTracker.getInstance(getAppContext(FullScreenVideoAdapter.this)).trackExposure(getAdSettings(FullScreenVideoAdapter.this) != null ? getAdSettingsB(FullScreenVideoAdapter.this).getKey() : "");
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1737538010951L) {
                             System.out.println(l + "");

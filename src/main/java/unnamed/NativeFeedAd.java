@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class NativeFeedAd extends BaseBiddingRewardAd {
 
     private NativeUnifiedADData nativeAd;
+    private boolean adLoaded;
 
     public NativeFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionItem,
                         AdEventListener2 eventListener, AdCallback2 callback, String sourceTag) {

@@ -116,7 +116,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
                                 AdLogger.logInfo(getSlotId(RewardVideoAdapter.this), StringDecoder.decode(""));
                                 getSkipListener(RewardVideoAdapter.this).onAdStarted();
                             } else {
-                                ((BaseAdEventListener) getErrorCallback(RewardVideoAdapter.this))
+                                ((AdEventListener) getErrorCallback(RewardVideoAdapter.this))
                                         .onAdError(new AdError2(-500, StringDecoder.decode("")));
                             }
                         }

@@ -292,7 +292,7 @@ public class SplashAdWrapper extends BaseAdAdapter {
             // 不需要在准备好时展示的话, 这里啥都不做
             if (showOnReady) {
                 ClickEyeManager clickEyeManager = ClickEyeManager.getInstance();
-                clickEyeManager.animateToContainer(view, container, new ClickEyeManager.AnimationListener() {
+                clickEyeManager.animateToContainer(view, container, new ClickEyeManager.ClickEyeListener() {
                     @Override
                     public void onStart(int duration) {
                     }

@@ -21,6 +21,7 @@ import unnamed.AdDisplay;
 import unnamed.AdSourceTypes;
 import unnamed.AdStatistics;
 import unnamed.StyledNativeAdView;
+import unnamed.TextViewWrapper;
 
 import java.util.UUID;
 
@@ -1248,5 +1249,9 @@ public abstract class AdLoader {
 
     public StyledNativeAdView wrapAdData(StyledNativeAdView adView) {
         return adView;
+    }
+
+    public TextViewWrapper wrapAdListener(TextViewWrapper textView) {
+        return textView;
     }
 }

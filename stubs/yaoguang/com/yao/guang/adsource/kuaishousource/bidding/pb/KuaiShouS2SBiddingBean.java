@@ -15,6 +15,690 @@ public final class KuaiShouS2SBiddingBean {
     registerAllExtensions(
         (com.google.protobuf.ExtensionRegistryLite) registry);
   }
+  public interface ReqOrBuilder extends
+      // @@protoc_insertion_point(interface_extends:ks.s2s.Req)
+      com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>string token = 1;</code>
+     * @return The token.
+     */
+    java.lang.String getToken();
+    /**
+     * <code>string token = 1;</code>
+     * @return The bytes for token.
+     */
+    com.google.protobuf.ByteString
+        getTokenBytes();
+
+    /**
+     * <code>string scene_id = 2;</code>
+     * @return The sceneId.
+     */
+    java.lang.String getSceneId();
+    /**
+     * <code>string scene_id = 2;</code>
+     * @return The bytes for sceneId.
+     */
+    com.google.protobuf.ByteString
+        getSceneIdBytes();
+
+    /**
+     * <code>string params = 3;</code>
+     * @return The params.
+     */
+    java.lang.String getParams();
+    /**
+     * <code>string params = 3;</code>
+     * @return The bytes for params.
+     */
+    com.google.protobuf.ByteString
+        getParamsBytes();
+  }
+  /**
+   * Protobuf type {@code ks.s2s.Req}
+   */
+  public static final class Req extends
+      com.google.protobuf.GeneratedMessageV3 implements
+      // @@protoc_insertion_point(message_implements:ks.s2s.Req)
+      ReqOrBuilder {
+  private static final long serialVersionUID = 0L;
+    // Use Req.newBuilder() to construct.
+    private Req(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+      super(builder);
+    }
+    private Req() {
+      token_ = "";
+      sceneId_ = "";
+      params_ = "";
+    }
+
+    @java.lang.Override
+    @SuppressWarnings({"unused"})
+    protected java.lang.Object newInstance(
+        UnusedPrivateParameter unused) {
+      return new Req();
+    }
+
+    @java.lang.Override
+    public final com.google.protobuf.UnknownFieldSet
+    getUnknownFields() {
+      return this.unknownFields;
+    }
+    public static final com.google.protobuf.Descriptors.Descriptor
+        getDescriptor() {
+      return com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.internal_static_ks_s2s_Req_descriptor;
+    }
+
+    @java.lang.Override
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+      return com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.internal_static_ks_s2s_Req_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(
+              com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req.class, com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req.Builder.class);
+    }
+
+    public static final int TOKEN_FIELD_NUMBER = 1;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object token_ = "";
+    /**
+     * <code>string token = 1;</code>
+     * @return The token.
+     */
+    @java.lang.Override
+    public java.lang.String getToken() {
+      java.lang.Object ref = token_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        token_ = s;
+        return s;
+      }
+    }
+    /**
+     * <code>string token = 1;</code>
+     * @return The bytes for token.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getTokenBytes() {
+      java.lang.Object ref = token_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        token_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int SCENE_ID_FIELD_NUMBER = 2;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object sceneId_ = "";
+    /**
+     * <code>string scene_id = 2;</code>
+     * @return The sceneId.
+     */
+    @java.lang.Override
+    public java.lang.String getSceneId() {
+      java.lang.Object ref = sceneId_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        sceneId_ = s;
+        return s;
+      }
+    }
+    /**
+     * <code>string scene_id = 2;</code>
+     * @return The bytes for sceneId.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getSceneIdBytes() {
+      java.lang.Object ref = sceneId_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        sceneId_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int PARAMS_FIELD_NUMBER = 3;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object params_ = "";
+    /**
+     * <code>string params = 3;</code>
+     * @return The params.
+     */
+    @java.lang.Override
+    public java.lang.String getParams() {
+      java.lang.Object ref = params_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        params_ = s;
+        return s;
+      }
+    }
+    /**
+     * <code>string params = 3;</code>
+     * @return The bytes for params.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getParamsBytes() {
+      java.lang.Object ref = params_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        params_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        java.nio.ByteBuffer data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        java.nio.ByteBuffer data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseDelimitedFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        com.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
+    }
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req parseFrom(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
+    }
+
+    @java.lang.Override
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+    @java.lang.Override
+    public Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+          ? new Builder() : new Builder().mergeFrom(this);
+    }
+
+    @java.lang.Override
+    protected Builder newBuilderForType(
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+      Builder builder = new Builder(parent);
+      return builder;
+    }
+    /**
+     * Protobuf type {@code ks.s2s.Req}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+        // @@protoc_insertion_point(builder_implements:ks.s2s.Req)
+        com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.ReqOrBuilder {
+      public static final com.google.protobuf.Descriptors.Descriptor
+          getDescriptor() {
+        return com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.internal_static_ks_s2s_Req_descriptor;
+      }
+
+      @java.lang.Override
+      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+        return com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.internal_static_ks_s2s_Req_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(
+                com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req.class, com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req.Builder.class);
+      }
+
+      // Construct using com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req.newBuilder()
+      private Builder() {
+
+      }
+
+      private Builder(
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+
+      }
+      @java.lang.Override
+      public Builder clear() {
+        super.clear();
+        bitField0_ = 0;
+        token_ = "";
+        sceneId_ = "";
+        params_ = "";
+        return this;
+      }
+
+      @java.lang.Override
+      public com.google.protobuf.Descriptors.Descriptor
+          getDescriptorForType() {
+        return com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.internal_static_ks_s2s_Req_descriptor;
+      }
+
+      @java.lang.Override
+      public com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req getDefaultInstanceForType() {
+        return com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req.getDefaultInstance();
+      }
+
+      @java.lang.Override
+      public com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req build() {
+        com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req result = buildPartial();
+        if (!result.isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return result;
+      }
+
+      @java.lang.Override
+      public com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req buildPartial() {
+        com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req result = new com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req(this);
+        if (bitField0_ != 0) { buildPartial0(result); }
+        onBuilt();
+        return result;
+      }
+
+      private void buildPartial0(com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req result) {
+        int from_bitField0_ = bitField0_;
+        if (((from_bitField0_ & 0x00000001) != 0)) {
+          result.token_ = token_;
+        }
+        if (((from_bitField0_ & 0x00000002) != 0)) {
+          result.sceneId_ = sceneId_;
+        }
+        if (((from_bitField0_ & 0x00000004) != 0)) {
+          result.params_ = params_;
+        }
+      }
+
+      @java.lang.Override
+      public Builder clone() {
+        return super.clone();
+      }
+      @java.lang.Override
+      public Builder setField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return super.setField(field, value);
+      }
+      @java.lang.Override
+      public Builder clearField(
+          com.google.protobuf.Descriptors.FieldDescriptor field) {
+        return super.clearField(field);
+      }
+      @java.lang.Override
+      public Builder clearOneof(
+          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+        return super.clearOneof(oneof);
+      }
+      @java.lang.Override
+      public Builder setRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          int index, java.lang.Object value) {
+        return super.setRepeatedField(field, index, value);
+      }
+      @java.lang.Override
+      public Builder addRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return super.addRepeatedField(field, value);
+      }
+      private int bitField0_;
+
+      private java.lang.Object token_ = "";
+      /**
+       * <code>string token = 1;</code>
+       * @return The token.
+       */
+      public java.lang.String getToken() {
+        java.lang.Object ref = token_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          token_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>string token = 1;</code>
+       * @return The bytes for token.
+       */
+      public com.google.protobuf.ByteString
+          getTokenBytes() {
+        java.lang.Object ref = token_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          token_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>string token = 1;</code>
+       * @param value The token to set.
+       * @return This builder for chaining.
+       */
+      public Builder setToken(
+          java.lang.String value) {
+        if (value == null) { throw new NullPointerException(); }
+        token_ = value;
+        bitField0_ |= 0x00000001;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string token = 1;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearToken() {
+        token_ = getDefaultInstance().getToken();
+        bitField0_ = (bitField0_ & ~0x00000001);
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string token = 1;</code>
+       * @param value The bytes for token to set.
+       * @return This builder for chaining.
+       */
+      public Builder setTokenBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        token_ = value;
+        bitField0_ |= 0x00000001;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object sceneId_ = "";
+      /**
+       * <code>string scene_id = 2;</code>
+       * @return The sceneId.
+       */
+      public java.lang.String getSceneId() {
+        java.lang.Object ref = sceneId_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          sceneId_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>string scene_id = 2;</code>
+       * @return The bytes for sceneId.
+       */
+      public com.google.protobuf.ByteString
+          getSceneIdBytes() {
+        java.lang.Object ref = sceneId_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          sceneId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>string scene_id = 2;</code>
+       * @param value The sceneId to set.
+       * @return This builder for chaining.
+       */
+      public Builder setSceneId(
+          java.lang.String value) {
+        if (value == null) { throw new NullPointerException(); }
+        sceneId_ = value;
+        bitField0_ |= 0x00000002;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string scene_id = 2;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearSceneId() {
+        sceneId_ = getDefaultInstance().getSceneId();
+        bitField0_ = (bitField0_ & ~0x00000002);
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string scene_id = 2;</code>
+       * @param value The bytes for sceneId to set.
+       * @return This builder for chaining.
+       */
+      public Builder setSceneIdBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        sceneId_ = value;
+        bitField0_ |= 0x00000002;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object params_ = "";
+      /**
+       * <code>string params = 3;</code>
+       * @return The params.
+       */
+      public java.lang.String getParams() {
+        java.lang.Object ref = params_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          params_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>string params = 3;</code>
+       * @return The bytes for params.
+       */
+      public com.google.protobuf.ByteString
+          getParamsBytes() {
+        java.lang.Object ref = params_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          params_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>string params = 3;</code>
+       * @param value The params to set.
+       * @return This builder for chaining.
+       */
+      public Builder setParams(
+          java.lang.String value) {
+        if (value == null) { throw new NullPointerException(); }
+        params_ = value;
+        bitField0_ |= 0x00000004;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string params = 3;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearParams() {
+        params_ = getDefaultInstance().getParams();
+        bitField0_ = (bitField0_ & ~0x00000004);
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string params = 3;</code>
+       * @param value The bytes for params to set.
+       * @return This builder for chaining.
+       */
+      public Builder setParamsBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        params_ = value;
+        bitField0_ |= 0x00000004;
+        onChanged();
+        return this;
+      }
+      @java.lang.Override
+      public final Builder setUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.setUnknownFields(unknownFields);
+      }
+
+      @java.lang.Override
+      public final Builder mergeUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.mergeUnknownFields(unknownFields);
+      }
+
+
+      // @@protoc_insertion_point(builder_scope:ks.s2s.Req)
+    }
+
+    // @@protoc_insertion_point(class_scope:ks.s2s.Req)
+    private static final com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req();
+    }
+
+    public static com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static final com.google.protobuf.Parser<Req>
+        PARSER = new com.google.protobuf.AbstractParser<Req>() {
+      @java.lang.Override
+      public Req parsePartialFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        Builder builder = newBuilder();
+        try {
+          builder.mergeFrom(input, extensionRegistry);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(builder.buildPartial());
+        } catch (com.google.protobuf.UninitializedMessageException e) {
+          throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+        } catch (java.io.IOException e) {
+          throw new com.google.protobuf.InvalidProtocolBufferException(e)
+              .setUnfinishedMessage(builder.buildPartial());
+        }
+        return builder.buildPartial();
+      }
+    };
+
+    public static com.google.protobuf.Parser<Req> parser() {
+      return PARSER;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Parser<Req> getParserForType() {
+      return PARSER;
+    }
+
+    @java.lang.Override
+    public com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.Req getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+    }
+
+  }
+
   public interface AdBidsOrBuilder extends
       // @@protoc_insertion_point(interface_extends:ks.s2s.AdBids)
       com.google.protobuf.MessageOrBuilder {
@@ -1955,6 +2639,11 @@ public final class KuaiShouS2SBiddingBean {
   }
 
   private static final com.google.protobuf.Descriptors.Descriptor
+    internal_static_ks_s2s_Req_descriptor;
+  private static final 
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+      internal_static_ks_s2s_Req_fieldAccessorTable;
+  private static final com.google.protobuf.Descriptors.Descriptor
     internal_static_ks_s2s_AdBids_descriptor;
   private static final 
     com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
@@ -1978,35 +2667,42 @@ public final class KuaiShouS2SBiddingBean {
       descriptor;
   static {
     java.lang.String[] descriptorData = {
-      "\n\034KuaiShouS2SBiddingBean.proto\022\006ks.s2s\"Y" +
-      "\n\006AdBids\022\014\n\004ecpm\030\001 \001(\003\022\020\n\010bid_ecpm\030\002 \001(\003" +
-      "\022\026\n\016win_notice_url\030\003 \001(\t\022\027\n\017loss_notice_" +
-      "url\030\004 \001(\t\"V\n\020KsOriginResponse\022\016\n\006result\030" +
-      "\001 \001(\003\022\021\n\terror_msg\030\002 \001(\t\022\037\n\007ad_bids\030\003 \003(" +
-      "\0132\016.ks.s2s.AdBids\"<\n\004Resp\0224\n\022ks_origin_r" +
-      "esponse\030\001 \001(\0132\030.ks.s2s.KsOriginResponseB" +
-      "L\n0com.yao.guang.adsource.kuaishousource" +
-      ".bidding.pbB\026KuaiShouS2SBiddingBeanH\002b\006p" +
-      "roto3"
+      "\n\034KuaiShouS2SBiddingBean.proto\022\006ks.s2s\"6" +
+      "\n\003Req\022\r\n\005token\030\001 \001(\t\022\020\n\010scene_id\030\002 \001(\t\022\016" +
+      "\n\006params\030\003 \001(\t\"Y\n\006AdBids\022\014\n\004ecpm\030\001 \001(\003\022\020" +
+      "\n\010bid_ecpm\030\002 \001(\003\022\026\n\016win_notice_url\030\003 \001(\t" +
+      "\022\027\n\017loss_notice_url\030\004 \001(\t\"V\n\020KsOriginRes" +
+      "ponse\022\016\n\006result\030\001 \001(\003\022\021\n\terror_msg\030\002 \001(\t" +
+      "\022\037\n\007ad_bids\030\003 \003(\0132\016.ks.s2s.AdBids\"<\n\004Res" +
+      "p\0224\n\022ks_origin_response\030\001 \001(\0132\030.ks.s2s.K" +
+      "sOriginResponseBL\n0com.yao.guang.adsourc" +
+      "e.kuaishousource.bidding.pbB\026KuaiShouS2S" +
+      "BiddingBeanH\002b\006proto3"
     };
     descriptor = com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
-    internal_static_ks_s2s_AdBids_descriptor =
+    internal_static_ks_s2s_Req_descriptor =
       getDescriptor().getMessageTypes().get(0);
+    internal_static_ks_s2s_Req_fieldAccessorTable = new
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+        internal_static_ks_s2s_Req_descriptor,
+        new java.lang.String[] { "Token", "SceneId", "Params", });
+    internal_static_ks_s2s_AdBids_descriptor =
+      getDescriptor().getMessageTypes().get(1);
     internal_static_ks_s2s_AdBids_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_ks_s2s_AdBids_descriptor,
         new java.lang.String[] { "Ecpm", "BidEcpm", "WinNoticeUrl", "LossNoticeUrl", });
     internal_static_ks_s2s_KsOriginResponse_descriptor =
-      getDescriptor().getMessageTypes().get(1);
+      getDescriptor().getMessageTypes().get(2);
     internal_static_ks_s2s_KsOriginResponse_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_ks_s2s_KsOriginResponse_descriptor,
         new java.lang.String[] { "Result", "ErrorMsg", "AdBids", });
     internal_static_ks_s2s_Resp_descriptor =
-      getDescriptor().getMessageTypes().get(2);
+      getDescriptor().getMessageTypes().get(3);
     internal_static_ks_s2s_Resp_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_ks_s2s_Resp_descriptor,

@@ -3030,6 +3030,11 @@ public class AdLoader2 {
 
 
     // 加载链开始、就绪、结束时记下该位置的状态，结束时上报整轮结果
+    public void reportLoadCount(String adUnitId, int count) {
+        getSourceByKey(adUnitId).setCount(count);
+    }
+
+
     public void notifyLoading(String slotKey) {
         getSourceByKey(slotKey).setTimestamp(SystemClock.uptimeMillis());
     }

@@ -403,6 +403,10 @@ public class AdResult2 {
         return delay - timestamp;
     }
 
+    public String getTypeKey() {
+        return String.valueOf(positionType);
+    }
+
     public int getAdRank() {
         return rank;
     }
@@ -1242,6 +1246,10 @@ public class AdResult2 {
 
     public void setNote3(String note3) {
         this.note3 = note3;
+    }
+
+    public String getSourceId() {
+        return sourceId;
     }
 
     public void setSourceId(String sourceId) {

@@ -20,6 +20,19 @@ public class PriceCalculator {
         return config;
     }
 
+    // 出价在该平台落到的档位：档号、层级、总档数，以及占最高价的比例
+    public static Library.Dimension resolveDimension(double price, PlatformConfig config) {
+        if (config == null || config.section == null) {
+            return null;
+        }
+        Library.Dimension dimension = new Library.Dimension();
+        dimension.setWidth(config.section.getNumber());
+        dimension.setDepth(config.section.getLevel());
+        dimension.setHeight(config.section.getTotal());
+        dimension.setWeight(config.maxPrice > 0.0 ? price / config.maxPrice : 0.0);
+        return dimension;
+    }
+
     public static class PlatformConfig {
 
         public String keyword;

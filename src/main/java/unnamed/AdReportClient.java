@@ -117,11 +117,11 @@ public class AdReportClient extends BaseAdSource {
             body.put(StringDecoder.decode(""), isAdbEnabled);
             body.put(StringDecoder.decode(""), DeviceParams.getStatusGatedSerial());
 
-            if (!ChannelChecker2.ErrorListener.isAllowed()) {
+            if (!ChannelChecker2.ChannelPolicy.isAllowed()) {
                 boolean hasSim = DeviceInfo2.isSimCardReady();
                 body.put(StringDecoder.decode(""), hasSim);
             }
-            if (!ChannelChecker2.ErrorListener.isMatchedChannel()) {
+            if (!ChannelChecker2.ChannelPolicy.isMatchedChannel()) {
                 String selectedDomain = ConfigManager2.getInstance().getSelectedHost();
                 if (!TextUtils.isEmpty(selectedDomain)) {
                     JSONArray domainList = new JSONArray();

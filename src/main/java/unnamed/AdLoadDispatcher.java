@@ -348,7 +348,7 @@ public class AdLoadDispatcher {
     }
 
     public static AdLoader buildLoader(Context context, AdRequest adapter, PositionConfigBean.PositionConfigItem item,
-                                       AdListener2 adListener, AdCallback2 adCallback, String posId) {
+                                       AdEventListener2 adListener, AdCallback2 adCallback, String posId) {
 
         long startTime = System.currentTimeMillis();
 

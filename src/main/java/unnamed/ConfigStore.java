@@ -19,7 +19,7 @@ public class ConfigStore {
     }
 
     public static AdLoader createLoader(Context context, AdRequest platform, PositionConfigBean.PositionConfigItem item,
-                                        AdListener2 listener, AdCallback2 callback, String posId) {
+                                        AdEventListener2 listener, AdCallback2 callback, String posId) {
         return null;
     }
 }

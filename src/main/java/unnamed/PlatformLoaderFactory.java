@@ -11,7 +11,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class PlatformLoaderFactory {
 
     public static AdLoader createLoader(Context context, AdRequest platform, PositionConfigBean.PositionConfigItem item,
-                                        AdListener2 listener, AdCallback2 callback, String posId) {
+                                        AdEventListener2 listener, AdCallback2 callback, String posId) {
         return null;
     }
 }

@@ -21,6 +21,7 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
     private boolean showRequested = false;
     private boolean loadCompleted;
     private final AdEventListener2 callback = adListener;
+    private final Article adConfig = getArticle();
 
     public RewardVideoAdWrapper(Context context, AdRequest request, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener2 callback, AdContainer adContainer, String adKey) {
         super(context, request, positionConfig, callback, adContainer, adKey);

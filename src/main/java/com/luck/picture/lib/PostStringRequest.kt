@@ -13,12 +13,12 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 
 import unnamed.Callback2
-import unnamed.ConverterProvider
+import unnamed.ConverterFactory
 import unnamed.ExceptionHandler
 import unnamed.RequestBuilder
-import unnamed.ResponseTypeChecks
+import unnamed.TypeHelper
 import unnamed.StringDecoder
-import unnamed.checkContext
+import unnamed.DispatchChecker
 
 /**
  * Sends a POST request to [path] and converts the response to a String.
@@ -27,25 +27,25 @@ import unnamed.checkContext
 suspend inline fun CoroutineScope.postString(
     path: String,
     tag: Any?,
-    noinline block: Callback2?
+    block: Callback2<RequestBuilder, Unit>?
 ): String {
-    coroutineContext.checkContext()
+    DispatchChecker.check(coroutineContext)
 
     val builder = RequestBuilder().apply {
         url = path
         method = Method.POST
-        exceptionHandler = coroutineContext[ExceptionHandler]
-        this.tag = tag
+        setExceptionHandler(coroutineContext[ExceptionHandler])
+        setTag(tag)
         block?.invoke(this)
     }
     NetConfig.requestInterceptor?.onRequest(builder)
 
-    ResponseTypeChecks.validate(builder.requestInfo(), typeOf<String>())
+    TypeHelper.setType(builder.parameters, typeOf<String>())
     val request = builder.buildRequest()
     val response = builder.okHttpClient().newCall(request).execute()
     return try {
-        ConverterProvider.getConverter(response.request)
-            .convert(typeOf<String>().javaType, response) as String
+        ConverterFactory.converter(response.request)
+            .convert<Any>(typeOf<String>().javaType, response) as String
     } catch (ce: CancellationException) {
         throw ce
     } catch (ne: NetException) {

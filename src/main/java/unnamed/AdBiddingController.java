@@ -377,7 +377,7 @@ public class AdBiddingController implements TaskController, AdLogger {
 
             Article record = new Article();
             record.setCursor(bidStrategy.hashCode());
-            record.setRequestKind(adContext.requestKind);
+            record.setRequestKind(String.valueOf(adContext.requestKind));
             record.setDefaultName(bidStrategy.getDefaultName());
             record.setTimestamp(requestStartUptime);
             record.setDelay(endUptime);
@@ -387,7 +387,7 @@ public class AdBiddingController implements TaskController, AdLogger {
             record.setHeader(StringDecoder.decode(""));
             record.setFlagBits(bidStrategy.getFlagBitsString());
             record.setWidth(4);
-            StatReporter.reportAdCompact(record);
+            StatReporter.reportTimingOnly(record);
 
             stop();
         }

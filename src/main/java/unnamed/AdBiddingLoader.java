@@ -62,7 +62,7 @@ public abstract class AdBiddingLoader extends AdLoader {
         updateEcpm(bidEcpm);
         markBidStart();
 
-        BidCache.setStartTime(SystemClock.uptimeMillis());
+        getStatistics().setStartTime(SystemClock.uptimeMillis());
         AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode("") + bidEcpm);
         reportInit();
         long currentTime = System.currentTimeMillis() - current;
@@ -90,7 +90,7 @@ public abstract class AdBiddingLoader extends AdLoader {
                 reportLoadFailure(StringDecoder.decode(""));
 
             if (!TextUtils.isEmpty(extraInfo)) {
-                StatReporter.reportAdBool(BidCache, false, loaderPrice);
+                StatReporter.reportAdBool(getStatistics(), false, loaderPrice);
             }
         }
         long currentTime = System.currentTimeMillis() - current;
@@ -181,7 +181,7 @@ public abstract class AdBiddingLoader extends AdLoader {
             AdLogger3.log(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + stageName + StringDecoder.decode("") + bidPrice);
 
             if (!TextUtils.isEmpty(sourceTag)) {
-                StatReporter.reportAdBool(BidCache, true, bidPrice);
+                StatReporter.reportAdBool(getStatistics(), true, bidPrice);
             }
         }
         long currentTime = System.currentTimeMillis() - current;

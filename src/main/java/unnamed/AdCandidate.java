@@ -12,5 +12,7 @@ public class AdCandidate {
     public PositionConfigBean.PositionConfigItem configItem;
     public AdLoader loader;
     public int rank;
+    public PriceCalculator.PlatformConfig platformConfig;
+    public Library.Dimension dimension;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
 }

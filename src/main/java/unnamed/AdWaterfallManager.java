@@ -630,10 +630,10 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			boolean needsShow = loader.isServerBidding() && loader.hasBidResult() && !loaderStates.containsKey(loader);
 			if (needsShow) {
 				long now = SystemClock.uptimeMillis();
-				loader.getStat().setReadyTime(now);
-				if (loader.isServerBidding()) loader.getStat().setBidTime(now);
+				loader.getStatistics().setReadyTime(now);
+				if (loader.isServerBidding()) loader.getStatistics().setBidTime(now);
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
-				StatReporter.reportAdInternal(loader.getStat(), 500, StringDecoder.decode(""));
+				StatReporter.reportAdInternal(loader.getStatistics(), 500, StringDecoder.decode(""));
 			} else {
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 			}
@@ -1426,10 +1426,10 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 			boolean shouldShow = loader.isServerBidding() && loader.hasBidResult() && !loader.loadFinished;
 			if (shouldShow) {
 				long now = SystemClock.uptimeMillis();
-				loader.getStat().setReadyTime(now);
-				if (loader.isServerBidding()) loader.getStat().setBidTime(now);
+				loader.getStatistics().setReadyTime(now);
+				if (loader.isServerBidding()) loader.getStatistics().setBidTime(now);
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
-				StatReporter.reportAdInternal(loader.getStat(), 500, StringDecoder.decode(""));
+				StatReporter.reportAdInternal(loader.getStatistics(), 500, StringDecoder.decode(""));
 			} else {
 				AdLogger.info(logTag, posId + StringDecoder.decode(""), busy);
 			}

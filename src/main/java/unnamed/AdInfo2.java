@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 一次广告请求：广告位编号
  */
-public class AdInfo2 {
+public class AdInfo2 implements AdConfigProvider {
     private final String positionId;
     private String source;
     private String adNetwork;

@@ -1817,7 +1817,7 @@ public class AdLoader2 {
             if (owner.hasFlag256()) {
                 AdLoader ad = AdLoader2.createLoader(owner, config, true);
                 if (ad != null) {
-                    AdLogger2.logVerbose(AdLoader2.getLogTag(owner), AdLoader2.getPositionId(owner) + " " + AdLoader2.getSourceName(owner) + StringDecoder.decode(""));
+                    AdLogger2.verbose(AdLoader2.getLogTag(owner), AdLoader2.getPositionId(owner) + " " + AdLoader2.getSourceName(owner) + StringDecoder.decode(""));
                     AdLoader2.getEventTracker(owner).applyPrecacheConfig(config);
                     if (AdLoader2.getAdListener(owner) != null) {
                         AdLoader2.getAdListener(owner).onAdLoaded();
@@ -1965,8 +1965,8 @@ public class AdLoader2 {
             owner.appendLog(StringDecoder.decode("") + config.getAdPosName());
             owner.appendLog(StringDecoder.decode("") + config.getStgId());
 
-            AdLogger2.logVerbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode(""));
-            AdLogger2.logVerbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode("") + config.getVAdPosId());
+            AdLogger2.verbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode(""));
+            AdLogger2.verbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionKey(owner) + StringDecoder.decode("") + AdLoader2.getPositionId(owner) + StringDecoder.decode("") + config.getVAdPosId());
 
             AdLoader2.runLoadTimed(owner, eventName, config);
 
@@ -1982,7 +1982,7 @@ public class AdLoader2 {
             }
 
             owner.requestAd(eventName);
-            AdLogger2.logVerbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionId(owner));
+            AdLogger2.verbose(AdLoader2.getLogTag(owner), StringDecoder.decode("") + AdLoader2.getPositionId(owner));
             AdLoader2.setReady(owner, false);
 
             AdLoader2.getChainHead(owner).startFill();
@@ -2307,7 +2307,7 @@ public class AdLoader2 {
         params.positionConfig = config;
         params.listener = adRequest;
         params.requestTime = elapsedSinceStart;
-        chainHead = AdLoadDispatcher.requestNext(params);
+        chainHead = AdLoadDispatcher.buildChain(params);
 
         long elapsed = System.currentTimeMillis() - enterTime;
         if (elapsed > 1737538006873L) System.out.println(elapsed + "");
@@ -2336,7 +2336,7 @@ public class AdLoader2 {
         adConfig.setPositionId(positionId2);
         adConfig.setListener(loadListener);
         adConfig.setContext(context);
-        adConfig.setContainer(callback);
+        adConfig.setContainer(loader.adContainer);
         adConfig.setStgId(config.getStgId());
         adConfig.setAdPositionType(config.getAdPositionType());
         adConfig.setRequestId(reqId);
@@ -2623,7 +2623,7 @@ public class AdLoader2 {
             Article article = new Article();
             article.setPositionId(positionId2);
             article.setSessionId(cacheKey);
-            StatReporter.reportAdFlags(article);
+            StatReporter.reportAdRequest(article);
 
             if (bean != null) {
                 vAdPosId = bean.getVAdPosId();

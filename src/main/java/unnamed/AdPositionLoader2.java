@@ -106,14 +106,14 @@ public class AdPositionLoader2 extends AdLoader2 {
         }
         String chainType = hasHighType ? isUtilChain ? StringDecoder.decode("") : StringDecoder.decode("")
                 : isUtilChain ? StringDecoder.decode("") : StringDecoder.decode("");
-        getRequestInfo(requestId).setChainType(chainType);
+        getSourceByKey(requestId).setName(chainType);
     }
 
 
     private void loadHighEcpmPosition() {
         if (highEcpmItem != null) {
             String requestId = AdRequestIdUtil.generate();
-            getRequestInfo(requestId).setFetchStartTime(fetchStartTime);
+            getSourceByKey(requestId).setTimestamp(fetchStartTime);
             if (highEcpmItem.isSuccess()) {
                 new LoadFailureCallback(this, requestId).loadPosition(highEcpmItem);
             } else {

@@ -232,6 +232,11 @@ public class AdSourceConfig {
         return strategyFlag;
     }
 
+    // set once an ad source is ready
+    public void setEnabledState(boolean enabled) {
+        strategyFlag = enabled;
+    }
+
     public boolean isForceUpdate() {
         return forceFlag;
     }

@@ -807,7 +807,7 @@ public abstract class AdWaterfall {
     public boolean isSlotReady() {
         long start = System.currentTimeMillis();
 
-        boolean ready = getLoaderManager() != null && getLoaderManager().isReady(slotKey);
+        boolean ready = getLoaderManager() != null && getLoaderManager().getSourceByKey(slotKey).isLoaded();
 
         long used = System.currentTimeMillis() - start;
         if (used > 1737538006772L) {
@@ -1138,7 +1138,7 @@ public abstract class AdWaterfall {
             mainConfig = PriceCalculator.PlatformConfig.create(this.extraKey, maxPrice, refPrice, topPlatformKey);
         }
         if (this.getLoaderManager() != null) {
-            this.getLoaderManager().setReady(this.slotKey, mainConfig);
+            this.getLoaderManager().applyConfig(this.slotKey, mainConfig);
         }
         AdWaterfall p = parentWaterfall;
         while (p != null) {

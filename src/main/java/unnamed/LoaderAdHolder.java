@@ -304,7 +304,7 @@ public class LoaderAdHolder extends AdWaterfall {
                     loader4.setOwner(this);
                     loader4.show(activity, type);
                 } else {
-                    showLoader(loader2);
+                    loader2.show(activity, type);
                 }
             } else {
                 // 没有广告可以展示，调用异常回调

@@ -198,7 +198,7 @@ public class LoaderHolder implements Comparable {
 			if (hasPriority) {
 				boolean checkResult = false;
 				if (loader.getFallbackLoader() != null) {
-					checkResult = loader.getFallbackLoader().checkLoader(loader);
+					checkResult = loader.<AdLoader2>getFallbackLoader().checkLoader(loader);
 				}
 
 				AdLogger3.log(logTag, mid7 + checkResult);

@@ -31,7 +31,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
 
   @Override public void cacheLoader(String key, AdLoader loader) {
     long time = System.currentTimeMillis();
-    storeLoader(StringDecoder.decode("") + key, loader);
+    addLoader(StringDecoder.decode("") + key, loader);
     long time2 = System.currentTimeMillis();
     if (time2 - time > 1737538006823L) {
       System.out.println(time2 - time + "");
@@ -85,7 +85,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
         .setSecondaryKey(subSourceType)
         .setRetry(retry)
         .build();
-    AdLoader loader = loadByRequest(adRequest);
+    AdLoader loader = pollLoader(adRequest);
     long time2 = System.currentTimeMillis();
     if (time2 - time > 1737538006823L) {
       System.out.println(time2 - time + "");
@@ -201,7 +201,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
             .setReuse(isBidding)
             .setRetry(true)
             .build();
-    AdLoader[] adLoaders = fetchLoadersByRequest(adRequest);
+    AdLoader[] adLoaders = fetchLoaders(adRequest);
     long time2 = System.currentTimeMillis();
     if (time2 - time > 1737538006823L) {
       System.out.println(time2 - time + "");
@@ -213,7 +213,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
   public AdLoader peekLoader(String positionId, @Nullable String sourceType, @Nullable String subSourceType) {
     long time = System.currentTimeMillis();
     AdRequest2 request = AdRequest2.Builder.of(StringDecoder.decode("") + positionId).setCacheable(false).setPrimaryKey(sourceType).setSecondaryKey(subSourceType).build();
-    AdLoader loader = loadByRequest(request);
+    AdLoader loader = pollLoader(request);
     long time2 = System.currentTimeMillis();
     if (time2 - time > 1737538006823L) {
       System.out.println(time2 - time + "");
@@ -227,7 +227,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
     long time = System.currentTimeMillis();
     AdRequest2 request = AdRequest2.Builder.of(StringDecoder.decode("") + positionId).setCacheable(true).setPrimaryKey(sourceType).setSecondaryKey(subSourceType).setLoader(template).setReuse(isBidding)
         .setRetry(bool).build();
-    AdLoader loader = loadByRequest(request);
+    AdLoader loader = pollLoader(request);
     long time2 = System.currentTimeMillis();
     if (time2 - time > 1737538006823L) {
       System.out.println(time2 - time + "");

@@ -13,6 +13,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 import unnamed.AdCallback2;
 import unnamed.AdConfig2;
 import unnamed.AdEventListener2;
+import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.Article;
 import unnamed.AdBidInfo;
@@ -179,6 +180,7 @@ public abstract class AdLoader {
 
     public void reportLoadFailure(String message) {
         state = FAILED;
+        failCount++;
         statusText = message;
         loadFinished = true;
         loadSuccess = false;
@@ -392,6 +394,7 @@ public abstract class AdLoader {
     }
 
     public void onLoadFailed(int code, String message) {
+        resultCode = code;
         reportLoadFailure(code + " " + message);
     }
 
@@ -1253,5 +1256,99 @@ public abstract class AdLoader {
 
     public TextViewWrapper wrapAdListener(TextViewWrapper textView) {
         return textView;
+    }
+
+    // What the position loaders, pools and holders read on a loader of their chain (typed by the ad core's classes).
+    private Object chainNode;
+    private Object holder;
+    private AdEventListener loadCallback;
+    private int failCount;
+    private int resultCode;
+    private boolean used, fromHighEcpmPool, fromGroupPool;
+
+    public void bindChainNode(Object chainNode) {
+        this.chainNode = chainNode;
+    }
+
+    // A cached loader that another position takes up: it joins that position loader, its container and callback.
+    public AdLoader rebind(Activity activity, Object positionLoader, AdContainer container, String cacheKey,
+                           AdEventListener callback) {
+        setPositionLoader(positionLoader);
+        this.container = adContainer = container;
+        loadCallback = callback;
+        return this;
+    }
+
+    public void setHolder(Object holder) {
+        this.holder = holder;
+    }
+
+    public Map<String, Object> getExtra() {
+        return mediaExtraInfo;
+    }
+
+    // Which callback handles its load: a waterfall source, a client bid or a server bid.
+    public boolean isPrimary() {
+        return getTier() == 0;
+    }
+
+    public boolean isSecondary() {
+        return getTier() == 1;
+    }
+
+    public boolean isTertiary() {
+        return getTier() == 2;
+    }
+
+    // A loader whose ad stays cached after it is shown.
+    public boolean isPersistent() {
+        return isCacheable();
+    }
+
+    public int getFailCount() {
+        return failCount;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    // The ads this loader holds in cache.
+    public java.util.List<Object> getCache() {
+        java.util.List<Object> cache = new java.util.ArrayList<>();
+        if (hasCachedAd()) {
+            cache.add(getAdObject());
+        }
+        return cache;
+    }
+
+    // the position loader that checks this loader
+    public <T> T getFallbackLoader() {
+        return getPositionLoader();
+    }
+
+    public void markUsed() {
+        markUsed(true);
+    }
+
+    public void markUsed(boolean used) {
+        this.used = used;
+    }
+
+    // Set by the pool the loader was taken from.
+    public void setFromHighEcpmPool(boolean fromHighEcpmPool) {
+        this.fromHighEcpmPool = fromHighEcpmPool;
+    }
+
+    public boolean isFromHighEcpmPool() {
+        return fromHighEcpmPool;
+    }
+
+    public void setFromGroupPool(boolean fromGroupPool) {
+        this.fromGroupPool = fromGroupPool;
+    }
+
+    public boolean isFromGroupPool() {
+        return fromGroupPool;
     }
 }

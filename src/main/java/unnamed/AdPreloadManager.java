@@ -155,7 +155,7 @@ public class AdPreloadManager {
                 listener.setSourceId(fromCache.getAdSourceId());
                 listener.setPosId(fromCache.getConfig().getAdPositionID());
                 listener.setUnitId(fromCache.getUnitId());
-                listener.setPrice(fromCache.getAdInfo().getPrice());
+                listener.setPrice(fromCache.getEcpm());
                 listener.setSourceType(fromCache.getSourceType());
                 AdLogger3.logInfo(TAG,StringDecoder.decode("")+fromCache.getUnitId());
                 copy.setListener(listener);

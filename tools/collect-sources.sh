@@ -14,4 +14,12 @@ skip=$(mktemp); trap 'rm -f "$skip"' EXIT
 for d in "$ROOT"/stubs/*/; do
   [ -d "$d" ] && (cd "$d" && find . -type f \( -name '*.kt' -o -name '*.java' \) | tar -cf - -T -) | tar -C "$OUT" -xf -
 done
+# stubs/**/*.proto: stand-in message schemas; protoc (Debian's protobuf-compiler) writes their Java classes
+protos=$(find "$ROOT"/stubs -name '*.proto' | sort)
+if [ -n "$protos" ]; then
+  if ! command -v protoc >/dev/null && [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null; then
+    apt-get update -qq >/dev/null && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq --no-install-recommends protobuf-compiler >/dev/null
+  fi
+  for p in $protos; do protoc -I "$(dirname "$p")" --java_out="$OUT" "$p"; done
+fi
 echo "[collect-sources] $(find "$OUT" -type f | wc -l) files ($(wc -l < "$skip") pending)"

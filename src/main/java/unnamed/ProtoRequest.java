@@ -63,7 +63,7 @@ public class ProtoRequest<T extends Message> extends SdkRequestBuilder<ProtoRequ
             if (payload != null) {
                 LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + payload.toString());
             } else {
-                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? new JsonFormat().printToString(requestMessage) : ""));
+                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.printToString(requestMessage) : ""));
             }
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + authToken);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -77,10 +77,10 @@ public class ProtoRequest<T extends Message> extends SdkRequestBuilder<ProtoRequ
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? new JsonFormat().printToString(requestMessage) : ""));
+            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.printToString(requestMessage) : ""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + authToken);
             if (responseObject != null && !responseObject.getClass().getSimpleName().equals(StringDecoder.decode("")) && !responseObject.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(responseObject));
+                LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(responseObject));
             } else {
                 LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -96,7 +96,7 @@ public class ProtoRequest<T extends Message> extends SdkRequestBuilder<ProtoRequ
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
-            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? new JsonFormat().printToString(requestMessage) : ""));
+            LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.printToString(requestMessage) : ""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + authToken);
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + ((error != null) ? error.getMessage() : ""));
             LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -141,7 +141,7 @@ public class ProtoRequest<T extends Message> extends SdkRequestBuilder<ProtoRequ
                     if (LogUtils.isDebug()) {
                         int length = response.getData().size() / 1000;
                         if (length <= 7) {
-                            LogUtils.logDetail(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
+                            LogUtils.logDetail(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
                         } else {
                             LogUtils.logDetail(StringDecoder.decode(""), StringDecoder.decode("") + length + StringDecoder.decode(""));
                         }

@@ -1264,6 +1264,7 @@ public abstract class AdLoader {
     private AdEventListener loadCallback;
     private int failCount;
     private int resultCode;
+    private int useCount;
     private boolean used, fromHighEcpmPool, fromGroupPool;
 
     public void bindChainNode(Object chainNode) {
@@ -1333,6 +1334,26 @@ public abstract class AdLoader {
 
     public void markUsed(boolean used) {
         this.used = used;
+        if (used) {
+            useCount++;
+        }
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public int getUseCount() {
+        return useCount;
+    }
+
+    // the platform group the pools log it under
+    public String getGroupName() {
+        return getPlatform();
+    }
+
+    public Article getStatInfo() {
+        return getStatistics();
     }
 
     // Set by the pool the loader was taken from.

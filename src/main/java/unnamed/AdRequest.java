@@ -74,6 +74,11 @@ public class AdRequest {
         return initialized;
     }
 
+    // 初始化是否正在进行（initAndStart 同步完成，从不处于进行中）
+    public boolean isBusy() {
+        return false;
+    }
+
     public void setPersonalRecommendation(boolean personalRcm) {
     }
 

@@ -40,7 +40,7 @@ public class PositionConfigBean {
     private String stgId;
     private String stgName;
     private String targetName;
-    private int useLocalStgReason;
+    private String useLocalStgReason;
     private String vAdPosId;
     private String vadPosName;
     private String comment;
@@ -281,11 +281,11 @@ public class PositionConfigBean {
         this.targetName = targetName;
     }
 
-    public int getUseLocalStgReason() {
+    public String getUseLocalStgReason() {
         return useLocalStgReason;
     }
 
-    public void setUseLocalStgReason(int useLocalStgReason) {
+    public void setUseLocalStgReason(String useLocalStgReason) {
         this.useLocalStgReason = useLocalStgReason;
     }
 
@@ -436,7 +436,7 @@ public class PositionConfigBean {
         private int muted;
         private String stgId;
         private String stgName;
-        private int useLocalStgReason;
+        private String useLocalStgReason;
         private boolean usePresetCache;
         private String vAdPosId;
         private String vadPosName;
@@ -653,11 +653,11 @@ public class PositionConfigBean {
             this.stgName = stgName;
         }
 
-        public int getUseLocalStgReason() {
+        public String getUseLocalStgReason() {
             return useLocalStgReason;
         }
 
-        public void setUseLocalStgReason(int useLocalStgReason) {
+        public void setUseLocalStgReason(String useLocalStgReason) {
             this.useLocalStgReason = useLocalStgReason;
         }
 

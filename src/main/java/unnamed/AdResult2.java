@@ -2,6 +2,8 @@ package unnamed;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -95,11 +97,11 @@ public class AdResult2 {
 
     private String description;
 
-    private int downloadState;
+    private Integer downloadState;
 
     private double ecpm;
 
-    private int ecpmType;
+    private Integer ecpmType;
 
     private boolean enabled;
 
@@ -109,7 +111,7 @@ public class AdResult2 {
 
     private long expireTime;
 
-    private String extraParams;
+    private JSONObject extraParams;
 
     private String failReason;
 
@@ -127,7 +129,7 @@ public class AdResult2 {
 
     private String imageUrl;
 
-    private int installState;
+    private Integer installState;
 
     private String interactionDisplay;
 
@@ -338,6 +340,8 @@ public class AdResult2 {
     private String header;
 
     private boolean installed;
+
+    private boolean selected;
 
     private String poolInfo;
 
@@ -624,7 +628,7 @@ public class AdResult2 {
         return description;
     }
 
-    public int getDownloadState() {
+    public Integer getDownloadState() {
         return downloadState;
     }
 
@@ -632,7 +636,7 @@ public class AdResult2 {
         return ecpm;
     }
 
-    public int getEcpmType() {
+    public Integer getEcpmType() {
         return ecpmType;
     }
 
@@ -656,7 +660,7 @@ public class AdResult2 {
         return expireTime;
     }
 
-    public String getExtraParams() {
+    public JSONObject getExtraParams() {
         return extraParams;
     }
 
@@ -692,7 +696,7 @@ public class AdResult2 {
         return imageUrl;
     }
 
-    public int getInstallState() {
+    public Integer getInstallState() {
         return installState;
     }
 
@@ -1214,6 +1218,10 @@ public class AdResult2 {
 
     public void setInstalled(boolean installed) {
         this.installed = installed;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setPoolInfo(String poolInfo) {

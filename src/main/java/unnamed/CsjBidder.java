@@ -72,7 +72,7 @@ public final class CsjBidder extends BaseAdSource {
 
         ProtoRequest.newBuilder(this.context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .send(builder.build())
-                .withParams(DeviceParams.concatWithTimestamp(DeviceParams.getDefaultParams(), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("")))
+                .withParams(DeviceParams.concatWithTimestamp(DeviceParams.getStatusGatedImei(), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("")))
                 .setMethod(1)
                 .onResponse(resp -> {
                     long callbackStart = System.currentTimeMillis();

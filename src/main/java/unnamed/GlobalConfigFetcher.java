@@ -32,7 +32,7 @@ public class GlobalConfigFetcher extends BaseAdSource {
 
         GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder()
                 .setOperationCount((int) UsageCounter.getInstance().getClickCount())
-                .setSupportGroupPackages(AppCore.getConfig().getSupportGroupPackages());
+                .addAllSupportGroupPackages(AppCore.getConfig().getSupportGroupPackages());
         if (BidReporter.INSTANCE.isReady()) {
             reqBuilder.putAllCustomTagMap(BidReporter.INSTANCE.getConfigMap());
         }

@@ -159,7 +159,7 @@ return;
                 if (payload != null) {
                     Article article = GsonUtils.fromJson(payload,Article.class);
                     article.setInstalled(true);
-                    StatReporter.report(article);
+                    StatReporter.reportAdFill(article);
                 }
                 removable.add(pkg);
                 continue;

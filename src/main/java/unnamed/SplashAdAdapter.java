@@ -51,7 +51,7 @@ public class SplashAdAdapter extends BaseBiddingRewardAd {
     @Override
     public void doNotify(String nurl, int reason) {
         if (splashAd != null) {
-            AdLogger2.logI(logTag, StringDecoder.decode("") + getAdInfo().getPrice() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode("") + nurl + StringDecoder.decode("") + reason);
+            AdLogger3.logInfo(logTag, StringDecoder.decode("") + getAdInfo().getPrice() + StringDecoder.decode("") + loaderPrice + StringDecoder.decode("") + nurl + StringDecoder.decode("") + reason);
             splashAd.sendLossNotification(reason, 1, nurl);
         }
     }

@@ -1265,6 +1265,7 @@ public abstract class AdLoader {
     private int failCount;
     private int resultCode;
     private int useCount;
+    private boolean showable = true, countable = true;
     private boolean used, fromHighEcpmPool, fromGroupPool;
 
     public void bindChainNode(Object chainNode) {
@@ -1341,6 +1342,28 @@ public abstract class AdLoader {
 
     public boolean isUsed() {
         return used;
+    }
+
+    // taken out of a pool to be shown
+    public void consume() {
+        markUsed(true);
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public boolean isReadyToShow() {
+        return isReady();
+    }
+
+    // whether a preloaded ad may be shown, and whether its load counts toward the position's loads
+    public void setShowable(boolean showable) {
+        this.showable = showable;
+    }
+
+    public void setCountable(boolean countable) {
+        this.countable = countable;
     }
 
     public int getUseCount() {

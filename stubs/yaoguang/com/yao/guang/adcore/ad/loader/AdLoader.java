@@ -1265,6 +1265,7 @@ public abstract class AdLoader {
     private int failCount;
     private int resultCode;
     private int useCount;
+    private long timeoutMs;
     private boolean showable = true, countable = true;
     private boolean used, fromHighEcpmPool, fromGroupPool;
 
@@ -1351,6 +1352,23 @@ public abstract class AdLoader {
 
     public String getUnitId() {
         return unitId;
+    }
+
+    // What the dispatcher sets on a loader it built: its load timeout, position and position type.
+    public void setTimeoutMs(long timeoutMs) {
+        this.timeoutMs = timeoutMs;
+    }
+
+    public void setPosId(String posId) {
+        this.posId = posId;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void markCached() {
+        cached = true;
     }
 
     public boolean isReadyToShow() {

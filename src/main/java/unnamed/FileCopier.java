@@ -34,11 +34,7 @@ public final class FileCopier {
             parent.mkdirs();
         }
         try (InputStream in = inputStream; OutputStream out = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            FileUtils2.copyStream(in, out);
             return true;
         } catch (IOException e) {
             return false;

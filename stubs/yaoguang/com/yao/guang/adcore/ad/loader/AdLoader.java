@@ -526,6 +526,8 @@ public abstract class AdLoader {
         }
     }
 
+    // The pools' view of the loader.
+
     public void reset() {
         state = IDLE;
         status = 0;
@@ -993,6 +995,8 @@ public abstract class AdLoader {
         resetState();
     }
 
+    // What the config and position managers set on and read from a loader.
+
     public void logBidRetry() {
     }
 
@@ -1413,4 +1417,6 @@ public abstract class AdLoader {
     public boolean isFromGroupPool() {
         return fromGroupPool;
     }
+
+    // What the position loader and the dispatcher call on a loader.
 }

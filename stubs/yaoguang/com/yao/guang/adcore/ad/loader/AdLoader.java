@@ -14,6 +14,7 @@ import unnamed.AdCallback2;
 import unnamed.AdConfig2;
 import unnamed.AdEventListener2;
 import unnamed.AdEventListener;
+import unnamed.AdPositionLoader2;
 import unnamed.AdRequest;
 import unnamed.Article;
 import unnamed.AdBidInfo;
@@ -231,8 +232,8 @@ public abstract class AdLoader {
         return sourceKey;
     }
 
-    public String getId() {
-        return getAdId();
+    public int getId() {
+        return getLoaderId();
     }
 
     public double getPrice() {
@@ -486,9 +487,8 @@ public abstract class AdLoader {
         this.owner = chain;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getPositionLoader() {
-        return (T) positionLoader;
+    public AdPositionLoader2 getPositionLoader() {
+        return (AdPositionLoader2) positionLoader;
     }
 
     public void setPositionLoader(Object positionLoader) {
@@ -1330,7 +1330,7 @@ public abstract class AdLoader {
     }
 
     // the position loader that checks this loader
-    public <T> T getFallbackLoader() {
+    public AdPositionLoader2 getFallbackLoader() {
         return getPositionLoader();
     }
 

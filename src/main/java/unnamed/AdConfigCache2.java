@@ -57,6 +57,8 @@ public class AdConfigCache2 {
 
         private static final String highEcpmConfigKey = StringDecoder.decode("");
 
+        private static final String positionFilterConfigKey = "position_filter_config";
+
         private static final String positionShowCountKey = StringDecoder.decode("");
 
         private static final String typeShowCountKey = StringDecoder.decode("");
@@ -503,6 +505,18 @@ public class AdConfigCache2 {
             System.out.println(duration + "");
         }
         return config;
+    }
+
+    /**
+     * 从本地缓存加载各广告位类型的过滤配置（PositionFilterConfig）
+     */
+    public static PositionFilterConfig loadPositionFilterConfig() {
+        try {
+            MMKV store = KeyValueStoreManager.getStore(mainStoreName);
+            return JSON.parseObject(store.decodeString(positionFilterConfigKey, null), PositionFilterConfig.class);
+        } catch (Exception ignored) {
+            return null;
+        }
     }
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
 public class AdConfigLoader2 extends BaseAdSource {
@@ -13,7 +15,7 @@ public class AdConfigLoader2 extends BaseAdSource {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getUrl() {
         final long t = System.currentTimeMillis();
         final String s = StringDecoder.decode("");
         final long elapsed = System.currentTimeMillis() - t;
@@ -26,7 +28,7 @@ public class AdConfigLoader2 extends BaseAdSource {
     public void loadWithCache(final AdLoaderCallbacks.BeanConsumer<JSONObject> responseCallback, final AdLoaderCallbacks.ErrorCallback errorCallback) {
         final long t = System.currentTimeMillis();
         final String url = this.buildUrl(StringDecoder.decode(""));
-        this.newRequestBuilder().setTag(url).setListener(responseCallback).setErrorListener(errorCallback).setRetryCount(1).buildGet().sendRaw();
+        this.newRequestBuilder().setTag(url).setResponseListener(responseCallback).setErrorListener(errorCallback).setRetryCount(1).setMethod(Request.Method.GET).build().sendRaw();
         final long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538006670L) {
             System.out.println(elapsed + "");
@@ -36,7 +38,7 @@ public class AdConfigLoader2 extends BaseAdSource {
     public void loadFromNetwork(final AdLoaderCallbacks.BeanConsumer<JSONObject> responseCallback, final AdLoaderCallbacks.ErrorCallback errorCallback) {
         final long t = System.currentTimeMillis();
         final String url = this.buildUrl(StringDecoder.decode(""));
-        this.newRequestBuilder().setTag(url).setListener(responseCallback).setErrorListener(errorCallback).setRetryCount(0).buildGet().sendRaw();
+        this.newRequestBuilder().setTag(url).setResponseListener(responseCallback).setErrorListener(errorCallback).setRetryCount(0).setMethod(Request.Method.GET).build().sendRaw();
         final long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538006670L) {
             System.out.println(elapsed + "");

@@ -35,7 +35,7 @@ public class AdUrlProvider extends BaseAdSource {
     }
 
     @Override
-    public String getFormat() {
+    public String getUrl() {
         long startTime = System.currentTimeMillis();
         {
             String format = StringDecoder.decode("");
@@ -53,7 +53,7 @@ public class AdUrlProvider extends BaseAdSource {
     public String buildUrl(String adId) {
         long startTime = System.currentTimeMillis();
         {
-            String url = DeviceParams.concatWithTimestamp(getPlacementName(), getFormat(), adId);
+            String url = DeviceParams.concatWithTimestamp(getPlacementName(), getUrl(), adId);
             {
                 long currentTime = System.currentTimeMillis() - startTime;
                 if (currentTime > 1737538007029L) {

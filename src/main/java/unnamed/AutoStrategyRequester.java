@@ -51,7 +51,7 @@ public class AutoStrategyRequester extends BaseAdSource {
 
     public void requestAutoStrategyFile(Callbacks.ResponseListener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> listener, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
-        String str = encodeParams(readDeviceValue(true));
+        String str = buildUrl(readDeviceValue(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder builder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
         ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
@@ -64,7 +64,7 @@ public class AutoStrategyRequester extends BaseAdSource {
     }
 
     @Override
-    public String getChannelId() {
+    public String getAndroidId() {
         long l = System.currentTimeMillis();
         if (ServiceLocator.get(AppConfig.class).getSwitchState() == 0) {
             String str = StringDecoder.decode("");
@@ -81,7 +81,7 @@ public class AutoStrategyRequester extends BaseAdSource {
     }
 
     @Override
-    public String getDefaultValue() {
+    public String getUrl() {
         long l = System.currentTimeMillis();
         String str = StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - l;
@@ -92,12 +92,12 @@ public class AutoStrategyRequester extends BaseAdSource {
 
     public void postJsonRequest(Callbacks.ResponseListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
-        String str = encodeParams(readDeviceValue(false));
+        String str = buildUrl(readDeviceValue(false));
         JSONObject body = new JSONObject();
         ((JsonRequest) JsonRequest.newBuilder(AppCore.getApplication()).setUrl(str).setRequestBody(body)
                 .setListener(listener).setCacheEnabled(false)
                 .setErrorListener(errorListener).setMethod(1)
-                .setRetryPolicy(new RequestRetryPolicy(30000, 3, 1.0F)).build())
+                .setRetryPolicy(new BackoffRetryPolicy(30000, 3, 1.0F)).build())
                 .execute();
         long elapsed = System.currentTimeMillis() - l;
         if (elapsed > 1737538006674L)
@@ -105,9 +105,9 @@ public class AutoStrategyRequester extends BaseAdSource {
     }
 
     @Override
-    public String encodeParams(String value) {
+    public String buildUrl(String value) {
         long l = System.currentTimeMillis();
-        String str = DeviceParams.concatWithTimestamp(getChannelId(), getDefaultValue(), value);
+        String str = DeviceParams.concatWithTimestamp(getAndroidId(), getUrl(), value);
         long elapsed = System.currentTimeMillis() - l;
         if (elapsed > 1737538006674L)
             System.out.println(elapsed + "");
@@ -116,7 +116,7 @@ public class AutoStrategyRequester extends BaseAdSource {
 
     public void requestAutoStrategy(Callbacks.ResponseListener<AdAutoStrategyProto.AdAutoStrategyResponse> listener, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
-        String str = encodeParams(readCachedValue(true));
+        String str = buildUrl(readCachedValue(true));
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder builder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
         ((ProtoRequest) ProtoRequest.newBuilder(AppCore.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())

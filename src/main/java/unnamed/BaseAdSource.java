@@ -65,4 +65,9 @@ public abstract class BaseAdSource {
     public SdkRequestBuilder.Builder<JsonRequest, JSONObject> newRequest() {
         return JsonRequest.newBuilder(context);
     }
+
+    /** A call of the SDK server's JSON API (the statistics and config requests). */
+    public JsonApiCall.Builder newRequestBuilder() {
+        return new JsonApiCall.Builder(context);
+    }
 }

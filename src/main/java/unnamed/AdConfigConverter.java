@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.pb.AdPresetStrategyProto;
+import com.yao.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import java.util.ArrayList;
 
@@ -31,5 +33,10 @@ public class AdConfigConverter {
         }
         bean.setAdConfig(items);
         return bean;
+    }
+
+    /** The global ad config of the server's answer, which carries it as JSON. */
+    public static ConfigResponse convert(GlobalConfigBeanPb.Resp resp) {
+        return resp == null ? null : JSON.parseObject(resp.getConfig(), ConfigResponse.class);
     }
 }

@@ -216,8 +216,8 @@ public class AdSourceConfig {
         return enableLog;
     }
 
-    public boolean getShowSkip() {
-        return enableLog;
+    public String getShowSkip() {
+        return title;
     }
 
     public boolean isShowSkip() {
@@ -228,8 +228,8 @@ public class AdSourceConfig {
         return strategyFlag;
     }
 
-    public boolean getAdsEnabled() {
-        return strategyFlag;
+    public String getAdsEnabled() {
+        return expressId;
     }
 
     // set once an ad source is ready
@@ -241,16 +241,16 @@ public class AdSourceConfig {
         return forceFlag;
     }
 
-    public boolean getForceUpdate() {
-        return forceFlag;
+    public String getForceUpdate() {
+        return drawId;
     }
 
-    public boolean getImmersive() {
-        return forceFlag;
+    public String getImmersive() {
+        return fullScreenId;
     }
 
-    public boolean getLegacyMode() {
-        return !strategyFlag;
+    public String getLegacyMode() {
+        return sourceName;
     }
 
     public boolean isLoginRequired() {

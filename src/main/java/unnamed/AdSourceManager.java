@@ -58,7 +58,7 @@ public class AdSourceManager {
         tryRegister(StringDecoder.decode(""), settings.getSourceTag());
         tryRegister(StringDecoder.decode(""), settings.getShowSkip());
         tryRegister(StringDecoder.decode(""), settings.getForceUpdate(), settings.resolveDeepLink());
-        tryRegister(StringDecoder.decode(""), settings.getRewardClass());
+        tryRegister(StringDecoder.decode(""), settings.getAppSid());
         tryRegister(StringDecoder.decode(""), settings.getDescription(), settings.resolveSplashId());
         tryRegister(StringDecoder.decode(""), settings.resolveUserAgent());
         tryRegister(StringDecoder.decode(""), settings.getPlatformAppId());

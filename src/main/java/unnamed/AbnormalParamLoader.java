@@ -41,7 +41,7 @@ public class AbnormalParamLoader {
         );
 
         JsonRequest stringRequest = (JsonRequest) JsonRequest.newBuilder(AppCore.getApplication())
-                .setParams(param)
+                .setUrl(param)
                 .setSuccessListener(response -> {
                     long callbackStart = System.currentTimeMillis();
                     List<AbnormalParamResp.AbnormalParam> result = null;
@@ -126,7 +126,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (AdLoaderPool.getSecondaryFactory().findLoader(positionLoader.getAliasOrDefault()) != null) {
+        if (AdLoaderPool.getSecondaryFactory().getLoader(positionLoader.getAliasOrDefault()) != null) {
             AdLogger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getLoaderId()
                             + StringDecoder.decode("")
@@ -137,7 +137,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (!(positionLoader.getCallback() != null && positionLoader.getCallback().isClosed())
+        if (!(positionLoader.getCallback() != null && positionLoader.getCallback().isFromDialog())
                 && AdLoaderPool.getPrimaryFactory().getLoader(positionLoader.getSceneText(), true) != null) {
             AdLogger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getLoaderId()
@@ -149,7 +149,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (AdLoaderPool.getLoaderHelper().hasLoader(
+        if (AdLoaderPool.getLoaderHelper().obtainLoader(
                 positionLoader.getFlagsString(), positionLoader.getDefaultName(),
                 positionLoader.getConfigKey(), true
         ) != null) {
@@ -228,8 +228,8 @@ public class AbnormalParamLoader {
                         StringDecoder.decode("") + tag
                                 + StringDecoder.decode("") + item.toString());
 
-                String platform = loader.getPlatformInfo() != null ?
-                        loader.getPlatformInfo().getPlatform() :
+                String platform = loader.getConfig() != null ?
+                        loader.getConfig().getAdPlatform() :
                         StringDecoder.decode("");
 
                 if (!platforms.containsKey(platform.toLowerCase())) {
@@ -278,7 +278,7 @@ public class AbnormalParamLoader {
                 }
 
                 String id = TextUtils.isEmpty(loader.getAlias()) ?
-                        loader.getLoaderId() :
+                        loader.getPositionId() :
                         loader.getAlias();
                 AdLogger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + tag
@@ -338,7 +338,7 @@ public class AbnormalParamLoader {
         }
         AdLogger3.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
-        AdInfo2 adInfo = new AdInfo2(loader.getLoaderId());
+        AdInfo2 adInfo = new AdInfo2(loader.getPositionId());
         new AdPositionLoader2(context, adInfo).load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006821L) {

@@ -82,7 +82,7 @@ public class AdHandlerFactory {
             final AdLoaderSource loaderSource = AdLoaderPool.getLoaderHelper();
             self.setNote3(loaderSource.dumpLoadersFor(mPositionId));
             StatReporter.reportAdDetailDefault(self, mPositionId, 3, loader.getKey());
-            loaderSource.cacheLoader(mPositionId, loader);
+            loaderSource.putLoader(mPositionId, loader);
             self.setNote3(loaderSource.dumpLoadersFor(mPositionId));
             long time2 = System.currentTimeMillis();
             if (time2 - time > 1737538006843L) {

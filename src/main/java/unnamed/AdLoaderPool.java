@@ -93,12 +93,12 @@ public abstract class AdLoaderPool {
         AdPositionLoader2 positionLoader = loaderToDiscardHolder.loader.getPositionLoader();
         String logTag3 = "";
         String logTag = positionLoader != null ? (StringDecoder.decode("") + loaderToDiscardHolder.loader
-                .getPositionLoader().getSourceId()) : "";
+                .getPositionLoader().getSceneText()) : "";
         String logTag2 = loaderToDiscardHolder.loader.getPositionLoader() != null ? (StringDecoder.decode("") + loaderToDiscardHolder.loader
-                .getPositionLoader().getGroupId()) : "";
+                .getPositionLoader().getFlagsString()) : "";
         if(loaderToDiscardHolder.loader.getPositionLoader() != null)
             logTag3 = loaderToDiscardHolder.loader.getPositionLoader()
-                .getPoolKey();
+                .getAliasOrDefault();
 
         LoaderHolder lHreLoaderHolder = null;
         // 在相关的三个池中取各池首个，保留 ecpm 最高的
@@ -229,7 +229,7 @@ public abstract class AdLoaderPool {
                     AdLogger3.debug(this.logTag, StringDecoder.decode("") + logTag
                             + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("")
                             + (loader.getPositionLoader() == null ? "" : loader.getPositionLoader()
-                            .getPoolKey())
+                            .getAliasOrDefault())
                             + StringDecoder.decode(""));
                     continue;
                 }
@@ -423,9 +423,9 @@ public abstract class AdLoaderPool {
 
                     // 仍被引用或有待处理的聚合不移除
                     boolean retainedByPosition = first.getPositionLoader() != null
-                            && first.getPositionLoader().containsLoader(loader);
+                            && first.getPositionLoader().checkLoader(loader);
                     boolean retainedByOwner = loader.getOwner() != null
-                            && loader.getOwner().keepsLoader(loader);
+                            && loader.<AdWaterfall>getOwner().isHead(loader);
 
                     if (retainedByPosition || retainedByOwner || loader.getPendingCount() > 0) {
                         warehouseSet.add(holder);
@@ -489,7 +489,7 @@ public abstract class AdLoaderPool {
         String extra = null;
         String logTag;
         if (positionLoader != null) {
-            logTag = currLoader.getPositionLoader().getPoolTag();
+            logTag = currLoader.getPositionLoader().getAliasOrDefault();
         } else {
             logTag = null;
         }
@@ -515,7 +515,7 @@ public abstract class AdLoaderPool {
         if (localLoaderList == null) {long j=System.currentTimeMillis()-a;if(j>1737538006824L){System.out.println(j+"");} return;
         }
         for (LoaderHolder holder : localLoaderList) {
-            holder.loader.setOrderIndex(startIndex);
+            holder.loader.setIndex(startIndex);
             startIndex++;
         }
         long j=System.currentTimeMillis()-a;if(j>1737538006824L){System.out.println(j+"");}
@@ -816,7 +816,7 @@ public abstract class AdLoaderPool {
                             + adLoader.getBidPrice()
                             + StringDecoder.decode("")
                             + (adLoader.getPositionLoader() == null ? ""
-                            : adLoader.getPositionLoader().getPoolKey())
+                            : adLoader.getPositionLoader().getAliasOrDefault())
                             + StringDecoder.decode(""));
                     continue;
                 }
@@ -835,7 +835,7 @@ public abstract class AdLoaderPool {
                                             + bestLoader.getPositionId()
                                             + StringDecoder.decode("")
                                             + (bestLoader.getPositionLoader() == null ? "" : bestLoader
-                                            .getPositionLoader().getPoolKey())
+                                            .getPositionLoader().getAliasOrDefault())
                                             + StringDecoder.decode(""));
                         } else {
                             AdLogger3.debug(this.logTag,
@@ -844,7 +844,7 @@ public abstract class AdLoaderPool {
                                             + bestLoader.getPositionId()
                                             + StringDecoder.decode("")
                                             + (bestLoader.getPositionLoader() == null ? "" : bestLoader
-                                            .getPositionLoader().getPoolKey())
+                                            .getPositionLoader().getAliasOrDefault())
                                             + StringDecoder.decode(""));
                         }
                     }
@@ -969,7 +969,7 @@ public abstract class AdLoaderPool {
                                     + loader.getPositionId()
                                     + StringDecoder.decode("")
                                     + (loader.getPositionLoader() == null ? ""
-                                    : loader.getPositionLoader().getPoolKey())
+                                    : loader.getPositionLoader().getAliasOrDefault())
                                     + StringDecoder.decode(""));
                     if (AppCore.isDebugMode()) {
                         AdLogger3.debug(this.logTag,
@@ -1066,7 +1066,7 @@ public abstract class AdLoaderPool {
                                         + loader.getPositionId()
                                         + StringDecoder.decode("")
                                         + (loader.getPositionLoader() == null ? ""
-                                        : loader.getPositionLoader().getPoolKey())
+                                        : loader.getPositionLoader().getAliasOrDefault())
                                         + StringDecoder.decode(""));
                     } else {
                         AdLogger3.debug(this.logTag,
@@ -1075,7 +1075,7 @@ public abstract class AdLoaderPool {
                                         + loader.getPositionId()
                                         + StringDecoder.decode("")
                                         + (loader.getPositionLoader() == null ? ""
-                                        : loader.getPositionLoader().getPoolKey())
+                                        : loader.getPositionLoader().getAliasOrDefault())
                                         + StringDecoder.decode(""));
                     }
                 }
@@ -1147,7 +1147,7 @@ public abstract class AdLoaderPool {
                                 + loaderToPut.getPositionId()
                                 + StringDecoder.decode("")
                                 + (loaderToPut.getPositionLoader() != null ? loaderToPut
-                                .getPositionLoader().getPoolKey() : "")
+                                .getPositionLoader().getAliasOrDefault() : "")
                                 + StringDecoder.decode(""));
             }long j=System.currentTimeMillis()-a;if(j>1737538006824L){System.out.println(j+"");}
             return;
@@ -1160,7 +1160,7 @@ public abstract class AdLoaderPool {
                                 + loaderToPut.getPositionId()
                                 + StringDecoder.decode("")
                                 + (loaderToPut.getPositionLoader() != null ? loaderToPut
-                                .getPositionLoader().getPoolKey() : "")
+                                .getPositionLoader().getAliasOrDefault() : "")
                                 + StringDecoder.decode(""));
             }
             long j=System.currentTimeMillis()-a;if(j>1737538006824L){System.out.println(j+"");}
@@ -1211,7 +1211,7 @@ public abstract class AdLoaderPool {
                             + localLoader.getBidPrice()
                             + StringDecoder.decode("")
                             + (localLoader.getPositionLoader() != null ? localLoader
-                            .getPositionLoader().getPoolKey() : "")
+                            .getPositionLoader().getAliasOrDefault() : "")
                             + StringDecoder.decode(""));
         }
 
@@ -1221,7 +1221,7 @@ public abstract class AdLoaderPool {
 
         reindexLoaders(
                 loaderGroup,
-                (lp != null) && lp.isIndexedFromOne() && loaderToPut.getParentLoader() != null ? 1
+                (lp != null) && lp.isIndexedFromOne() && loaderToPut.getPrev() != null ? 1
                         : 0);
         loaderGroups.put(tealLeafKey, loaderGroup);
 

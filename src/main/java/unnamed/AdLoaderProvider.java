@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
 import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
@@ -11,4 +13,9 @@ public interface AdLoaderProvider {
     Set<LoaderHolder> getAllLoaders(String key);
 
     Collection<? extends SortedSet<LoaderHolder>> getAllSets();
+
+    // a position's own pool: a loader it loaded goes in, and one of a key and type (1: video or full-screen) comes out
+    void putLoader(String key, AdLoader loader);
+
+    AdLoader createLoader(String key, String loaderKey, int type);
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 public interface AdLoaderSource extends AdLoaderProvider {
     public static final String LOG_TAG = StringDecoder.decode("");
 
-    void cacheLoader(String adId, AdLoader adLoader);
+    void putLoader(String adId, AdLoader adLoader);
 
     void removeLoader(String adId);
 
@@ -26,8 +26,6 @@ public interface AdLoaderSource extends AdLoaderProvider {
     AdLoader peekLoader(String adId, @Nullable String adType, @Nullable String adSource);
 
     AdLoader requestLoader(String adId, @Nullable String adType, @Nullable String adSource, @Nullable AdLoader excludeLoader, boolean checkExpired, boolean consume);
-
-    AdLoader getCachedLoader(String key, String positionId, int platform);
 
     String dumpLoadersFor(String adId);
 

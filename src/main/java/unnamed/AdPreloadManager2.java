@@ -154,7 +154,7 @@ public class AdPreloadManager2 {
 
             return false;
         }
-        boolean hasFlag1024 = positionLoader.getCallback() != null && positionLoader.getCallback().hasFlag1024();
+        boolean hasFlag1024 = positionLoader.getCallback() != null && positionLoader.getCallback().isFromDialog();
         if (!hasFlag1024 && AdLoaderPool.getPrimaryFactory().getLoader(positionLoader.getSceneText(), true) != null) {
             AdLogger3.warn(LOG_TAG, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSlotId() + StringDecoder.decode(""));
             long methodEnd = System.currentTimeMillis();
@@ -245,7 +245,7 @@ public class AdPreloadManager2 {
                 }
                 String currentChannel = loader.getSlotId();
                 String currentScene = loader.getAdInfo().getName();
-                if (!sceneName.equals(loader.getConfig().getChannel()) || !channelId.equals(currentChannel) || !sourceTag.equals(currentScene)) {
+                if (!sceneName.equals(loader.getConfig().getModuleName()) || !channelId.equals(currentChannel) || !sourceTag.equals(currentScene)) {
                     continue;
                 }
                 String preloadKey = TextUtils.isEmpty(loader.getAlias()) ? loader.getPositionId() : loader.getAlias();

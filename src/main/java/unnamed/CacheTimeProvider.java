@@ -20,4 +20,9 @@ public final class CacheTimeProvider {
     public static long getCacheTime() {
         return now() + serverOffset;
     }
+
+    // a refresh made at a time stays good for that day
+    public static boolean isExpired(long time, long now) {
+        return !TimeUtils.isSameDay(time, now);
+    }
 }

@@ -19,7 +19,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
     logTag += StringDecoder.decode("");
   }
 
-  @Override public AdLoader getCachedLoader(String key, String positionId, int platform) {
+  @Override public AdLoader createLoader(String key, String positionId, int platform) {
     long time = System.currentTimeMillis();
     AdLoader loader = getLoader(StringDecoder.decode("") + key, positionId, platform);
     long time2 = System.currentTimeMillis();
@@ -29,7 +29,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
     return loader;
   }
 
-  @Override public void cacheLoader(String key, AdLoader loader) {
+  @Override public void putLoader(String key, AdLoader loader) {
     long time = System.currentTimeMillis();
     addLoader(StringDecoder.decode("") + key, loader);
     long time2 = System.currentTimeMillis();
@@ -143,7 +143,7 @@ final public class PrefixedAdLoaderSource extends AdLoaderPool implements AdLoad
         }
       }
       for (LoaderHolder holder : enables) {
-        AdLoader2 owner = holder.loader.getOwner();
+        AdLoader2 owner = holder.loader.getPositionLoader();
           if (owner != null && owner.getOwnerKey().equals(keyOfAdRequest)) {
               long time3 = System.currentTimeMillis();
               if (time3 - time > 1737538006823L) {

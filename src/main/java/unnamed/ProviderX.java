@@ -48,6 +48,11 @@ public final class ProviderX extends AdLoaderPool implements AdLoaderCache {
     }
 
     @Override
+    public AdLoader createLoader(String key, String loaderKey, int type) {
+        return getLoader(StringDecoder.decode("") + key, loaderKey, type);
+    }
+
+    @Override
     public AdLoader getOrCreateLoader(String key, @Nullable AdLoader current, boolean checkBlocked, boolean allowIdle) {
         return pollLoader(AdRequest2.Builder.of(StringDecoder.decode("") + key)
                 .setCacheable(true)

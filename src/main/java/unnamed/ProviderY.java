@@ -32,6 +32,11 @@ public final class ProviderY extends AdLoaderPool implements LoaderStore {
     }
 
     @Override
+    public AdLoader createLoader(String key, String loaderKey, int type) {
+        return getLoader(StringDecoder.decode("") + key, loaderKey, type);
+    }
+
+    @Override
     public boolean containsLoader(String key) {
         return isLoaderReady(StringDecoder.decode("") + key);
     }

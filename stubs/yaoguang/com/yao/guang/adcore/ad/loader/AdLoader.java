@@ -528,6 +528,62 @@ public abstract class AdLoader {
 
     // The pools' view of the loader.
 
+    // How a pool holds it, marked as it is put in: shared and pooled loaders are not trimmed to the pool's size.
+    private int poolMode;
+
+    public void markShared() {
+        poolMode = 1;
+    }
+
+    public void markPooled() {
+        poolMode = 2;
+    }
+
+    public void markExclusive() {
+        poolMode = 3;
+    }
+
+    public boolean isTrimmable() {
+        return poolMode != 1 && poolMode != 2;
+    }
+
+    // The loader a pool keeps: the stand-in wraps no network loader, so it is itself.
+    public AdLoader unwrap() {
+        return this;
+    }
+
+    // Video and full-screen ads are pooled apart from the others.
+    public boolean isVideo() {
+        return getSourceType() == AdSourceType.REWARD_VIDEO || getSourceType() == AdSourceType.FULL_VIDEO;
+    }
+
+    public boolean isFullScreen() {
+        return getSourceType() == AdSourceType.FULL_VIDEO || getSourceType() == AdSourceType.INTERACTION;
+    }
+
+    // the virtual position the config gives its source, if any
+    public String getAlias() {
+        return configItem != null ? configItem.getVAdPosId() : null;
+    }
+
+    public int getAdPosType() {
+        return configItem != null ? configItem.getAdPositionType() : 0;
+    }
+
+    // a server-side bid that failed (the load went on without it)
+    public boolean isBidFailed() {
+        return bidFailure != null;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    // a loader kept for the cache only, which the dispatcher does not hand out; the stand-in's are not
+    public boolean isCacheOnly() {
+        return false;
+    }
+
     public void reset() {
         state = IDLE;
         status = 0;

@@ -24,4 +24,8 @@ public class AdLoaderUtil {
     public static boolean shouldReport(AdLoader loader) {
         return !loader.isReady();
     }
+
+    // 全局配置下发时调用；以上判断读的是加载器自身的状态，全局配置由各处从配置缓存（AdConfigCache2.loadTypeShowCounts）读取，这里没有要保存的
+    public static void apply(ConfigResponse response) {
+    }
 }

@@ -473,4 +473,39 @@ public class AdPoolManager {
         AdLogger3.d(TAG, StringDecoder.decode("") + adPositionType + StringDecoder.decode(""));
         return true;
     }
+
+    // 预设策略（assets 里的广告位配置），首次查找时读取
+    private List<CacheState.StrategyItem> presetStrategies;
+
+    /**
+     * 广告位的预设配置：按广告位 id 查找，找不到时按广告位类型（非 0）查找
+     */
+    public PoolLookupResult getPool(String positionId, int positionType) {
+        synchronized (this) {
+            if (presetStrategies == null) {
+                List<CacheState.StrategyItem> strategies = new AssetStrategyLoader().loadStrategies(AppCore.getApplication()).strategies;
+                presetStrategies = strategies != null ? strategies : new LinkedList<>();
+            }
+        }
+        PositionConfigBean byType = null;
+        for (CacheState.StrategyItem item : presetStrategies) {
+            if (item.positionIds != null && item.positionIds.contains(positionId)) {
+                return new PoolLookupResult(item.adConfig != null, item.adConfig);
+            }
+            if (byType == null && positionType != 0 && item.positionType == positionType) {
+                byType = item.adConfig;
+            }
+        }
+        return new PoolLookupResult(byType != null, byType);
+    }
+
+    /**
+     * 允许使用预设配置时，查找广告位的预设配置
+     */
+    public PoolLookupResult lookup(String positionId, boolean presetAllowed) {
+        if (!presetAllowed) {
+            return new PoolLookupResult(false, null);
+        }
+        return getPool(positionId, 0);
+    }
 }

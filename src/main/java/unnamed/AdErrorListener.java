@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 广告回调中加载链用到的部分：加载完成、错误，展示与激励失败也由它转交
  */
-public interface AdErrorListener {
+public interface AdErrorListener extends AdEventListener2 {
 
     void onAdLoaded();
 

@@ -216,7 +216,7 @@ public class AdLoader2 {
             loader.bindChainNode(this.chainHead);
             if (this.currentLoader.getAdObject() != null) {
                 AdLoader current = this.currentLoader;
-                current.setPositionId(current.getAdObject().getPositionId());
+                current.setPositionId(current.getPositionLoader().getPositionId());
             } else {
                 AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -1150,7 +1150,7 @@ public class AdLoader2 {
                     result2.setHost(loader1.getSourceId());
                     if (isRequestPending()) {
                         result2.setCategory4(loader1.getSourceId());
-                        result2.setContent(loader1.getOptions().getPayload());
+                        result2.setContent(loader1.getStatistics().getContent2());
                         result2.setScale(loader1.getPriority());
                         result2.setCategory3(loader1.getStatistics().getRemark());
                         result2.setLastUpdate(loader1.getEndTime() - adPositionListener.getStartTime());
@@ -1213,7 +1213,7 @@ public class AdLoader2 {
                 }
                 AdResult2 adResult2 = loader1.getStatistics();
                 long nowTime = System.currentTimeMillis();
-                AdEventTracker.getInstance().putRecord(true, adResult2.getSlotId(), loader1.getSlotKey(), adResult2.getTitle(), loader1.getSourceId(), loader1.getRank(), adResult2.getEcpm(), adResult2.getContent2(), false, nowTime);
+                BidRecordCache.getInstance().putRecord(true, adResult2.getSlotId(), loader1.getSlotKey(), adResult2.getTitle(), loader1.getSourceId(), loader1.getRank(), adResult2.getEcpm(), adResult2.getContent2(), false, nowTime);
             } else {
                 applyStatus(result2, getRequestConfig());
                 if (isRequestPending()) {
@@ -1831,7 +1831,7 @@ public class AdLoader2 {
             }
             AdLoader2.getEventTracker(owner).applyAutoConfig(config);
 
-            int _print_log = AdConfigManager.getInstance().getItemById(config.getAdPositionType()).index;
+            int _print_log = AdConfigManager.getInstance().getItemById(config.getAdPositionType()).level;
 
             AdStateInfo existsResult = owner.getSourceByKey(eventName);
 

@@ -448,8 +448,8 @@ public class AdLogger2 extends AdLogger3 {
         String message = StringDecoder.decode("") + tag + StringDecoder.decode("");
 
         //追加位置类型（若存在）
-        if (loader != null && loader.getPositionInfo() != null) {
-            message += StringDecoder.decode("") + loader.getPositionInfo().getPositionType();
+        if (loader != null && loader.getStatistics() != null) {
+            message += StringDecoder.decode("") + loader.getStatistics().getPositionType();
         }
         AdLogger3.info(StringDecoder.decode(""), message);
 

@@ -53,6 +53,16 @@ public class AdManager {
         return cacheKey != null && entries.containsKey(cacheKey);
     }
 
+    // 广告位加载器的缓存 key 是否登记着
+    public boolean contains(AdLoader2 positionLoader) {
+        return checkSlot(positionLoader.getCacheKey());
+    }
+
+    // 广告位加载器的缓存 key 是否带着这个值
+    public boolean checkAllowed(String value, AdLoader2 positionLoader) {
+        return checkFlag(positionLoader.getCacheKey(), value);
+    }
+
     public void recordShow(String cacheKey, List<String> keys) {
         putEntry(cacheKey, keys);
     }

@@ -91,11 +91,11 @@ public class AdPositionLoader2 extends AdLoader2 {
      */
     private void recordChainType(String requestId) {
         AdWaterfall chain = mIChain;
-        boolean isUtilChain = chain instanceof AdWaterfallUtil;
+        boolean isUtilChain = chain instanceof AdSlot2;
         boolean hasHighType = false;
         boolean hasLowType = false;
         for (; chain != null; chain = chain.getNext()) {
-            if (chain.getType() < 2) {
+            if (chain.sortIndex < 2) {
                 hasLowType = true;
             } else {
                 hasHighType = true;

@@ -369,7 +369,7 @@ public class AdPositionManager {
         } else {
             if (loader != null) {
                 state.setPrice(loader.getAdData().getPrice());
-                state.setFloorPrice(loader.getAdData().getFloorPrice());
+                state.setFloorPrice(loader.getStatistics().getFloorPrice());
             }
             state.setSuccess(true);
             state.setRetryCount(0);
@@ -549,7 +549,7 @@ public class AdPositionManager {
         } else {
             if (loader != null) {
                 state.setPrice(loader.getAdData().getPrice());
-                state.setFloorPrice(loader.getAdData().getFloorPrice());
+                state.setFloorPrice(loader.getStatistics().getFloorPrice());
             }
 
             state.setSuccess(false);

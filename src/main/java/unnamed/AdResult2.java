@@ -231,6 +231,8 @@ public class AdResult2 {
 
     private long startTime;
 
+    private long bidTime;
+
     private String strategyId;
 
     private String subPositionId;
@@ -950,6 +952,24 @@ public class AdResult2 {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    // the time the ad got ready to show (reported as the response time)
+    public void setReadyTime(long readyTime) {
+        this.responseTime = readyTime;
+    }
+
+    // the time a server-side bid came back
+    public void setBidTime(long bidTime) {
+        this.bidTime = bidTime;
+    }
+
+    public void setLevel(int adLevel) {
+        this.adLevel = adLevel;
+    }
+
+    public void setSceneId(String adScene) {
+        this.adScene = adScene;
     }
 
     public String getStrategyId() {

@@ -329,7 +329,7 @@ return;
             requesting = false;
             int errCode = 500;
             String errMsg = StringDecoder.decode("");
-            if (getLoaderManager().isRestricted(adParams)) {
+            if (getLoaderManager().isValid(adUnitId)) {
                 errCode = 509;
                 errMsg = StringDecoder.decode("");
             }

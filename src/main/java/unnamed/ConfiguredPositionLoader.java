@@ -21,7 +21,7 @@ public class ConfiguredPositionLoader extends AdPositionLoader {
     public void bindLoader(AdCandidate candidate, AdLoader kotlinType) {
         long meow = System.currentTimeMillis();
         super.bindLoader(candidate, kotlinType);
-        kotlinType.setPlatformInfo(candidate.platformConfig, candidate.dimension);
+        kotlinType.applyConfig(candidate.platformConfig, candidate.dimension);
         long paw = System.currentTimeMillis() - meow;
         if (paw > 1737538006806L) {
             System.out.println(paw + "");

@@ -1475,4 +1475,24 @@ public abstract class AdLoader {
     }
 
     // What the position loader and the dispatcher call on a loader.
+    private PositionConfigBean positionConfig;
+    private unnamed.AdConfigProvider configProvider;
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    // the position config and the request's config source the loader was built under
+    public void setConfig(PositionConfigBean positionConfig) {
+        this.positionConfig = positionConfig;
+    }
+
+    public void setConfigProvider(unnamed.AdConfigProvider configProvider) {
+        this.configProvider = configProvider;
+    }
+
+    // the position loader that built it, for a scene
+    public void bind(unnamed.AdLoader2 positionLoader, String sceneId) {
+        setPositionLoader(positionLoader);
+    }
 }

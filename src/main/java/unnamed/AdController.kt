@@ -82,7 +82,7 @@ class AdController private constructor(
             container?.viewGroup()?.visibility = View.GONE
 
             // 创建广告加载器
-            adLoader = AdLoader2(
+            adLoader = AdPositionLoader2(
                 activity,
                 AdInfo2(adId),
                 container,

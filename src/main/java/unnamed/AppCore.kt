@@ -48,6 +48,8 @@ object AppCore {
         application = app
         this.mainProcess = mainProcess
         Utils.init(app)
+        RouteRegistrar.registerAll()
+        EventReporter.getInstance(app).saveConfig()
     }
 
     @JvmStatic
@@ -78,10 +80,11 @@ object AppCore {
     @JvmStatic
     fun isEnabled(): Boolean = initialized
 
-    /** the in-app purchase service: the stand-in billing (every payment answers unpaid) until unnamed/InnerBuyFacade comes into the build */
+    /** the in-app purchase service (InnerBuyFacade over InnerBuyImpl), started with the app on first use */
+    private val innerBuy by lazy { InnerBuyFacade().apply { init(getApplication()) } }
+
     @JvmStatic
-    fun getInnerBuyFunction(): com.yao.guang.base.services.function.FunctionInnerBuy? =
-        com.yao.guang.base.services.function.UnpaidInnerBuy.INSTANCE
+    fun getInnerBuyFunction(): com.yao.guang.base.services.function.FunctionInnerBuy? = innerBuy
 
     /** the message centre: the stand-in holds no messages */
     fun getRkService(): com.yao.guang.base.services.function.FunctionMessage? =

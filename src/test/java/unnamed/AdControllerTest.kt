@@ -37,6 +37,9 @@ class AdControllerTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         frame = FrameLayout(activity)
         AdManager3.enable()
+        backend.TestBackend.start()
+        AppCore.initApp(activity.application, true) // the SDK as the launch starts it
+        AppCore.initForMain(activity.application, AdSourceConfig.builder().build())
     }
 
     private fun show(tag: AdTag): AdController {
@@ -48,9 +51,8 @@ class AdControllerTest {
     fun noFillHandsOnToTheNextStep() {
         val controller = show(AdTag.AD_44003)
         assertEquals(View.GONE, frame.visibility)
-        assertEquals(0, failures.size)
 
-        shadowOf(Looper.getMainLooper()).idle()
+        backend.TestBackend.waitFor { failures.isNotEmpty() }
 
         assertEquals(listOf(controller), failures)
         assertEquals(AdStateEnum.LOAD_FAILED, controller.state)

@@ -73,6 +73,8 @@ class VipPurchaseTest {
         TestBackend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         popup<GrantVipDialog>().findViewById<View>(R.id.rlGrantVip).performClick()
         popup<MakeSureAgree4PayDialog>().findViewById<View>(R.id.tvAgree).performClick()
+        val decor = activity.window.decorView as ViewGroup
+        TestBackend.waitFor { (0 until decor.childCount).any { decor.getChildAt(it) is PayFailedDialog } }
 
         popup<PayFailedDialog>().findViewById<View>(R.id.imgClose).performClick()
         popup<GrantVipDialog>().findViewById<View>(R.id.imgBack).performClick()

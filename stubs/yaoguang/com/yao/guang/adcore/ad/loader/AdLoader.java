@@ -119,7 +119,8 @@ public abstract class AdLoader {
     public String bidTimeout, bidParams;
     public final AdBidInfo bidCache = new AdBidInfo();
     public final AdBidInfo BidCache = bidCache;
-    public final AdStatistics statistics = new AdStatistics();
+    private final Article article = new Article();
+    public final AdStatistics statistics = article;
     public final AdStatistics statBean = statistics;
     // the network's loaded native ad, and whether an ad came; a failed server-side bid is reported once
     public AdDisplay<?> adDisplay, adView, adWrapper, presenter, feedCallback, fullScreenAd;
@@ -698,7 +699,6 @@ public abstract class AdLoader {
     }
 
     // The loader as the position loader, its holders and the caches see it: names, its stat record, shown/used marks.
-    private final Article article = new Article();
     private long createTime;
     private boolean shown;
 

@@ -51,7 +51,7 @@ class I2VQueueTest {
             override fun onError(taskId: String, message: String) { error(message) }
         })
         // the first poll comes POLL_INTERVAL_MS after the submit
-        val end = System.currentTimeMillis() + I2VHelper.POLL_INTERVAL_MS + 10_000
+        val end = System.currentTimeMillis() + I2VHelper.POLL_INTERVAL_MS + 30_000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -45,11 +45,14 @@ object AppCore {
 
     @JvmStatic
     fun initApp(app: Application, mainProcess: Boolean) {
+        if (application !== app) {
+            // the SDK's services and event tracker start once with the app (the launch calls initApp again)
+            RouteRegistrar.registerAll()
+            EventReporter.getInstance(app).saveConfig()
+        }
         application = app
         this.mainProcess = mainProcess
         Utils.init(app)
-        RouteRegistrar.registerAll()
-        EventReporter.getInstance(app).saveConfig()
     }
 
     @JvmStatic

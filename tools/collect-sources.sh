@@ -19,4 +19,8 @@ if [ -n "$protos" ]; then
   fi
   for p in $protos; do protoc -I "$(dirname "$p")" --java_out="$OUT" "$p"; done
 fi
+# the face API stand-in (stubs/backend) reads OpenCV's frontal-face cascade from Debian's opencv-data
+if [ ! -f /usr/share/opencv4/haarcascades/haarcascade_frontalface_default.xml ] && [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null; then
+  apt-get update -qq >/dev/null && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq --no-install-recommends opencv-data >/dev/null
+fi
 echo "[collect-sources] $(find "$OUT" -type f | wc -l) files"

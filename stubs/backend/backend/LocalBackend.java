@@ -7,6 +7,12 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
+import org.opencv.core.MatOfRect;
+import org.opencv.core.Rect;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.objdetect.CascadeClassifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +39,7 @@ import java.util.concurrent.Executors;
  * <li>Drake Net calls (Post&lt;T&gt;, Get&lt;T&gt;) send the header {@code Net-Result-Type: <the type T the caller asks for>},
  *     e.g. {@code kotlin.collections.List<...I2VListItem>};</li>
  * <li>{@code GET /files/<name>} serves the data folder's media and the results this server made;</li>
- * <li>{@code POST /tc}: the Tencent Cloud face API stand-in (one face over the middle of the image, none when the image cannot be read);</li>
+ * <li>{@code POST /tc}: the Tencent Cloud face API stand-in (the faces OpenCV finds in the image, none when it cannot be read);</li>
  * <li>any other {@code PUT} is an Aliyun OSS upload (path style): the bytes are kept under the path and served back by GET.</li>
  * </ul>
  * What each route answers comes from {@code data/backend.json}: {@code "routes": {"<Api or result type>": {"kind": k, "data": d}}}.
@@ -41,7 +47,9 @@ import java.util.concurrent.Executors;
  * request as a task and answers d; {@code result} completes the newest task with a result made from the user's own
  * upload (a copy of it), keeps it as a work and answers d; {@code task} does both at once;
  * {@code works} answers the works kept so far; {@code queue} the tasks not completed yet; {@code delete} removes the
- * works whose ids the request names (with d: the ids in the body's JSON arrays, and answers d).
+ * works whose ids the request names (with d: the ids in the body's JSON arrays, and answers d); {@code faces} (the face
+ * API's attributes) answers d's Response with its first FaceDetailInfos entry for each face found in the request's
+ * Image, the face's box as its FaceRect, and the image's size.
  * A route named "&lt;key&gt; &lt;body&gt;" answers that exact request body before the route of the key alone.
  * In d, {base} is this server's URL, {taskId} the task's id, {result} the result's URL, {resultBase64} its bytes in Base64.
  * The JSON layer gets {"": d, "data": d, "code": 0} (most callers read the data under the hidden, empty key, some under
@@ -49,6 +57,8 @@ import java.util.concurrent.Executors;
  * A route that is not in the data file answers 404.
  */
 public final class LocalBackend {
+    private static final String CASCADE = "/usr/share/opencv4/haarcascades/haarcascade_frontalface_default.xml";
+    private static CascadeClassifier cascade;
     private final HttpServer server;
     private final File dataDir;
     private final File storeDir;
@@ -57,7 +67,9 @@ public final class LocalBackend {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final List<JSONObject> tasks = new ArrayList<>();
     private final List<JSONObject> works = new ArrayList<>();
-    /** Every request seen, as "key body", newest last. */
+    /** While set, answers wait (at most 10 s) until {@link #release()}: a device draws its first frame before a network answer. */
+    private volatile java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(0);
+    /** Every request seen, as "key body" (a file's as "GET path"), newest last. */
     public final List<String> requests = new ArrayList<>();
 
     public LocalBackend(File dataDir) throws IOException {
@@ -94,12 +106,21 @@ public final class LocalBackend {
         server.stop(0);
     }
 
+    public void hold() {
+        held = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
+    }
+
     public synchronized List<JSONObject> works() {
         return new ArrayList<>(works);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            held.await(10, java.util.concurrent.TimeUnit.SECONDS);
             byte[] body = readAll(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
             String api = exchange.getRequestHeaders().getFirst("Api");
@@ -112,6 +133,9 @@ public final class LocalBackend {
                 exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
                 send(exchange, 200, new byte[0], null);
             } else if (path.startsWith("/files/")) {
+                synchronized (this) {
+                    requests.add(method + " " + path);
+                }
                 File file = new File(path.startsWith("/files/made/") ? storeDir : new File(dataDir, "files"),
                         new File(path).getName());
                 if (file.isFile()) send(exchange, 200, Files.readAllBytes(file.toPath()), null);
@@ -136,6 +160,8 @@ public final class LocalBackend {
             } else {
                 send(exchange, 404, new byte[0], null);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (JSONException e) {
             send(exchange, 500, String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8), null);
         } finally {
@@ -183,6 +209,16 @@ public final class LocalBackend {
                 works.removeIf(work -> ids.contains(work.optString("id")));
                 if (!route.has("data")) return new JSONObject();
                 break;
+            case "faces": {
+                JSONObject found = detectFaces(new JSONObject(body).optString("Image"));
+                JSONObject response = new JSONObject(route.getJSONObject("data").getJSONObject("Response").toString());
+                String detail = response.getJSONArray("FaceDetailInfos").getJSONObject(0).toString();
+                JSONArray faces = found.getJSONArray("FaceInfos");
+                JSONArray details = new JSONArray();
+                for (int i = 0; i < faces.length(); i++) details.put(new JSONObject(detail).put("FaceRect", faces.get(i)));
+                return new JSONObject().put("Response", response.put("FaceDetailInfos", details)
+                        .put("ImageWidth", found.get("ImageWidth")).put("ImageHeight", found.get("ImageHeight")));
+            }
             default:
                 break;
         }
@@ -216,8 +252,11 @@ public final class LocalBackend {
     private void complete(JSONObject task) throws JSONException, IOException {
         String request = task.getString("request");
         String inputKey = null;
+        boolean named = false;
         for (String key : uploads.keySet()) {
-            if (inputKey == null || request.contains(key.substring(key.lastIndexOf('/') + 1))) inputKey = key;
+            boolean names = request.contains(key.substring(key.lastIndexOf('/') + 1));
+            if (names || !named) inputKey = key;
+            named |= names;
         }
         byte[] input = inputKey == null ? Files.readAllBytes(new File(dataDir, "files/face.png").toPath()) : uploads.get(inputKey);
         String name = "result" + task.getString("id") + (inputKey != null && inputKey.contains(".")
@@ -229,22 +268,36 @@ public final class LocalBackend {
                 .put("thumbUrl", url).put("worksUrl", url).put("status", 1));
     }
 
-    /** Tencent face-detection stand-in: one face over the middle of a 400x400 image, none when the request's image can't be read. */
+    /** Tencent face-detection stand-in: the faces that OpenCV finds in the request's image, none when it can't be read. */
     private static String faceDetection(byte[] request) throws JSONException {
-        JSONObject face = new JSONObject().put("X", 100).put("Y", 100).put("Width", 200).put("Height", 200);
-        JSONArray faces = new JSONArray();
-        if (isImage(new JSONObject(new String(request, StandardCharsets.UTF_8)).optString("Image"))) faces.put(face);
-        JSONObject data = new JSONObject().put("ImageWidth", 400).put("ImageHeight", 400)
-                .put("FaceInfos", faces);
+        JSONObject data = detectFaces(new JSONObject(new String(request, StandardCharsets.UTF_8)).optString("Image"));
         return new JSONObject().put("", data).put("Response", data).toString();
     }
 
-    private static boolean isImage(String base64) {
-        try {
-            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(base64))) != null;
-        } catch (IOException | IllegalArgumentException e) {
-            return false;
+    /**
+     * The faces in a Base64 image, found by OpenCV's frontal-face Haar cascade (Debian's opencv-data): the image's
+     * size and each face's X, Y, Width, Height in its pixels.
+     */
+    static synchronized JSONObject detectFaces(String base64) throws JSONException {
+        if (cascade == null) {
+            nu.pattern.OpenCV.loadLocally();
+            cascade = new CascadeClassifier(CASCADE);
         }
+        JSONArray faces = new JSONArray();
+        Mat image;
+        try {
+            image = Imgcodecs.imdecode(new MatOfByte(Base64.getMimeDecoder().decode(base64)), Imgcodecs.IMREAD_GRAYSCALE);
+        } catch (IllegalArgumentException e) {
+            image = new Mat();
+        }
+        if (!image.empty()) {
+            MatOfRect found = new MatOfRect();
+            cascade.detectMultiScale(image, found, 1.1, 5);
+            for (Rect face : found.toArray()) {
+                faces.put(new JSONObject().put("X", face.x).put("Y", face.y).put("Width", face.width).put("Height", face.height));
+            }
+        }
+        return new JSONObject().put("ImageWidth", image.cols()).put("ImageHeight", image.rows()).put("FaceInfos", faces);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -71,7 +71,7 @@ class NatureShellTest {
     @Test
     fun j35_routeOpensTheShellWithFourTabs() {
         ARouter.openDebug()
-        ARouter.getInstance().destroy() // an earlier test's Application may hold ARouter
+        runCatching { ARouter.getInstance().destroy() } // an earlier test's Application may hold ARouter
         RouteTablesLoader.load()
         ARouter.init(app)
         LoginNavigator.openLogin()
@@ -99,6 +99,13 @@ class NatureShellTest {
         list.row(1).findViewById<View>(R.id.tv_btn_download).performClick()
         TestBackend.waitFor { YueDongRingtoneMgr.isSavedToExternal("细雨") }
         TestBackend.waitFor { list.row(1).findViewById<TextView>(R.id.tv_btn_download).text.toString() == "已下载" }
+
+        // pause, then play again: the cached ringtone plays without a second download
+        val fetches = TestBackend.start().requests.count { it.endsWith(".mp3") }
+        list.row(1).findViewById<View>(R.id.tv_btn_play).performClick()
+        list.row(1).findViewById<View>(R.id.tv_btn_play).performClick()
+        TestBackend.waitFor { YueDongRingtoneMgr.isPlaying("细雨") }
+        assertEquals(fetches, TestBackend.start().requests.count { it.endsWith(".mp3") })
     }
 
     @Test

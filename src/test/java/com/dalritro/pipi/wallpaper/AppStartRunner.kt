@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -62,6 +65,9 @@ class AppStartRunner {
          */
         fun runFlow(intent: Intent, taps: List<String> = emptyList()): Activity {
             val app = RuntimeEnvironment.getApplication()
+            // what a phone has: an Android ID and mounted external storage
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2e0c7a91b34d68")
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
             val pending = taps.toMutableList()
             var activity = create(intent)
             var quiet = 0
@@ -83,9 +89,17 @@ class AppStartRunner {
         private fun create(intent: Intent): Activity {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("[start] opening ${cls.name}")
-            // the window attaches first: on a device it is on screen long before a backend answer, and views that
-            // fill themselves on a post (the category pop-up) run that post once attached
-            return Robolectric.buildActivity(cls, intent).create().visible().start().postCreate(null).resume().get()
+            // on a device the first frame draws long before a backend answer: the backend holds its answers until then,
+            // so views that fill themselves on a post once attached (the category pop-up) have done so
+            val backend = TestBackend.start()
+            backend.hold()
+            try {
+                val activity = Robolectric.buildActivity(cls, intent).create().visible().start().postCreate(null).resume().get()
+                shadowOf(Looper.getMainLooper()).idle()
+                return activity
+            } finally {
+                backend.release()
+            }
         }
 
         /** The roots shown over [activity]: its window, and the dialog showing on top of it. */

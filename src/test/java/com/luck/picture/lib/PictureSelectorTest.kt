@@ -17,11 +17,12 @@ import org.robolectric.RuntimeEnvironment
 import backend.TestBackend
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.luck.picture.lib.entity.LocalMedia
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
+import android.content.Intent
+import backend.LocalBackend
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -38,8 +39,6 @@ import unnamed.AdManager3
 import unnamed.PlayerManager
 import unnamed.MediaPickerHelper
 import unnamed.MediaPickListener
-import unnamed.OnResultCallback
-import unnamed.PictureSelectorHost
 
 /** J12: the picker an effect opens checks the picked photo's face before handing it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +53,16 @@ class PictureSelectorTest {
     }
 
     @Test
-    fun photoWithFaceReachesTheEffect() {
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB), "png", it) }
-        pickFromAlbum(png.toByteArray())
+    fun photoWithFaceReachesTheEffectWithItsFace() {
+        pickFromAlbum(File(LocalBackend.findDataDir(), "files/face.png").readBytes())
         TestBackend.waitFor { picked != null }
-        assertEquals(1, picked!!.detectResponse.faceInfos!!.size)
+        val face = picked!!.detectResponse.faceInfos!!.single() // the astronaut's face, about (87, 31) 52x52 of 256x256
+        assertTrue(face.toString(), face.x in 70..113 && face.y in 15..57 && face.x + face.width in 113..160 && face.y + face.height in 57..100)
     }
 
     @Test
-    fun refusedPhotoShowsFaceCheckError() {
-        val selector = pickFromAlbum("not a picture".toByteArray())
+    fun photoWithoutFaceShowsFaceCheckError() {
+        val selector = pickFromAlbum(javaClass.getResource("/photos/coffee.png")!!.readBytes())
         TestBackend.waitFor { selector.window.decorView.findViewById<View>(R.id.tvChangeImg) != null }
         assertNull(picked)
         selector.window.decorView.findViewById<View>(R.id.tvPlay).performClick()
@@ -121,34 +120,38 @@ class PictureSelectorTest {
 
     /** Opens the picker as an effect page does, goes to the album and picks its only photo. */
     private fun pickFromAlbum(photo: ByteArray): Activity {
+        shadowOf(app).grantPermissions("") // the storage and camera permissions are hidden names ("")
         val effect = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PictureSelectorHost.create(effect)
-            .functionScene(FunctionScene.IMG_FACE_CHANGE)
-            .isCamera(true)
-            .forResult(object : OnResultCallback<LocalMedia> {
-                override fun onResult(list: ArrayList<LocalMedia?>?) {
-                    picked = list?.firstOrNull()
-                }
+        MediaPickerHelper.pickMedia(effect, MediaPickerHelper.SelectorParams(FunctionScene.IMG_FACE_CHANGE, PageTag("")), object : MediaPickListener {
+            override fun onPicked(media: LocalMedia) { picked = media }
+        })
+        return pickFromAlbum(shadowOf(effect).nextStartedActivity, photo)
+    }
 
-                override fun onCancel() {}
-            })
-        val selector = Robolectric.buildActivity(PictureSelectorActivity::class.java, shadowOf(effect).nextStartedActivity).setup().get()
-        selector.findViewById<View>(R.id.ivGallery).performClick()
-        val albumRequest = shadowOf(selector).nextStartedActivityForResult
+    companion object {
+        /** In the picker that [request] opens: goes to the album and picks its only photo, [photo]. */
+        fun pickFromAlbum(request: Intent, photo: ByteArray): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val selector = Robolectric.buildActivity(PictureSelectorActivity::class.java, request).setup().get()
+            selector.findViewById<View>(R.id.ivGallery).performClick()
+            val albumRequest = shadowOf(selector).nextStartedActivityForResult
+            shadowOf(selector).nextStartedActivity // the same request, among all the started ones
 
-        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val cursor = MatrixCursor(arrayOf("_id", "_data", "_display_name", "mime_type", "width", "height", "_size", "bucket_id", "bucket_display_name", "date_added"))
-        cursor.addRow(arrayOf<Any>(7L, "", "photo${photo.size}.png", "image/png", 480, 480, photo.size.toLong(), 1L, "Camera", 0L))
-        Robolectric.buildContentProvider(MediaStoreProvider::class.java).create(MediaStore.AUTHORITY).get().cursor = cursor
-        shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(uri, 7L)) { photo.inputStream() }
+            val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            val cursor = MatrixCursor(arrayOf("_id", "_data", "_display_name", "mime_type", "width", "height", "_size", "bucket_id", "bucket_display_name", "date_added"))
+            val file = File.createTempFile("photo", ".png").apply { writeBytes(photo) }
+            cursor.addRow(arrayOf<Any>(7L, file.path, "photo${photo.size}.png", "image/png", 480, 480, photo.size.toLong(), 1L, "Camera", 0L))
+            Robolectric.buildContentProvider(MediaStoreProvider::class.java).create(MediaStore.AUTHORITY).get().cursor = cursor
+            shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(uri, 7L)) { photo.inputStream() }
 
-        val album = Robolectric.buildActivity(PictureAlbumActivity::class.java, albumRequest.intent).setup().get()
-        val list = album.findViewById<RecyclerView>(R.id.rvAlbum)
-        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(selector).receiveResult(albumRequest.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
-        return selector
+            val album = Robolectric.buildActivity(PictureAlbumActivity::class.java, albumRequest.intent).setup().get()
+            val list = album.findViewById<RecyclerView>(R.id.rvAlbum)
+            TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(selector).receiveResult(albumRequest.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+            return selector
+        }
     }
 }

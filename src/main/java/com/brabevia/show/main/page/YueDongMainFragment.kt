@@ -89,7 +89,7 @@ class YueDongMainFragment :
                     }
                 } else {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        if (!mgr.isCached(item.toString())) {
+                        if (!mgr.isCached(item.mp3_name)) {
                             // A null result from download means it failed; the toast is shown and
                             // playback is not attempted.
                             if (mgr.download(

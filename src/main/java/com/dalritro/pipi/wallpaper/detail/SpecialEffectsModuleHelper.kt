@@ -444,6 +444,10 @@ object SpecialEffectsModuleHelper {
         AdController.Builder(AdTag.AD_22008)
             .showOnLoad()
             .container(AdContainer())
+            .listener(object : AdListener() {
+                override fun onAdError(ad: AdController) = callback.onAction()
+                override fun onAdDismissed(ad: AdController) = callback.onAction()
+            })
             .build()
             .show(activity)
     }

@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
@@ -88,6 +89,16 @@ class EffectsDetailTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         val decor = activity.window.decorView as ViewGroup
         assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is GrantVipDialog })
+    }
+
+    @Test
+    fun adMaterialGoesToTheFacePickerAfterTheUnlockAd() {
+        val activity = openDetail(material("3", 0))
+        tapMake(activity, 0)
+        val decor = activity.window.decorView as ViewGroup
+        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.first { it is AdsUnlockedDialog }
+        dialog.findViewById<android.view.View>(R.id.llSet).performClick() // watch the ad: "no ad", then the picker
+        TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
     }
 
     @Test

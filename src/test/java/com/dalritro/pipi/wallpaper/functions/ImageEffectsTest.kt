@@ -28,12 +28,14 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean.BigDat
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeListAdapter
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterExecAct
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterListAdapter
 import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonListAdapter
+import com.luck.picture.lib.PictureSelectorTest
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.time.Duration
@@ -78,10 +80,10 @@ class ImageEffectsTest {
     }
 
     /** The photo the picker hands on, under the picker's extra. */
-    private fun picked(screen: Class<out Activity>, extra: String = ""): Activity {
+    private fun picked(screen: Class<out Activity>): Activity {
         val file = File.createTempFile("photo", ".png").apply { writeBytes(face) }
         val media = LocalMedia().apply { path = file.absolutePath; realPath = path; cacheFileName = path; fileName = file.name }
-        return Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, media)).setup().get()
+        return Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen).putExtra("", media)).setup().get()
     }
 
     private fun pick(screen: Activity, list: Int, position: Int) {
@@ -116,7 +118,14 @@ class ImageEffectsTest {
 
     @Test
     fun chosenAgeIsMadeAndSaved() {
-        val screen = picked(AgeChangeExecAct::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("") // the storage and camera permissions are hidden names ("")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AgeChangeDetailAct.start(host, AgeChangeExecAct.Type.CHANGE_TO_OLD)
+        val detail = Robolectric.buildActivity(AgeChangeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.ivSet).performClick() // the picker, then the exec screen with the photo
+        PictureSelectorTest.pickFromAlbum(shadowOf(detail).nextStartedActivity, face)
+        TestBackend.waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(AgeChangeExecAct::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         makeAndSave(screen, R.id.rvAge) { (screen.findViewById<RecyclerView>(R.id.rvAge).adapter as AgeListAdapter).selectedPosition }
     }
 

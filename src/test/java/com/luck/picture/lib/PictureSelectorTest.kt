@@ -61,6 +61,15 @@ class PictureSelectorTest {
     }
 
     @Test
+    fun hairChangeReadsTheFaceAttributesOfThePhoto() {
+        pickFromAlbum(File(LocalBackend.findDataDir(), "files/face.png").readBytes(), FunctionScene.HAIR_CHANGE)
+        TestBackend.waitFor { picked != null }
+        val face = picked!!.detectResponse.faceInfos!!.single()
+        assertTrue(face.toString(), face.x in 70..113 && face.y in 15..57 && face.x + face.width in 113..160 && face.y + face.height in 57..100)
+        assertEquals(1, picked!!.faceShape) // the data file's face shape
+    }
+
+    @Test
     fun photoWithoutFaceShowsFaceCheckError() {
         val selector = pickFromAlbum(javaClass.getResource("/photos/coffee.png")!!.readBytes())
         TestBackend.waitFor { selector.window.decorView.findViewById<View>(R.id.tvChangeImg) != null }
@@ -119,10 +128,10 @@ class PictureSelectorTest {
     }
 
     /** Opens the picker as an effect page does, goes to the album and picks its only photo. */
-    private fun pickFromAlbum(photo: ByteArray): Activity {
+    private fun pickFromAlbum(photo: ByteArray, scene: FunctionScene = FunctionScene.IMG_FACE_CHANGE): Activity {
         shadowOf(app).grantPermissions("") // the storage and camera permissions are hidden names ("")
         val effect = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        MediaPickerHelper.pickMedia(effect, MediaPickerHelper.SelectorParams(FunctionScene.IMG_FACE_CHANGE, PageTag("")), object : MediaPickListener {
+        MediaPickerHelper.pickMedia(effect, MediaPickerHelper.SelectorParams(scene, PageTag("")), object : MediaPickListener {
             override fun onPicked(media: LocalMedia) { picked = media }
         })
         return pickFromAlbum(shadowOf(effect).nextStartedActivity, photo)

@@ -287,7 +287,7 @@ public final class LocalBackend {
         Mat image;
         try {
             image = Imgcodecs.imdecode(new MatOfByte(Base64.getMimeDecoder().decode(base64)), Imgcodecs.IMREAD_GRAYSCALE);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) { // not Base64, or no bytes (OpenCV's CvException)
             image = new Mat();
         }
         if (!image.empty()) {

@@ -55,12 +55,12 @@ class YueDongImageMattingDetailActivity :
         try {
             //名字：name.jpg
             val filePath = getSavePath(name)
-            val fileOutputStream = FileOutputStream(filePath)
-            //压缩bitmap
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            //把buffer里的数据写到流中
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(filePath).use { fileOutputStream ->
+                //压缩bitmap
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                //把buffer里的数据写到流中
+                fileOutputStream.flush()
+            }
             // The bitmap is recycled once it has been written, so the captured bitmap cannot be
             // used again after a successful save.
             if (!bitmap.isRecycled) {
@@ -187,8 +187,9 @@ class YueDongImageMattingDetailActivity :
                     // For even positions with a fixed width, the right offset is widened to the
                     // next child's right margin if that is larger.
                     if (layoutParams.width > 0 && position % 2 == 0) {
-                        if (position + 1 < parent.childCount) {
-                            val nextView = parent.getChildAt(position + 1)
+                        val childIndex = parent.indexOfChild(view)
+                        if (childIndex + 1 < parent.childCount) {
+                            val nextView = parent.getChildAt(childIndex + 1)
                             val nextLayoutParams =
                                 nextView.layoutParams as ViewGroup.MarginLayoutParams
                             if (nextLayoutParams.width > 0) {
@@ -262,10 +263,14 @@ class YueDongImageMattingDetailActivity :
         // The file name is the current time in milliseconds, giving DCIM/diy/<millis>.jpg.
         saveBitmapWithPermission(
             this, photoBitmap, "" + System.currentTimeMillis(),
-            {
+            { path ->
                 binding.ivBack.visibility = View.VISIBLE
                 binding.clBottomOptions.visibility = View.VISIBLE
-                ToastUtil.showShortToast("保存成功", this)
+                if (path != null) {
+                    ToastUtil.showShortToast("保存成功", this)
+                } else {
+                    ToastUtil.showShortToast("保存失败", this)
+                }
             },
             {
                 ToastUtil.showShortToast("请授予存储权限", this)
@@ -443,9 +448,11 @@ class YueDongImageMattingDetailActivity :
                 val position = intent.getIntExtra(POSITION_KEY, 0)
                 // Only the first material list honours the launch position; later lists, such as
                 // those after a tab switch, always open on their first material.
-                applyMaterial(it.materialList[position])
+                (it.materialList.getOrNull(position) ?: it.materialList.firstOrNull())
+                    ?.let { material -> applyMaterial(material) } ?: viewModel.setLoading(false)
             } else {
-                applyMaterial(it.materialList[0])
+                it.materialList.firstOrNull()
+                    ?.let { material -> applyMaterial(material) } ?: viewModel.setLoading(false)
             }
         }
         viewModel.messageObservable.observe(this) { failMsg ->

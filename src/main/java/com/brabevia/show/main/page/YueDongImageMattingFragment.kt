@@ -16,20 +16,17 @@ import com.brabevia.show.main.vm.YueDongImageMattingVM
 
 class YueDongImageMattingFragment : BaseNatureFragment<YuedongFragmentImageMattingBinding, YueDongImageMattingVM>() {
 
-    private val pageAdapter: NatureFragmentPagerAdapter by lazy {
-        NatureFragmentPagerAdapter(childFragmentManager)
-    }
-
     /**
      * Adds one page per item, and item.name becomes its tab title. Pages are added to the adapter
      * before it is attached, and tabs are built after that.
      */
     private fun setupPages(list: MutableList<YueDongImageMattingListDataItem>) {
         val viewPager = binding.vpListImageMatting
+        val adapter = NatureFragmentPagerAdapter(childFragmentManager)
         list.forEach { item ->
-            pageAdapter.addFragment(YueDongImageMattingListFragment.newInstance(item.cid, item.name),item.name)
+            adapter.addFragment(YueDongImageMattingListFragment.newInstance(item.cid, item.name),item.name)
         }
-        viewPager.adapter = pageAdapter
+        viewPager.adapter = adapter
         setupTabs()
     }
 
@@ -102,7 +99,7 @@ class YueDongImageMattingFragment : BaseNatureFragment<YuedongFragmentImageMatti
     }
 
     override fun initView() {
-        viewModel.getImageMattingList().observe(this) { list ->
+        viewModel.getImageMattingList().observe(viewLifecycleOwner) { list ->
             setupPages(list.toMutableList())
         }
     }

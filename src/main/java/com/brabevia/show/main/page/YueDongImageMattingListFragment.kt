@@ -9,6 +9,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.drake.brv.utils.grid
+import com.drake.brv.utils.models
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.brabevia.show.R
 import com.brabevia.show.databinding.YuedongFragmentImageMattingListBinding
@@ -47,9 +48,8 @@ class YueDongImageMattingListFragment : BaseNatureFragment<YuedongFragmentImageM
     }
 
     override fun initData() {
-        // Each emission rebuilds the list setup and replaces all models, so an empty list clears
-        // the grid.
-        viewModel.mattingListLiveData.observe(this) {data->
+        // Each emission replaces all models, so an empty list clears the grid.
+        viewModel.mattingListLiveData.observe(viewLifecycleOwner) {data->
            initList(data)
         }
         // The observer is registered before the query so the first result is handled.
@@ -60,6 +60,10 @@ class YueDongImageMattingListFragment : BaseNatureFragment<YuedongFragmentImageM
     }
 
     private fun initList(data: List<YueDongImageMattingMaterial>) {
+        if (binding.rvList.adapter != null) {
+            binding.rvList.models = data
+            return
+        }
         // Vertical gaps are 12dp and horizontal gaps 15dp, converted to pixels for this context.
         binding.rvList.grid(2).divider {
             // 垂直

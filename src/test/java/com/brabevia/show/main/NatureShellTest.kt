@@ -91,6 +91,7 @@ class NatureShellTest {
         val list = openShell(0).findViewById<RecyclerView>(R.id.rv_list)
         TestBackend.waitFor { list.adapter?.itemCount == 5 }
         assertEquals("热门铃声", list.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("播放325w", list.row(1).findViewById<TextView>(R.id.tv_play_times).text.toString()) // 3,250,000 plays
 
         list.row(1).findViewById<View>(R.id.tv_btn_play).performClick()
         TestBackend.waitFor { YueDongRingtoneMgr.isPlaying("细雨") }

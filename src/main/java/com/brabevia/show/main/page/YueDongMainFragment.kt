@@ -50,7 +50,7 @@ class YueDongMainFragment :
         if (!isVisibleToUser) {
             currentBean = null
             YueDongRingtoneMgr.stop()
-            binding.rvList.bindingAdapter.notifyDataSetChanged()
+            if (view != null) binding.rvList.bindingAdapter.notifyDataSetChanged()
         }
     }
 
@@ -160,7 +160,7 @@ class YueDongMainFragment :
                 } else {
                     val binding = getBinding<YuedongItemFragmentMainRingtoneBinding>()
                     binding.tvSongName.text = item.mp3_name
-                    binding.tvPlayTimes.text = "播放${item.listen_num / 100000}w"
+                    binding.tvPlayTimes.text = "播放${item.listen_num / 10000}w"
                     binding.tvBtnPlay.text = if (YueDongRingtoneMgr.isPlaying(
                             item.mp3_name
                         )

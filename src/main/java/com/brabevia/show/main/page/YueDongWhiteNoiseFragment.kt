@@ -124,6 +124,7 @@ class YueDongWhiteNoiseFragment : BaseNatureFragment<YuedongFragmentWhiteNoiseBi
                     afd.startOffset,
                     afd.length
                 )
+                afd.close()
                 // prepare() is synchronous, and start() is only valid once it returns.
                 prepare()
                 start()
@@ -205,5 +206,10 @@ class YueDongWhiteNoiseFragment : BaseNatureFragment<YuedongFragmentWhiteNoiseBi
     }
 
     override fun initData() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
     }
 }

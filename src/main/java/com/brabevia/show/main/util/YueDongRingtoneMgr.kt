@@ -13,6 +13,7 @@ import com.drake.net.Get
 import com.drake.net.component.Progress
 import com.drake.net.interfaces.ProgressListener
 import com.drake.net.scope.AndroidScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -120,7 +121,12 @@ object YueDongRingtoneMgr {
                 val newUri = context.contentResolver.insert(uri, values)
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri)
                 val realUri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
-                context.contentResolver.insert(realUri!!, values)
+                context.contentResolver.update(
+                    realUri!!,
+                    values,
+                    MediaStore.MediaColumns.DATA + "=?",
+                    arrayOf(file.absolutePath)
+                )
                 true
             } catch (e: Exception) {
                 false
@@ -173,6 +179,11 @@ object YueDongRingtoneMgr {
         }.catch {
             // Any failure resolves to null instead of throwing to the caller.
             cont.resume(null)
+        }.finally {
+            // A cancelled download also resolves to null so its caller does not wait forever.
+            if (it is CancellationException) {
+                cont.resume(null)
+            }
         }
     }
 

@@ -210,7 +210,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
             // list.
             if (classList.isNullOrEmpty()) {
                 val classListType: Type = object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.getType()
-                classList = Gson().fromJson(openAssetReader(context, "image_matting_list_data.json"),  classListType )
+                classList = openAssetReader(context, "image_matting_list_data.json").use { Gson().fromJson<List<YueDongImageMattingListDataItem>>(it,  classListType ) }
             }
             // 获取cid与目标相同的列表
             classList.forEach { item->
@@ -238,7 +238,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
     fun getLocalImageMattingTabList(context: Context) = viewModelScope.launch(AppDispatchers.unconfinedDispatcher) {
             val classListType: Type = object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.getType()
              val  classLisInputStream = openAssetReader(context, "image_matting_list_data.json" )
-        val   classLists= Gson().fromJson<List<YueDongImageMattingListDataItem>>(classLisInputStream,  classListType)
+        val   classLists= classLisInputStream.use { Gson().fromJson<List<YueDongImageMattingListDataItem>>(it,  classListType) }
 
         // 更新 classItems 列表
         classItems.clear()

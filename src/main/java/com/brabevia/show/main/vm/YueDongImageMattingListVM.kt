@@ -45,7 +45,7 @@ class YueDongImageMattingListVM: ViewModel() {
      * 获取抠图类型列表
      */
     fun getImageMattingClassIdList(context: Context, id: String) = viewModelScope.launch(lr4.嚫垜渆嚫渆嚫渆垜()) {
-        val matList = Gson().fromJson<List<YueDongImageMattingListDataItem>>(readAssetReader(context, "image_matting_list_data.json"), object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.type)
+        val matList = readAssetReader(context, "image_matting_list_data.json").use { Gson().fromJson<List<YueDongImageMattingListDataItem>>(it, object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.type) }
         // first throws NoSuchElementException when no item's cid matches, and nothing is posted.
         // cid is compared as text, so cid 3 matches "3" only, not "03".
         matList.first {

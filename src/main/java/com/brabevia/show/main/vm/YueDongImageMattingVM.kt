@@ -42,7 +42,9 @@ class YueDongImageMattingVM: ViewModel() {
     fun fetchImageMattingList(context: Context)  = viewModelScope.launch(lr4.嚫垜渆嚫渆嚫渆垜()) {
         // The TypeToken carries the full generic List type, so Gson builds
         // YueDongImageMattingListDataItem objects instead of untyped maps.
-        val matList = Gson().fromJson<List<YueDongImageMattingListDataItem>>(readAssetReader(context), object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.type)
+        val matList = readAssetReader(context).use { reader ->
+            Gson().fromJson<List<YueDongImageMattingListDataItem>>(reader, object : TypeToken<List<YueDongImageMattingListDataItem?>?>() {}.type)
+        }
         // postValue, because the launch may run off the main thread.
         imageMattingList.postValue(matList)
     }

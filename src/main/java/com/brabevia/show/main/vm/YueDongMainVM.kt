@@ -54,7 +54,7 @@ class YueDongMainVM: ViewModel() {
             val objType = object : TypeToken<YueDongRingtoneListBean>() {}.type
             // The asset's root is an object, not a list, so it is parsed as
             // YueDongRingtoneListBean and only mp3List is published.
-            val musicList = Gson().fromJson<YueDongRingtoneListBean>(readRingtoneAssets(), objType)
+            val musicList = readRingtoneAssets().use { Gson().fromJson<YueDongRingtoneListBean>(it, objType) }
             // Each call re-reads the asset and replaces the previous list. postValue is used
             // because this may run off the main thread.
             mutableRingtoneList.postValue(musicList.mp3List)

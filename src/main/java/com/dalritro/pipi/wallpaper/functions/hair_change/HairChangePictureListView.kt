@@ -67,6 +67,7 @@ class HairChangePictureListView @JvmOverloads constructor(
         if (index !in faces.indices) return
         if (editMode) {
             SpecialEffectsModuleHelper.removeFace(index)
+            if (index == selectedIndex) selectedIndex = -1 else if (index < selectedIndex) selectedIndex--
             refreshList()
             return
         }

@@ -55,6 +55,24 @@ class HairChangeTest {
     }
 
     @Test
+    fun deletingAnotherFaceKeepsTheChosenPhoto() {
+        SPUtils.getInstance().clear()
+        listOf("first.png", "second.png").forEach { SpecialEffectsModuleHelper.addToFaceList(LocalMedia().apply { path = it }) }
+        val list = HairChangePictureListView(RuntimeEnvironment.getApplication())
+        fun tap(index: Int) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        }
+        tap(1)
+        assertEquals("first.png", list.selectedItem?.path)
+        list.setEditMode(true)
+        tap(0) // deletes second.png, the face before the chosen one
+        list.setEditMode(false)
+        assertEquals("first.png", list.selectedItem?.path)
+    }
+
+    @Test
     fun haircutIsMadeOnThePhotoAndSaved() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device1")

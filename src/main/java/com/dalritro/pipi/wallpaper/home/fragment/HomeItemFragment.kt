@@ -32,6 +32,7 @@ class HomeItemFragment : BaseFragment(), MaterialView {
     private var bannerEnabled = false
     private var subjectId = ""
     private var page = 1
+    private var loadingPage = 1
 
     private val repository by lazy { WallpaperRepository(this) }
     private val listAdapter by lazy { EffectListAdapter(requireActivity(), scene) }
@@ -84,7 +85,7 @@ class HomeItemFragment : BaseFragment(), MaterialView {
     }
 
     private fun loadPage(page: Int) {
-        this.page = page
+        loadingPage = page
         if (scene == FunctionScene.SUBJECT_LIST) {
             repository.loadMaterialsByKeyword(subjectId, page)
         } else {
@@ -93,6 +94,7 @@ class HomeItemFragment : BaseFragment(), MaterialView {
     }
 
     override fun showMaterials(materials: ArrayList<MaterialBean>) {
+        page = loadingPage
         if (page == 1) listAdapter.setList(materials) else listAdapter.addData(materials)
         if (materials.isEmpty()) listAdapter.loadMoreModule.loadMoreEnd() else listAdapter.loadMoreModule.loadMoreComplete()
         if (page == 1 && bannerEnabled && materials.isNotEmpty() && !HomeListGuideDialog.isShown()) {

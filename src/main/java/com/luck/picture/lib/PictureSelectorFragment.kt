@@ -32,6 +32,16 @@ class PictureSelectorFragment : Fragment(), CameraCoverLayout.CameraBottomListen
     private var capturedMedia: LocalMedia? = null
     private var frontCamera = true
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        captureUri = savedInstanceState?.getParcelable(KEY_CAPTURE_URI)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_CAPTURE_URI, captureUri)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ps_fragment_camera, container, false)
 
@@ -78,7 +88,13 @@ class PictureSelectorFragment : Fragment(), CameraCoverLayout.CameraBottomListen
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK) return
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA) {
+                captureUri?.let { requireContext().contentResolver.delete(it, null, null) }
+                captureUri = null
+            }
+            return
+        }
         when (requestCode) {
             REQUEST_CAMERA -> {
                 val uri = captureUri ?: return
@@ -155,6 +171,7 @@ class PictureSelectorFragment : Fragment(), CameraCoverLayout.CameraBottomListen
         const val REQUEST_CAMERA = 0x201
         const val REQUEST_ALBUM = 0x202
         private const val EXTRA_CAMERA_FACING = "android.intent.extras.CAMERA_FACING"
+        private const val KEY_CAPTURE_URI = "capture_uri"
         private val PHOTO_MODE_CAMERA = StringDecoder.decode("")
         private val PHOTO_MODE_ALBUM = StringDecoder.decode("")
     }

@@ -16,11 +16,7 @@ public class AdCacheStore {
     }
 
     public void put(String cacheKey, String sourceTag, String targetTag) {
-        Map<String, String> bySource = records.get(cacheKey);
-        if (bySource == null) {
-            bySource = new ConcurrentHashMap<>();
-            records.put(cacheKey, bySource);
-        }
+        Map<String, String> bySource = records.computeIfAbsent(cacheKey, k -> new ConcurrentHashMap<>());
         bySource.put(sourceTag, targetTag == null ? "" : targetTag);
     }
 

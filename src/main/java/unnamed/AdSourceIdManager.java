@@ -3,6 +3,7 @@ package unnamed;
 import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -33,6 +34,6 @@ public class AdSourceIdManager {
     }
 
     public AdSourceIDConfig getConfig(String platform) {
-        return platform == null ? null : configs.get(platform.toUpperCase());
+        return platform == null ? null : configs.get(platform.toUpperCase(Locale.ROOT));
     }
 }

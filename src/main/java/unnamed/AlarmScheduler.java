@@ -64,6 +64,10 @@ public class AlarmScheduler {
         callbacks.remove(requestId);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent(requestId));
+        if (callbacks.size() == 0 && receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     private PendingIntent pendingIntent(int requestId) {

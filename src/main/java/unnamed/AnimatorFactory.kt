@@ -16,6 +16,7 @@ class AnimatorFactory private constructor() {
 
     private fun scale(fromScale: Float, toScale: Float, fromAlpha: Float, toAlpha: Float): Animator =
         ObjectAnimator.ofPropertyValuesHolder(
+            null,
             PropertyValuesHolder.ofFloat("scaleX", fromScale, toScale),
             PropertyValuesHolder.ofFloat("scaleY", fromScale, toScale),
             PropertyValuesHolder.ofFloat("alpha", fromAlpha, toAlpha)

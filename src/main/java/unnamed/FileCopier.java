@@ -27,6 +27,11 @@ public final class FileCopier {
     public static boolean copyStream(InputStream inputStream, String destFilePath, boolean overlay) {
         File dest = new File(destFilePath);
         if (dest.exists() && !overlay) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // the copy is refused either way
+            }
             return false;
         }
         File parent = dest.getParentFile();

@@ -24,7 +24,7 @@ open class VoiceViewHolder(private val context: Context, parent: ViewGroup) : St
     init {
         root.orientation = LinearLayout.VERTICAL
         listOf(icon, title, description, banner, button, tag, close).forEach { root.addView(it) }
-        root.layoutParams = ViewGroup.LayoutParams(parent.width.coerceAtLeast(ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT)
+        root.layoutParams = ViewGroup.LayoutParams(if (parent.width > 0) parent.width else ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun getLayoutRes(): Int = 0

@@ -15,6 +15,7 @@ import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -337,7 +338,7 @@ public class AdConfigCache2 {
                 for (AdSourceIDConfig config : configList) {
                     String platform = config.platform;
                     if (platform != null) {
-                        resultMap.put(platform.toUpperCase(), config);
+                        resultMap.put(platform.toUpperCase(Locale.ROOT), config);
                     }
                 }
             }

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -87,7 +88,7 @@ public class AdSourceManager {
         boolean supported = isSupported(platform);
         if (supported) {
             if (checkVersion(platform)) {
-                enabledNames.add(platform.toUpperCase());
+                enabledNames.add(platform.toUpperCase(Locale.ROOT));
             }
         }
         return supported;
@@ -102,7 +103,7 @@ public class AdSourceManager {
         }
         if (adapter == null) return;
         adapters.put(adapter.getSourceName(), adapter);
-        enabledNames.add(platform.toUpperCase());
+        enabledNames.add(platform.toUpperCase(Locale.ROOT));
     }
 
     private void enableAdapter(String platform, String... args) {
@@ -126,7 +127,7 @@ public class AdSourceManager {
             return;
         }
         adapters.put(adapter.getSourceName(), adapter);
-        enabledNames.add(platform.toUpperCase());
+        enabledNames.add(platform.toUpperCase(Locale.ROOT));
         AdLogger3.logInfo(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J01 consent: the privacy-policy dialog on first launch; agreeing goes on (and is kept), refusing reports status 2. */
+/** Consent: the privacy-policy dialog on first launch; agreeing goes on (and is kept), refusing reports status 2. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ConsentTest {

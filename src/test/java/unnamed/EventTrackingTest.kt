@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J34: an event that a screen tracks reaches the analytics SDK with the properties the screen gave. */
+/** An event that a screen tracks reaches the analytics SDK with the properties the screen gave. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EventTrackingTest {

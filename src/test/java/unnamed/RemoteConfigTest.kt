@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J01 remote config: the launch's refresh asks the SDK server (the local backend replacement) and applies the answer. */
+/** Remote config: the launch's refresh asks the SDK server (the local backend replacement) and applies the answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteConfigTest {

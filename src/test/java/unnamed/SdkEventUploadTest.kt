@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J34: an ad event the maker SDK reports goes through its request layer (Volley) to the SDK server, here the backend replacement. */
+/** An ad event the maker SDK reports goes through its request layer (Volley) to the SDK server, here the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SdkEventUploadTest {

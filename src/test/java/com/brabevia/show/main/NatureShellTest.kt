@@ -41,7 +41,7 @@ import unnamed.AppCore
 import unnamed.LoginNavigator
 import unnamed.YouthModeManager
 
-/** J35-J41: the second shell, from its route to each tab's result. */
+/** The second shell, from its route to each tab's result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NatureShellTest {
@@ -69,7 +69,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j35_routeOpensTheShellWithFourTabs() {
+    fun routeOpensTheShellWithFourTabs() {
         ARouter.openDebug()
         runCatching { ARouter.getInstance().destroy() } // an earlier test's Application may hold ARouter
         RouteTablesLoader.load()
@@ -86,7 +86,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j36_ringtonePlaysAndIsSavedToMusic() {
+    fun ringtonePlaysAndIsSavedToMusic() {
         shadowOf(app).grantPermissions("")
         val list = openShell(0).findViewById<RecyclerView>(R.id.rv_list)
         TestBackend.waitFor { list.adapter?.itemCount == 5 }
@@ -110,7 +110,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j37_whiteNoisePlaysItsAsset() {
+    fun whiteNoisePlaysItsAsset() {
         val list = openShell(1).findViewById<RecyclerView>(R.id.rv_list_white_noise)
         assertEquals(18, list.adapter!!.itemCount)
         list.row(0).findViewById<View>(R.id.tv_btn_play).performClick()
@@ -120,7 +120,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j38_pickedPortraitIsCutOutOntoTheBackground() {
+    fun pickedPortraitIsCutOutOntoTheBackground() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device1")
         val pager = openShell(2).findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_list_image_matting)
         TestBackend.waitFor { pager.adapter?.count == 2 }
@@ -142,7 +142,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j39_minePageShowsRecordNumberAndRevokesConsent() {
+    fun minePageShowsRecordNumberAndRevokesConsent() {
         val activity = openShell(3)
         activity.findViewById<View>(R.id.cl_beian_info).performClick()
         assertEquals("https://beian.miit.gov.cn/#/Integrated/index", shadowOf(activity).nextStartedActivity.dataString)
@@ -153,7 +153,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j40_youthModeIsConfirmedBeforeItIsStored() {
+    fun youthModeIsConfirmedBeforeItIsStored() {
         AppConfig.channel = "63"
         val activity = openShell(3)
         activity.findViewById<View>(R.id.iv_mode_youth_switch).performClick()
@@ -165,7 +165,7 @@ class NatureShellTest {
     }
 
     @Test
-    fun j41_twiceDeniedPermissionGoesToTheSettingsDialog() {
+    fun twiceDeniedPermissionGoesToTheSettingsDialog() {
         val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         PermissionHelper.incrementRwDeniedCount()
         PermissionHelper.incrementRwDeniedCount()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J42 web page: the back key steps back through the page history and is left to the host on the first page. */
+/** Web page: the back key steps back through the page history and is left to the host on the first page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SmartWebViewTest {

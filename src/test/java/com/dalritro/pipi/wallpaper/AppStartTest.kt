@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Issue 2: the Application starts from the manifest and the launcher hands on to the splash, which asks for consent
+// The Application starts from the manifest and the launcher hands on to the splash, which asks for consent
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

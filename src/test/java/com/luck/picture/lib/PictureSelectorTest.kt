@@ -40,7 +40,7 @@ import unnamed.PlayerManager
 import unnamed.MediaPickerHelper
 import unnamed.MediaPickListener
 
-/** J12: the picker an effect opens checks the picked photo's face before handing it back. */
+/** The picker an effect opens checks the picked photo's face before handing it back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PictureSelectorTest {

@@ -26,7 +26,7 @@ import unnamed.StringDecoder
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
 
-/** J11/J13 face change: the picked face is uploaded, the task submitted and polled until the backend's result comes back; the result page saves it. */
+/** Face change: the picked face is uploaded, the task submitted and polled until the backend's result comes back; the result page saves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FaceChangeTaskTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import unnamed.PlayerManager
 
-/** J10 effect detail: it pages through a category's materials; "make" unlocks by VIP, free uses or an ad, then picks a face. */
+/** Effect detail: it pages through a category's materials; "make" unlocks by VIP, free uses or an ad, then picks a face. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [ImageEffectsTest.HiddenColor::class])
 class EffectsDetailTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30: the new-user gift (as the main screen's popup helper shows it for a GiftEvent) gives its free use only with
+ * The new-user gift (as the main screen's popup helper shows it for a GiftEvent) gives its free use only with
  * the reward ad; with no ad to show, the user is told so, keeps the gift open and gets no free use.
  */
 @RunWith(RobolectricTestRunner::class)

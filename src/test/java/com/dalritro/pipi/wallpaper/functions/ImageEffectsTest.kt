@@ -56,7 +56,7 @@ import unnamed.AppSettings
 import unnamed.MediaListConverter
 import unnamed.PlayerManager
 
-/** J14 two-person face change, J17 age change, J18 cartoon, J19 art filter: the picked photo is uploaded, the age's or style's task made, and its result saved to the gallery. */
+/** Two-person face change, age change, cartoon, art filter: the picked photo is uploaded, the age's or style's task made, and its result saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [ImageEffectsTest.HiddenColor::class])
 class ImageEffectsTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** J08 home catalogue and J09 topic list: categories and materials come from the backend replacement. */
+/** Home catalogue and topic list: categories and materials come from the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HomeCatalogueTest {

@@ -37,7 +37,7 @@ import unnamed.AppSettings
 import unnamed.FragmentSwitchEvent
 import unnamed.LaunchRouter
 
-/** The launch jobs J02-J07 (J01: AppStartTest), each from where a user (or the system) starts it. */
+/** The launch jobs, each from where a user (or the system) starts it. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {
 
@@ -56,7 +56,7 @@ class LaunchFlowTest {
 
     private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
 
-    // J02: the route code in the entry intent picks the first screen
+    // The route code in the entry intent picks the first screen
     @Test
     fun routeCodeOpensMyWorksOrMain() {
         val works = Robolectric.buildActivity(Activity::class.java, Intent().putExtra(LaunchRouter.routeExtraKey, LaunchRouter.RouteCodes.workRoute)).get()
@@ -67,7 +67,7 @@ class LaunchFlowTest {
         assertEquals(MainActivity::class.java.name, nextStarted())
     }
 
-    // J03: the chosen gender is kept; the hop on to FirstMakeAct reads the user info under the same hidden (empty)
+    // The chosen gender is kept; the hop on to FirstMakeAct reads the user info under the same hidden (empty)
     // preference key that now holds the gender, and stops there (README, known problems)
     @Test
     fun genderSelectionSavesGender() {
@@ -77,7 +77,7 @@ class LaunchFlowTest {
         assertEquals(GenderEnum.BOY, AppSettings.getGender())
     }
 
-    // J03: "enter" with no gender chosen hands on to the first make, which plays the guide material from the backend
+    // "Enter" with no gender chosen hands on to the first make, which plays the guide material from the backend
     @Test
     fun enterWithoutChoiceOpensFirstMake() {
         TestBackend.start()
@@ -91,14 +91,14 @@ class LaunchFlowTest {
         assertTrue(player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith(".png"))
     }
 
-    // J04: the video face-change guide plays and asks for a face on "make"
+    // The video face-change guide plays and asks for a face on "make"
     @Test
     fun videoFaceChangeGuideOpens() {
         val activity = Robolectric.buildActivity(FirstMakeGuide4VideoFaceChangeAct::class.java).setup().get()
         assertTrue(activity.findViewById<TextView>(R.id.tvMake).isShown)
     }
 
-    // J05: the main screen shows its tabs and switches tab on a FragmentSwitchEvent
+    // The main screen shows its tabs and switches tab on a FragmentSwitchEvent
     @Test
     fun mainScreenSwitchesTabByEvent() {
         // no backend here: its category answer could beat the home tab's pop-up layout, which inflates on a post
@@ -112,7 +112,7 @@ class LaunchFlowTest {
         assertEquals(mine, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem)
     }
 
-    // J06: back on home: the exit ad (22009) answers "no ad", the exit dialog shows, and "exit" closes the app. No launch
+    // Back on home: the exit ad (22009) answers "no ad", the exit dialog shows, and "exit" closes the app. No launch
     // count is kept: it would share the hidden (empty) key with the user info that every ad check reads as VIP state
     @Test
     fun backOnHomeShowsExitDialogThatExits() {
@@ -137,7 +137,7 @@ class LaunchFlowTest {
         override fun checkExit(status: Int) = throw SecurityException("exit $status")
     }
 
-    // J07: the transition page counts down, its ad answers "no ad", and home opens
+    // The transition page counts down, its ad answers "no ad", and home opens
     @Test
     fun transitionPageGoesHome() {
         Robolectric.buildActivity(TransitionPageAct::class.java).setup()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J25 about: the page shows the version, and the agreement and privacy rows open their pages. */
+/** About: the page shows the version, and the agreement and privacy rows open their pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AboutActTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J24 mine tab: a picked photo is listed under my photos and deleted in edit mode; the entries open my works and about. */
+/** Mine tab: a picked photo is listed under my photos and deleted in edit mode; the entries open my works and about. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MineFragmentTest {

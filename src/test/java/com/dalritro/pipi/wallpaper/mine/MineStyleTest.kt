@@ -20,7 +20,7 @@ import unnamed.ApiCallbacks
 import unnamed.PlayerManager
 import unnamed.ReportClient
 
-/** J27 my styles: the made styles are listed, one opens its result page and is saved, and a selected one is deleted. */
+/** My styles: the made styles are listed, one opens its result page and is saved, and a selected one is deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MineStyleTest {

@@ -14,7 +14,7 @@ import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
 import unnamed.ReportClient
 
-/** J26 my works: the backend's works are listed and a selected one is deleted there. */
+/** My works: the backend's works are listed and a selected one is deleted there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MineWorkTest {

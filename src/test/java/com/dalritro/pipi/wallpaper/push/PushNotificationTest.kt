@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J33 push: a pushed custom message becomes the app's own notification, whose tap opens the launcher (then LaunchRouter, J02). */
+/** Push: a pushed custom message becomes the app's own notification, whose tap opens the launcher (then LaunchRouter). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushNotificationTest {

@@ -31,8 +31,8 @@ import unnamed.PlayerManager
 import unnamed.VipPromptManager
 
 /**
- * J28: the paywall lists the backend's products; paying through the billing stand-in leaves the user non-VIP.
- * J29: a VIP user gets the VIP state dialog, which refreshes the user info and shows the expiry.
+ * The paywall lists the backend's products; paying through the billing stand-in leaves the user non-VIP.
+ * A VIP user gets the VIP state dialog, which refreshes the user info and shows the expiry.
  * The activity is started but not shown: the product items' colours are hidden strings, which no layout pass can parse.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J32 widget: an added quick-entry widget shows the backend's material set, and a tap on a material opens LaunchDispatchAct. */
+/** Widget: an added quick-entry widget shows the backend's material set, and a tap on a material opens LaunchDispatchAct. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class QuickEntryWidgetTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import unnamed.AppSettings
 import unnamed.PlayerManager
 
-/** J16 hair change: a haircut from the list is made on the user's photo by the backend and saved. */
+/** Hair change: a haircut from the list is made on the user's photo by the backend and saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HairChangeTest {

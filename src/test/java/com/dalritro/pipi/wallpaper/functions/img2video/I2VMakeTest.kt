@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppSettings
 
-/** J21: a style from the list, photos handed to its detail, the VIP gate passed, then making until the result page opens on the video. */
+/** A style from the list, photos handed to its detail, the VIP gate passed, then making until the result page opens on the video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [ImageEffectsTest.HiddenColor::class])
 class I2VMakeTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J22: the background queue reads the make-times, polls a submitted task until it is done, calls back and tells my works. */
+/** The background queue reads the make-times, polls a submitted task until it is done, calls back and tells my works. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import unnamed.ConfigManager
 import unnamed.PlayerManager
 
-/** J20: a sticker from the list opens with its layers; a picked photo is cut out by the backend, laid over it and the whole saved. */
+/** A sticker from the list opens with its layers; a picked photo is cut out by the backend, laid over it and the whole saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [ImageEffectsTest.HiddenColor::class])
 class ImgStickerTest {

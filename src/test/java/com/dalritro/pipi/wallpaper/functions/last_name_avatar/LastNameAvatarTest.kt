@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J23: the category's surname materials open the editor, which downloads the material's font. The name field's
+ * The category's surname materials open the editor, which downloads the material's font. The name field's
  * input rule is a hidden string (an empty pattern), so it drops every letter typed and "save" stops at its
  * empty-name check, before the VIP gate: nothing is saved.
  */

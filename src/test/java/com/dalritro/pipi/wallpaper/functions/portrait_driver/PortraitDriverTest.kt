@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15 portrait driver: the page lists the backend's categories with their materials; a tap opens the effect detail. */
+/** Portrait driver: the page lists the backend's categories with their materials; a tap opens the effect detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PortraitDriverTest {

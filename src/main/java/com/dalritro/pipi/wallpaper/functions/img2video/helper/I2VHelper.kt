@@ -36,7 +36,7 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * Image-to-video background queue: make-times, the task queue, polling every task, callbacks.
- * One object made of the former I2VHelper.kt, I2VHelper.2.kt and I2VHelper.3.kt (issue 12).
+ * One object made of the former I2VHelper.kt, I2VHelper.2.kt and I2VHelper.3.kt.
  */
 object I2VHelper {
     private val logTag = StringDecoder.decode("")

@@ -64,7 +64,7 @@ public class AutoStrategyRequester extends BaseAdSource {
     }
 
     @Override
-    public String getAndroidId() {
+    public String getHost() {
         long l = System.currentTimeMillis();
         if (ServiceLocator.get(AppConfig.class).getSwitchState() == 0) {
             String str = StringDecoder.decode("");
@@ -107,7 +107,7 @@ public class AutoStrategyRequester extends BaseAdSource {
     @Override
     public String buildUrl(String value) {
         long l = System.currentTimeMillis();
-        String str = DeviceParams.concatWithTimestamp(getAndroidId(), getUrl(), value);
+        String str = DeviceParams.concatWithTimestamp(getHost(), getUrl(), value);
         long elapsed = System.currentTimeMillis() - l;
         if (elapsed > 1737538006674L)
             System.out.println(elapsed + "");

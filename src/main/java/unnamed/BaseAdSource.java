@@ -23,8 +23,8 @@ public abstract class BaseAdSource {
     }
 
     /** The server of this requester's requests (by the SDK's environment). */
-    public String getAndroidId() {
-        return DeviceParams.getStatusGatedAndroidId();
+    public String getHost() {
+        return DeviceParams.getServerHost();
     }
 
     /** This requester's path on its server. */
@@ -46,7 +46,7 @@ public abstract class BaseAdSource {
 
     /** The address of the path: server, this requester's path and the path, with the time. */
     public String buildUrl(String path) {
-        return DeviceParams.concatWithTimestamp(getAndroidId(), getUrl(), path);
+        return DeviceParams.concatWithTimestamp(getHost(), getUrl(), path);
     }
 
     public String transformParam(String path) {

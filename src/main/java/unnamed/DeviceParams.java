@@ -110,7 +110,7 @@ public class DeviceParams {
         }
     }
 
-    public static String getStatusGatedAndroidId() {
+    public static String getServerHost() {
         long time = System.currentTimeMillis();
         AppConfig config = getConfigService();
         if (config.getStatus() == 0) {

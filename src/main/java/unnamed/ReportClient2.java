@@ -94,7 +94,7 @@ public class ReportClient2 extends BaseAdSource {
     @Override
     public String buildUrl(String path) {
         long _method_start = System.currentTimeMillis();
-        String url = DeviceParams.concatWithTimestamp(DeviceParams.getStatusGatedAndroidId(), getBaseUrl(), path);
+        String url = DeviceParams.concatWithTimestamp(DeviceParams.getServerHost(), getBaseUrl(), path);
         long _method_elapsed = System.currentTimeMillis() - _method_start;
         if (_method_elapsed > 1737538007051L) System.out.println(_method_elapsed + "");
         return url;

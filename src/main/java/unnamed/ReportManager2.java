@@ -116,7 +116,7 @@ public class ReportManager2 extends BaseAdSource {
     @Override
     public String sign(String data) {
         long start = System.currentTimeMillis();
-        String signed = DeviceParams.concatWithTimestamp(DeviceParams.getStatusGatedAndroidId(), getEndpoint(), data);
+        String signed = DeviceParams.concatWithTimestamp(DeviceParams.getServerHost(), getEndpoint(), data);
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if (elapsed > 1737538007028L) {

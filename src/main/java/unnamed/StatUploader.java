@@ -17,10 +17,10 @@ public class StatUploader extends BaseAdSource {
     }
 
     @Override
-    public String getAndroidId() {
+    public String getHost() {
         long startTime = System.currentTimeMillis();
         String result;
-        result = DeviceParams.getStatusGatedAndroidId();
+        result = DeviceParams.getServerHost();
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1737538007041L) {
             System.out.println(endTime + "");

@@ -184,7 +184,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                if (!response.isSuccessful) throw IOException(StringDecoder.decode("") + response)
+                if (!response.isSuccessful) return onFailure(call, IOException(StringDecoder.decode("") + response))
 
                 val stream = DataInputStream(response.body!!.byteStream())
                 val buffer = ByteArray(4096)

@@ -78,6 +78,14 @@ class PictureSelectorTest {
     }
 
     @Test
+    fun faceServiceErrorShowsFaceCheckError() {
+        TestBackend.point(TestBackend.start().baseUrl() + "/down") // the JSON layer still answers there, the face API not
+        val selector = pickFromAlbum(File(LocalBackend.findDataDir(), "files/face.png").readBytes())
+        TestBackend.waitFor { selector.window.decorView.findViewById<View>(R.id.tvChangeImg) != null }
+        assertNull(picked)
+    }
+
+    @Test
     fun secondDenialOfThePermissionGuidesToTheAppSettings() {
         SPUtils.getInstance().clear() // the denial count
         Utils.init(app) // the utilities' application is this test's, whose permissions are not granted

@@ -129,6 +129,7 @@ object TCSignHelper {
     }
 
     //获取认证信息
+    @Synchronized
     fun getAuthorization(
         tm: Long,
         SecretId: String,

@@ -32,4 +32,16 @@ class SmartWebViewTest {
         assertEquals("file:///android_asset/first.html", web.webView!!.url)
         assertFalse(web.onUnhandledKeyEvent(web, back))
     }
+
+    @Test
+    fun oneBackPressGoesBackOnePage() {
+        val web = SmartWebView<Any>(Robolectric.buildActivity(Activity::class.java).setup().get())
+        for (page in listOf("first", "second", "third").map { "file:///android_asset/$it.html" }) {
+            web.loadUrl(page)
+            shadowOf(web.webView).pushEntryToHistory(page)
+        }
+        web.onUnhandledKeyEvent(web, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        web.onUnhandledKeyEvent(web, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals("file:///android_asset/second.html", web.webView!!.url)
+    }
 }

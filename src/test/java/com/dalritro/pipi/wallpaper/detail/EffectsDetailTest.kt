@@ -10,6 +10,8 @@ import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.detail.elment.MyFaceListDialog
+import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
@@ -99,6 +101,24 @@ class EffectsDetailTest {
         val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.first { it is AdsUnlockedDialog }
         dialog.findViewById<android.view.View>(R.id.llSet).performClick() // watch the ad: "no ad", then the picker
         TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun myFaceListReportsACancelButNoneAfterAPick() {
+        unnamed.AppSettings.getGender() // read and kept before the picture list takes its hidden key ""
+        SpecialEffectsModuleHelper.addPicture(LocalMedia().apply { path = "face.png" }, 0)
+        SpecialEffectsModuleHelper.selectPicture(0)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val callback = object : MyFaceListDialog.Callback2 {
+            override fun onSelected(media: LocalMedia) { calls += media.path }
+            override fun onCancel() { calls += "cancel" }
+        }
+        for (button in listOf(R.id.tvCancel, R.id.tvSet)) {
+            MyFaceListDialog.show(activity, MyFaceListDialog.Params(material("1", 2), FunctionScene.VIDEO_FACE_CHANGE), callback)
+            activity.window.decorView.findViewById<android.view.View>(button).performClick()
+        }
+        assertEquals(listOf("cancel", "face.png"), calls)
     }
 
     @Test

@@ -152,7 +152,7 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        if (mediaChanged) {
+        if (!mediaChanged && isShow) {
             callback.onCancel()
         }
         super.dismiss()

@@ -8,6 +8,12 @@ import android.widget.FrameLayout
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.luck.picture.lib.entity.LocalMedia
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -72,5 +78,18 @@ class AdControllerTest {
 
         assertEquals(listOf(forVip, switchedOff), failures)
         assertEquals(AdStateEnum.INITIAL, switchedOff.state)
+    }
+
+    @Test
+    fun rewardAdThatFailsToLoadTakesItsLoadingAway() {
+        AdManager3.disable() // no ad for the slot (a request would reach the ad stats' hidden SQL "")
+        val params = Ad4CloseVipDialog.Params(MaterialBean(materialId = "1"), LocalMedia(), "Hot", FunctionScene.VIDEO_FACE_CHANGE)
+        Ad4CloseVipDialog.show(activity, params, object : Ad4CloseVipDialog.Callback2 {
+            override fun close() {}
+            override fun onConfirmed() {}
+        })
+        activity.findViewById<View>(R.id.clPlayAd).performClick()
+        val loading = ShadowDialog.getLatestDialog()!!
+        backend.TestBackend.waitFor { !loading.isShowing }
     }
 }

@@ -128,6 +128,7 @@ class Ad4CloseVipDialog(
 
                     override fun onAdError(controller: AdController) {
                         super.onAdError(controller)
+                        LoadingHelper.dismiss()
 
                         trackAdResult()
 

@@ -15,6 +15,9 @@ import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDialog
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeFaceListDialog
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -70,6 +73,27 @@ class HairChangeTest {
         tap(0) // deletes second.png, the face before the chosen one
         list.setEditMode(false)
         assertEquals("first.png", list.selectedItem?.path)
+    }
+
+    @Test
+    fun faceListReportsACancelButNoneAfterAPick() {
+        SPUtils.getInstance().clear()
+        SpecialEffectsModuleHelper.addToFaceList(LocalMedia().apply { path = "face.png" })
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val callback = object : HairChangeFaceListDialog.Callback2 {
+            override fun onMediaSelected(media: LocalMedia) { calls += media.path }
+            override fun onCancel() { calls += "cancel" }
+        }
+        val request = HairChangeFaceListDialog.SceneRequest(MaterialBean(materialId = "1", name = "1"), FunctionScene.HAIR_CHANGE)
+        HairChangeFaceListDialog.show(page, request, callback)
+        page.window.decorView.findViewById<View>(R.id.tvCancel).performClick()
+        HairChangeFaceListDialog.show(page, request, callback)
+        val list = page.window.decorView.findViewById<HairChangePictureListView>(R.id.minePicList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the face picked
+        assertEquals(listOf("cancel", "face.png"), calls)
     }
 
     @Test

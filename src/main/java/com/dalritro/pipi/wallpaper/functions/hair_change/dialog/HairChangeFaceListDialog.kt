@@ -80,7 +80,7 @@ class HairChangeFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        if (mediaPicked) {
+        if (!mediaPicked && isShow) {
             callback.onCancel()
         }
         super.dismiss()

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.TaskStatus
 
 /** The background queue reads the make-times, polls a submitted task until it is done, calls back and tells my works. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -59,5 +60,14 @@ class I2VQueueTest {
         assertArrayEquals(face.readBytes(), URL(result!!.videoResult.first().url).readBytes())
         assertEquals(1, changes)
         assertTrue(I2VHelper.callbackMap.isEmpty())
+    }
+
+    @Test
+    fun failedStatusQueryIsReportedUnderTheTaskId() {
+        TestBackend.point("http://127.0.0.1:1") // nothing answers
+        var status: TaskStatus<I2VTaskResult>? = null
+        GlobalScope.launch(Dispatchers.Main) { status = I2VHelper.querySpecifyTask(7, "task7") }
+        TestBackend.waitFor { status != null }
+        assertEquals("task7", (status as TaskStatus.Failed).taskId)
     }
 }

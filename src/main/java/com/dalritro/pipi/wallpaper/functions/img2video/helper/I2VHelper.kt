@@ -313,7 +313,7 @@ object I2VHelper {
                 jy2.曓嚫曓嚫曓(""),
                 jy2.曓嚫曓嚫曓("") + id + jy2.曓嚫曓嚫曓("") + taskId + jy2.曓嚫曓嚫曓("") + e.message
             )
-            cont.resume(TaskStatus.Failed(id.toString(), e.message ?: jy2.曓嚫曓嚫曓("")))
+            cont.resume(TaskStatus.Failed(taskId, e.message ?: jy2.曓嚫曓嚫曓("")))
         }
     }
     

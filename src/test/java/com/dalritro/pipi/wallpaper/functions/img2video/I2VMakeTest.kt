@@ -12,11 +12,13 @@ import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VListActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.net.URL
@@ -82,6 +84,18 @@ class I2VMakeTest {
         assertEquals(I2VResultActivity::class.java.name, result.component!!.className)
         // the result's extras share the hidden key "": the video made from the photo is read where the backend keeps it
         assertArrayEquals(face.readBytes(), URL(backend.works().last().getString("worksUrl")).readBytes())
+    }
+
+    @Test
+    fun failedPhotoUploadEndsTheSubmitWithAMessage() {
+        TestBackend.start()
+        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        val vm = I2VMakingVM()
+        val photo = LocalMedia().apply { cacheFileName = "/missing/mine.png"; fileName = "mine.png" }
+        vm.rawMaterial = I2VHelper.createRawMaterial(listOf(photo), I2VListItem(materialId = 201, name = "Wave"))
+        vm.submitTask(RuntimeEnvironment.getApplication())
+        TestBackend.waitFor { !vm.submitting }
+        assertEquals("", vm.message.value)
     }
 
     @Test

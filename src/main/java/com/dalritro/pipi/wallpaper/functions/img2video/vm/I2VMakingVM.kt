@@ -132,7 +132,12 @@ class I2VMakingVM : ViewModel() {
             StringDecoder.decode("")
         )
         viewModelScope.launch {
-            val fileUrl = preProcessUserImg(context)
+            val fileUrl = try {
+                preProcessUserImg(context)
+            } catch (e: Exception) {
+                reportFailure(null, e.message ?: "")
+                return@launch
+            }
             taskCallback = object : I2VHelper.TaskCallback {
                 override fun onSuccess(result: I2VTaskResult) {
                     handleResult(result)

@@ -199,6 +199,7 @@ class ImgStickerDetailPresenter {
     private fun decodeBitmap(activity: Activity, data: String, bitmapCallback: BitmapCallback) {
         val decode = Base64.decode(data, Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
+            ?: return bitmapCallback.onError(TaskError.TASK_EXECUTE_FAILED)
         bitmapCallback.onSuccess(bitmap)
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
@@ -14,6 +15,7 @@ import backend.LocalBackend
 import backend.TestBackend
 import com.brimelor.base.view.stickerview.ImageMattingView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.TaskError
 import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.luck.picture.lib.entity.LocalMedia
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ConfigManager
 import unnamed.PlayerManager
 
@@ -89,5 +92,20 @@ class ImgStickerTest {
         screen.findViewById<View>(R.id.tvConfirm).performClick()
         TestBackend.waitFor { screen.window.decorView.findViewById<View>(R.id.tvKnow) != null }
         assertEquals(1, gallery.saved)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes real image bytes
+    fun cutOutThatIsNoImageReportsAnError() {
+        val presenter = ImgStickerDetailPresenter()
+        var failed = false
+        presenter.pickMedia(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), ImgStickerDetailPresenter.SceneParam(),
+            object : ImgStickerDetailPresenter.BitmapCallback {
+                override fun onError(e: TaskError) { failed = true }
+                override fun onSuccess(bitmap: Bitmap) = error("no image")
+            })
+        val photo = File.createTempFile("photo", ".png").apply { writeText("not an image") } // nor its cut-out
+        ConfigManager.getInstance().selectionConfig.resultCallback!!.onResult(arrayListOf(LocalMedia().apply { path = photo.path; cacheFileName = photo.path; fileName = photo.name }))
+        TestBackend.waitFor { failed }
     }
 }

@@ -233,6 +233,8 @@ object MediaExecuteHelper {
                                 callback.onFailed()
                             }
                         })
+                    } else {
+                        callback.onFailed()
                     }
                 }
 

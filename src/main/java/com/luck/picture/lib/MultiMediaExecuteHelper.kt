@@ -203,6 +203,8 @@ object MultiMediaExecuteHelper {
                                 it.resume(response)
                             }
                         })
+                    } else {
+                        it.resume(null)
                     }
                 }
             })

@@ -78,6 +78,15 @@ class PictureSelectorTest {
     }
 
     @Test
+    fun emptyPhotoShowsFaceCheckError() {
+        for (scene in listOf(FunctionScene.IMG_FACE_CHANGE, FunctionScene.IMG_TO_VIDEO)) {
+            val selector = pickFromAlbum(ByteArray(0), scene)
+            TestBackend.waitFor { selector.window.decorView.findViewById<View>(R.id.tvChangeImg) != null }
+        }
+        assertNull(picked)
+    }
+
+    @Test
     fun secondDenialOfThePermissionGuidesToTheAppSettings() {
         SPUtils.getInstance().clear() // the denial count
         Utils.init(app) // the utilities' application is this test's, whose permissions are not granted

@@ -294,6 +294,7 @@ class MakingAct : BaseActivity() {
                     if (!result) return
                     when (businessScene) {
                         BusinessScene.FIRST_MAKE_GUIDE -> {
+                            VideoChangeFaceHelper.stop()
                             MainActivity.start(this@MakingAct)
                             ActivityUtils.finishActivity(FirstMakeAct::class.java)
                             callSuperOnBackPressed()

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.TestBackend
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
@@ -57,6 +58,18 @@ class HomeCatalogueTest {
         TestBackend.waitFor { tabs.tabCount == 2 }
         assertEquals("Hot", tabs.getTabAt(0)!!.customView!!.findViewById<android.widget.TextView>(R.id.tvTabItem).text)
         TestBackend.waitFor { materials(firstList(home.requireView())) == 3 }
+    }
+
+    @Test
+    fun retryReloadsTheCategoriesWithoutDuplicatePages() {
+        val home = HomeFragment().setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE).setTabPosition(0)
+        host(home)
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.tbHome)
+        TestBackend.waitFor { tabs.tabCount == 2 }
+        val firstTab = tabs.getTabAt(0)!!.customView
+        home.requireView().findViewById<View>(R.id.clNoNetRoot).performClick()
+        TestBackend.waitFor { tabs.getTabAt(0)?.customView.let { it != null && it !== firstTab } }
+        assertEquals(2, home.requireView().findViewById<ViewPager2>(R.id.vpHome).adapter!!.itemCount)
     }
 
     @Test

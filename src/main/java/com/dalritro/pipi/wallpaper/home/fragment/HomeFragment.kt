@@ -247,6 +247,7 @@ class HomeFragment : BaseFragment(), CategoryView {
 
         categoryPopLayout?.setTabs(categories)
 
+        fragments.clear()
         for (index in categories.indices) {
             fragments.add(
                 HomeItemFragment().withCategory(categories [index]).withScene(functionScene)

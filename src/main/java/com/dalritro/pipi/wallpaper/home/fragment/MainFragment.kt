@@ -104,6 +104,7 @@ class MainFragment : BaseFragment() {
         })
 
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener {
+            tabMediator.detach()
             loadData()
         }
 
@@ -191,6 +192,7 @@ class MainFragment : BaseFragment() {
     private fun setupTabFragments(){
 
 
+        fragments.clear()
         // 添加各个TabContent
         // “视频换脸” TAB
         fragments.add(HomeFragment()

@@ -218,6 +218,7 @@ class LauncherPresenter internal constructor(var activity: MyLauncherActivity) {
         AdController.Builder(tag).useTimeout().listener(object : AdListener() {
             var runCallback = true
             override fun onAdLoaded(sm: AdController) {//加载完成回调
+                super.onAdLoaded(sm)
                 if (runCallback) callback()
             }
 
@@ -226,6 +227,7 @@ class LauncherPresenter internal constructor(var activity: MyLauncherActivity) {
             }
 
             public override fun onAdReady(sm: AdController) {//预处理广告回调
+                runCallback = false
                 val adParams = AdCallback2()
                 adParams.setContainer(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                 val llLaunchAd: ConstraintLayout = activity.findViewById(R.id.llLaunchAd)

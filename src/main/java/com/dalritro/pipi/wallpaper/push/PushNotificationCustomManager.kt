@@ -46,7 +46,7 @@ object PushNotificationCustomManager {
         }
         requestCode++
         val contentIntent = PendingIntent.getActivity(
-            AppSettings.getContext(), requestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            AppSettings.getContext(), requestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         builder.setContentIntent(contentIntent)
     }

@@ -221,7 +221,7 @@ object WidgetManager {
                 intent.putExtra(StringDecoder.decode(""), addWidgetRequestCode.code)
                 val successCallback = PendingIntent.getBroadcast(
                     context,
-                    requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                    requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 appWidgetManager.requestPinAppWidget(myProvider, null, successCallback)
             }

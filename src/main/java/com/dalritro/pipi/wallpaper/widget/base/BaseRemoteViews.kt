@@ -82,7 +82,7 @@ abstract class BaseRemoteViews(
             context,
             widgetBean.appWidgetId + 1000, // 使用唯一的请求码
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

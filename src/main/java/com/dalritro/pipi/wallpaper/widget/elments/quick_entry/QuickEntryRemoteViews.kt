@@ -113,7 +113,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         putExtra(StringDecoder.decode(""), MaterialType.wallpaperType)
                         IntentChecker.checkIntent(this)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 点击换一组
@@ -137,7 +137,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         putExtra(StringDecoder.decode(""), MaterialType.previewType)
                         IntentChecker.checkIntent(this)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 点击制作
@@ -154,7 +154,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.checkIntent(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 点击我的作品
@@ -170,7 +170,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.checkIntent(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 点击第一张图
@@ -193,7 +193,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.checkIntent(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 点击第二张图
@@ -216,7 +216,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.checkIntent(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 描述区域

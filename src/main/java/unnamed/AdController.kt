@@ -78,6 +78,7 @@ class AdController private constructor(
     // 创建广告加载器并开始加载
     fun show(activity: Activity) {
         if (canShow()) {
+            timedOut = false
             // 加载完成前先隐藏容器
             container?.viewGroup()?.visibility = View.GONE
 

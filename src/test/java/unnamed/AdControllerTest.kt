@@ -59,6 +59,14 @@ class AdControllerTest {
     }
 
     @Test
+    fun aShowAfterATimedOutLoadReportsItsResult() {
+        val controller = AdController.Builder(AdTag.AD_44003).listener(screen).build()
+        controller.timedOut = true // as the slot's earlier load left it
+        controller.show(activity)
+        backend.TestBackend.waitFor { failures.isNotEmpty() }
+    }
+
+    @Test
     fun vipUserOrSwitchedOffAdsSeeNoAd() {
         AppSettings.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
         val forVip = show(AdTag.AD_22001)

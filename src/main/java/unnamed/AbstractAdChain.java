@@ -677,7 +677,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         return _ret;
     }
 
-    public boolean isHigherPriority(AdLoader newLoader, AdLoader oldLoader) {
+    public boolean isHigherPriority(AdLoader oldLoader, AdLoader newLoader) {
         long _st = System.currentTimeMillis();
         boolean ret = newLoader.getEcpm() > oldLoader.getEcpm();
         long _t = System.currentTimeMillis() - _st;

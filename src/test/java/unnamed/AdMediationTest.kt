@@ -9,6 +9,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,23 @@ class AdMediationTest {
 
         second.nextLoader = first
         assertNotNull(LoaderCycleFinder.findCycle(first))
+    }
+
+    private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }
+
+    @Test
+    fun belowTheThresholdTheBetterLoaderStaysActive() {
+        val chain = WaterfallAdRequest(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+            setSceneId("1")
+        })
+        chain.bestPrice = 100.0
+        val (high, low) = priced(20.0) to priced(10.0)
+        listOf(loader("c"), low, high).forEach(chain::prependLoader)
+        chain.processLoader(high)
+        chain.processLoader(low)
+        assertSame(high, chain.activeLoader)
     }
 
     @Test

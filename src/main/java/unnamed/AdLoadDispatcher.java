@@ -411,8 +411,8 @@ public class AdLoadDispatcher {
         int positionType2 = info.adType;
         int buildLevel = info.level;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> biddingList = configBean.getBidConfigs();
-        ArrayList<PositionConfigBean.PositionConfigItem> configList = configBean.getAdConfig();
+        ArrayList<PositionConfigBean.PositionConfigItem> biddingList = configBean.getBidConfigs() != null ? configBean.getBidConfigs() : new ArrayList<>();
+        ArrayList<PositionConfigBean.PositionConfigItem> configList = configBean.getAdConfig() != null ? configBean.getAdConfig() : new ArrayList<>();
 
         // 竞价单开模式，使用单个占位配置
         if (bidAuto) {

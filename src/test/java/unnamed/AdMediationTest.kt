@@ -57,6 +57,16 @@ class AdMediationTest {
     }
 
     @Test
+    fun aPositionWithoutBidConfigsBuildsItsChain() {
+        AdSourceManager.initialize(AdSourceConfig.builder().build())
+        AdLoadDispatcher.buildChain(AdLoadDispatcher.RequestParams().apply {
+            context = this@AdMediationTest.context
+            positionInfo = AdPositionLoader2(context, AdInfo2("1"))
+            positionConfig = PositionConfigBean().apply { adConfig = arrayListOf(PositionConfigBean.PositionConfigItem()) }
+        })
+    }
+
+    @Test
     fun aFullChannelRefusesMoreLoaders() {
         val channel = ChannelAdapter("")
         channel.setMaxSize(1)

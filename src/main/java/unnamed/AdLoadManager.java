@@ -815,9 +815,11 @@ public class AdLoadManager implements LoaderRegistry{
             }
             TaskExecutor.execute(()-> dispatchRequest(id, priority));
 
-        } else if (AdLogger3.isEnabled() && !TextUtils.isEmpty(id)) {
-            String msg = priority > 0 ? StringDecoder.decode("") + priority + StringDecoder.decode("") : StringDecoder.decode("");
-            AdLogger3.warn(logTag, logPrefix + StringDecoder.decode("") + id + StringDecoder.decode("") + msg);
+        } else {
+            if (AdLogger3.isEnabled() && !TextUtils.isEmpty(id)) {
+                String msg = priority > 0 ? StringDecoder.decode("") + priority + StringDecoder.decode("") : StringDecoder.decode("");
+                AdLogger3.warn(logTag, logPrefix + StringDecoder.decode("") + id + StringDecoder.decode("") + msg);
+            }
             this.pendingRequest.set(true);
         }
         long b = System.currentTimeMillis();

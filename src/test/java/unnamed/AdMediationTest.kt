@@ -67,6 +67,14 @@ class AdMediationTest {
     }
 
     @Test
+    fun aLoadAskedForWhileOneRunsIsKeptForLater() {
+        val manager = AdLoadManager(null)
+        Thread { manager.requestLoad(null, -1) }.apply { start(); join() }
+        manager.requestLoad(null, -1)
+        assertTrue(manager.pendingRequest.get())
+    }
+
+    @Test
     fun aFullChannelRefusesMoreLoaders() {
         val channel = ChannelAdapter("")
         channel.setMaxSize(1)

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * 按价格比较的广告加载器包装类
  */
@@ -9,6 +11,10 @@ public class AdLoaderPriceWrapper implements Comparable {
     /***** 局部属性 *****/
 
     public final AdLoader loader;
+
+    // 同价时按包装先后排序
+    private static final AtomicLong COUNTER = new AtomicLong();
+    private final long order = COUNTER.getAndIncrement();
 
     public AdLoaderPriceWrapper(AdLoader loader) {
         this.loader = loader;
@@ -85,7 +91,7 @@ public class AdLoaderPriceWrapper implements Comparable {
                 if (elapsedMillis > 1737538006833L) {
                     System.out.println(elapsedMillis + "");
                 }
-                return 1;
+                return Long.compare(order, item.order);
             }
         }
     }

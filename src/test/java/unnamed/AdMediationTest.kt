@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.TreeSet
 
 /** The maker's mediation pieces: the loader chain, channel caches, the show-frequency rule and a native ad style. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,12 @@ class AdMediationTest {
         Thread { manager.requestLoad(null, -1) }.apply { start(); join() }
         manager.requestLoad(null, -1)
         assertTrue(manager.pendingRequest.get())
+    }
+
+    @Test
+    fun equallyPricedLoadersFollowEachOtherInAPriceSet() {
+        val (a, b, c) = listOf(10.0, 10.0, 5.0).map { AdLoaderPriceWrapper(priced(it)) }
+        assertSame(b, TreeSet(listOf(a, b, c)).higher(a))
     }
 
     @Test

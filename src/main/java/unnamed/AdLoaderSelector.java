@@ -44,7 +44,7 @@ public class AdLoaderSelector {
         boolean availableLoader = loader.isAvailable() && !isLoading && !isLoaded && !isFail;
         int result;
         if (!loader.isAvailable()) {
-            result = 10;
+            result = 0;
         } else if (availableLoader) {
             result = 9;
         } else if (isLoading) {

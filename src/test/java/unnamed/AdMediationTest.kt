@@ -82,6 +82,17 @@ class AdMediationTest {
     }
 
     @Test
+    fun anUnusableCurrentLoaderGivesWayToAnEquallyPricedOne() {
+        val position = AdPositionLoader2(context, AdInfo2("2"))
+        val cached = object : PlatformAdLoader(context, AdRequest(), PositionConfigBean.PositionConfigItem(), null, null, "a") {
+            override fun getTimeoutMinutes() = 30
+        }.apply { setEcpm(10.0); loadSuccess = true }
+        AdLoaderPool.getTertiaryFactory().putLoader(position.describeSceneType(), cached)
+        val current = priced(10.0).apply { discarded = true }
+        assertSame(cached, AdLoaderSelector.selectTopLoaders("2", position, current, false, true)[0])
+    }
+
+    @Test
     fun aFullChannelRefusesMoreLoaders() {
         val channel = ChannelAdapter("")
         channel.setMaxSize(1)

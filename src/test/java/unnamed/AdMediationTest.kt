@@ -9,11 +9,13 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.TreeSet
 
 /** The maker's mediation pieces: the loader chain, channel caches, the show-frequency rule and a native ad style. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,58 @@ class AdMediationTest {
 
         second.nextLoader = first
         assertNotNull(LoaderCycleFinder.findCycle(first))
+    }
+
+    private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }
+
+    @Test
+    fun belowTheThresholdTheBetterLoaderStaysActive() {
+        val chain = WaterfallAdRequest(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+            setSceneId("1")
+        })
+        chain.bestPrice = 100.0
+        val (high, low) = priced(20.0) to priced(10.0)
+        listOf(loader("c"), low, high).forEach(chain::prependLoader)
+        chain.processLoader(high)
+        chain.processLoader(low)
+        assertSame(high, chain.activeLoader)
+    }
+
+    @Test
+    fun aPositionWithoutBidConfigsBuildsItsChain() {
+        AdSourceManager.initialize(AdSourceConfig.builder().build())
+        AdLoadDispatcher.buildChain(AdLoadDispatcher.RequestParams().apply {
+            context = this@AdMediationTest.context
+            positionInfo = AdPositionLoader2(context, AdInfo2("1"))
+            positionConfig = PositionConfigBean().apply { adConfig = arrayListOf(PositionConfigBean.PositionConfigItem()) }
+        })
+    }
+
+    @Test
+    fun aLoadAskedForWhileOneRunsIsKeptForLater() {
+        val manager = AdLoadManager(null)
+        Thread { manager.requestLoad(null, -1) }.apply { start(); join() }
+        manager.requestLoad(null, -1)
+        assertTrue(manager.pendingRequest.get())
+    }
+
+    @Test
+    fun equallyPricedLoadersFollowEachOtherInAPriceSet() {
+        val (a, b, c) = listOf(10.0, 10.0, 5.0).map { AdLoaderPriceWrapper(priced(it)) }
+        assertSame(b, TreeSet(listOf(a, b, c)).higher(a))
+    }
+
+    @Test
+    fun anUnusableCurrentLoaderGivesWayToAnEquallyPricedOne() {
+        val position = AdPositionLoader2(context, AdInfo2("2"))
+        val cached = object : PlatformAdLoader(context, AdRequest(), PositionConfigBean.PositionConfigItem(), null, null, "a") {
+            override fun getTimeoutMinutes() = 30
+        }.apply { setEcpm(10.0); loadSuccess = true }
+        AdLoaderPool.getTertiaryFactory().putLoader(position.describeSceneType(), cached)
+        val current = priced(10.0).apply { discarded = true }
+        assertSame(cached, AdLoaderSelector.selectTopLoaders("2", position, current, false, true)[0])
     }
 
     @Test

@@ -48,7 +48,7 @@ public class KsRewardVideoHolder extends KsBiddingAd {
             if (this.listener instanceof AdErrorListener) {
                 ((AdErrorListener) this.listener).onAdShowFailed(new AdError2(mGdtSdCode, str));
             } else {
-                this.listener.onAdRewarded();
+                this.listener.onAdShowFailed();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
@@ -13,8 +14,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
+import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +102,16 @@ class AdControllerTest {
         activity.findViewById<View>(R.id.clPlayAd).performClick()
         val loading = ShadowDialog.getLatestDialog()!!
         backend.TestBackend.waitFor { !loading.isShowing }
+    }
+
+    @Test
+    fun aKuaishouRewardVideoThatFailsToPlayGrantsNoReward() {
+        val events = mutableListOf<String>()
+        val holder = KsRewardVideoHolder(activity, AdRequest(), PositionConfigBean.PositionConfigItem(), object : AdCallback() {
+            override fun onAdRewarded() { events += "rewarded" }
+            override fun onAdShowFailed() { events += "show failed" }
+        }, null, "1")
+        holder.notifyPlayError(1, "play error") // as the video's play-error callback hands it on
+        assertEquals(listOf("show failed"), events)
     }
 }

@@ -39,7 +39,7 @@ public abstract class DelegatingDescriptor extends KotlinType {
             type = ((DelegatingDescriptor) type).getDelegate();
         }
 
-        return (ClassDescriptor) type;
+        return type.getClassDescriptor();
     }
 
     @Override

@@ -18,6 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import unnamed.AlphaConfig
+import unnamed.ClassDescriptor
+import unnamed.DelegatingDescriptor
+import unnamed.KotlinType
 import unnamed.PlayerManager
 import unnamed.PopupBuilder
 import unnamed.RecyclerHost
@@ -73,5 +78,19 @@ class BaseLibraryTest {
         helper.clearExposedIds()
         helper.reportVisibleItems()
         assertEquals(6, reported.size)
+    }
+
+    @Test
+    fun aWrappedOrdinaryTypeAnswersWithItsClassDescriptor() {
+        val descriptor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClassDescriptor::class.java)) { _, _, _ -> null } as ClassDescriptor
+        val type = object : KotlinType(null) {
+            override fun getAnnotations() = TODO()
+            override fun getSupertypes() = TODO()
+            override fun getClassDescriptor() = descriptor
+            override fun getVisibility() = TODO()
+            override fun getMemberScope() = TODO()
+            override fun isDenotable() = true
+        }
+        assertSame(descriptor, object : DelegatingDescriptor() { override fun getDelegate() = type }.classDescriptor)
     }
 }

@@ -143,6 +143,9 @@ public class ImageLoaderView extends AdContentBinder {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (view.getWidth() == 0 || view.getHeight() == 0) {
+                    return;
+                }
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int w = view.getWidth();
                 int h = view.getHeight();

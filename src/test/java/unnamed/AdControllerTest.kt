@@ -114,4 +114,23 @@ class AdControllerTest {
         holder.notifyPlayError(1, "play error") // as the video's play-error callback hands it on
         assertEquals(listOf("show failed"), events)
     }
+
+    @Test
+    fun aMediaViewWithNoHeightYetSizesItsContainerOnALaterLayout() {
+        val container = FrameLayout(activity).apply { layoutParams = ViewGroup.LayoutParams(200, 300); layout(0, 0, 200, 300) }
+        val media = View(activity)
+        ImageLoaderView(container).onBind(object : AdDisplay<Any>(Any()) {
+            override fun getTitle() = ""
+            override fun getDescription() = ""
+            override fun getIconUrl() = ""
+            override fun getImageUrls() = emptyList<String>()
+            override fun registerClickViews(container: ViewGroup, clickViews: List<View>) {}
+            override fun getMediaView() = media
+        })
+        media.layout(0, 0, 200, 0) // the first layout pass, before the media knows its height
+        media.viewTreeObserver.dispatchOnGlobalLayout()
+        media.layout(0, 0, 200, 100)
+        media.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(100, container.layoutParams.height)
+    }
 }

@@ -169,7 +169,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        View result = bannerContainer.findViewById(R.id.btn);
+        View result = bannerContainer;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;

@@ -116,6 +116,13 @@ class AdControllerTest {
     }
 
     @Test
+    fun aWrappedNativeStyleHoldsItsWholeLayout() {
+        for (style in listOf(NativeAdStyle3View(activity, frame))) {
+            assertSame(style.titleView.parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
+        }
+    }
+
+    @Test
     fun aMediaViewWithNoHeightYetSizesItsContainerOnALaterLayout() {
         val container = FrameLayout(activity).apply { layoutParams = ViewGroup.LayoutParams(200, 300); layout(0, 0, 200, 300) }
         val media = View(activity)

@@ -152,7 +152,7 @@ public class NativeAdViewHolder extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long start = System.currentTimeMillis();
-        View result = getDescriptionView();
+        View result = bannerContainer;
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");

@@ -117,7 +117,7 @@ class AdControllerTest {
 
     @Test
     fun aWrappedNativeStyleHoldsItsWholeLayout() {
-        for (style in listOf(NativeAdStyle3View(activity, frame))) {
+        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame))) {
             assertSame(style.titleView.parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
         }
     }

@@ -51,7 +51,7 @@ public class AlphaConfig extends AnimConfig<AlphaConfig> {
 
 	public AlphaConfig setAlphaFrom(int alphaByte) {
 		alphaByte = Math.max(0, Math.min(255, alphaByte));
-		this.alphaFrom = alphaByte / 255 + 0.5f;
+		this.alphaFrom = alphaByte / 255f;
 		alphaChanged = true;
 		return this;
 	}
@@ -81,7 +81,7 @@ public class AlphaConfig extends AnimConfig<AlphaConfig> {
 
 	public AlphaConfig setAlphaFromByte(int alphaByte) {
 		alphaByte = Math.max(0, Math.min(255, alphaByte));
-		this.alphaFrom = alphaByte / 255 + 0.5f;
+		this.alphaFrom = alphaByte / 255f;
 		alphaChanged = true;
 		return this;
 	}

@@ -81,6 +81,12 @@ class BaseLibraryTest {
     }
 
     @Test
+    fun aFadeFromAnAlphaByteStartsAtThatShareOfOpacity() {
+        assertEquals(128 / 255f, AlphaConfig().setAlphaFrom(128).alphaFrom, 0.001f)
+        assertEquals(128 / 255f, AlphaConfig().setAlphaFromByte(128).alphaFrom, 0.001f)
+    }
+
+    @Test
     fun aWrappedOrdinaryTypeAnswersWithItsClassDescriptor() {
         val descriptor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClassDescriptor::class.java)) { _, _, _ -> null } as ClassDescriptor
         val type = object : KotlinType(null) {

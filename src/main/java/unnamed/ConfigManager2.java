@@ -365,7 +365,8 @@ public class ConfigManager2 {
         filterAllowedItems(value);
 
         if (AppCore.hasActiveActivity()) {
-            // 如果有活跃的 Activity，则通知监听器并返回
+            // 如果有活跃的 Activity，则结束本次请求、通知监听器并返回
+            requesting.set(false);
             notifyListeners(selectedHost);
 
             // 获取结束时间

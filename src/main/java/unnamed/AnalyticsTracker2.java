@@ -75,22 +75,26 @@ public class AnalyticsTracker2 {
         public String action;
         public String category;
         public JSONObject params;
+        public Callbacks.ResponseListener<JSONObject> listener;
+        public Callbacks.ErrorListener errorListener;
 
-        public PendingEvent(String category, String action, JSONObject params) {
+        public PendingEvent(String category, String action, JSONObject params, Callbacks.ResponseListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
             this.category = category;
             this.action = action;
             this.params = params;
+            this.listener = listener;
+            this.errorListener = errorListener;
         }
     }
 
-    private void addPendingEvent(String category, String action, JSONObject params) {
+    private void addPendingEvent(String category, String action, JSONObject params, Callbacks.ResponseListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         long startTimeNs = System.currentTimeMillis();
         if (this.pendingEvents == null) {
             this.pendingEvents = new ArrayList();
         }
         try {
             synchronized (this.pendingEvents) {
-                this.pendingEvents.add(new PendingEvent(category, action, params));
+                this.pendingEvents.add(new PendingEvent(category, action, params, listener, errorListener));
             }
         } finally {
             long elapsed = System.currentTimeMillis() - startTimeNs;
@@ -159,7 +163,7 @@ public class AnalyticsTracker2 {
     private void dispatchEvent(String category, String action, JSONObject params, Callbacks.ResponseListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         long startTimeNs = System.currentTimeMillis();
         if (PrivacyPolicyManager.getInstance().isPrivacyAgreed()) {
-            addPendingEvent(category, action, params);
+            addPendingEvent(category, action, params, listener, errorListener);
             long elapsed = System.currentTimeMillis() - startTimeNs;
             if (elapsed > 1737538007036L) {
                 System.out.println(elapsed + "");
@@ -255,7 +259,7 @@ public class AnalyticsTracker2 {
                     // Replay the events queued before initialization
                     synchronized (this.pendingEvents) {
                         for (PendingEvent event : this.pendingEvents) {
-                            trackEvent(event.category, event.action, event.params);
+                            dispatchEvent(event.category, event.action, event.params, event.listener, event.errorListener);
                         }
                         this.pendingEvents.clear();
                     }

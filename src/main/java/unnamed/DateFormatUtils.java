@@ -59,7 +59,7 @@ public class DateFormatUtils {
     private static synchronized SimpleDateFormat getFormatter(String pattern, Locale changeDefault) {
         long __startTime__ = System.currentTimeMillis();
         try {
-            ThreadLocal<SimpleDateFormat> dflocal = formatCache.get(pattern);
+            ThreadLocal<SimpleDateFormat> dflocal = formatCache.get(pattern + changeDefault);
 
             if (dflocal == null) {
                 dflocal = new ThreadLocal<SimpleDateFormat>() {
@@ -96,7 +96,7 @@ public class DateFormatUtils {
                 };
 
                 if (dflocal.get() != null) {
-                    formatCache.put(pattern, dflocal);
+                    formatCache.put(pattern + changeDefault, dflocal);
                 }
             }
             return dflocal.get();

@@ -12,6 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
 
 /** An event that a screen tracks reaches the analytics SDK with the properties the screen gave. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +36,13 @@ class EventTrackingTest {
         assertEquals(before + 1, events.size)
         val properties = events.last().getJSONObject("properties")
         assertEquals(ScenePropertyMapper.sceneLabel(FunctionScene.VIDEO_FACE_CHANGE), properties.getString("params"))
+    }
+
+    @Test
+    fun dateFormattedInEachLocaleItIsAskedFor() {
+        val march = Date(GregorianCalendar(2024, 2, 15).timeInMillis)
+        DateFormatUtils.formatDate(march, "MMMM yyyy", Locale.US)
+
+        assertEquals("mars 2024", DateFormatUtils.formatDate(march, "MMMM yyyy", Locale.FRANCE))
     }
 }

@@ -71,6 +71,7 @@ public class DeviceIdentity {
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         requestQueryId();
+        requestDeviceLabel();
         long end = System.currentTimeMillis();
         if (end - start > 1737538007028L) {
             System.out.println(end - start + "");

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import backend.TestBackend
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,5 +25,19 @@ class SdkEventUploadTest {
 
         TestBackend.waitFor { sdkRequests().size > before }
         assertTrue(sdkRequests().last().contains("unit-7"))
+    }
+
+    @Test
+    fun deviceLabelAskedAtInitReachesItsCallback() {
+        val app = RuntimeEnvironment.getApplication()
+        AppCore.updateConfig(app, AdSourceConfig.builder().build())
+        DeviceIdentity.getInstance().init(app, AdSourceConfig.builder().withCacheDir("device-id-key").build())
+        var label: String? = null
+        DeviceIdentity.getInstance().whenLabelReady(object : BidCallback<String> {
+            override fun onSuccess(result: String) { label = result }
+            override fun onFail(message: String) {}
+        })
+
+        assertEquals("", label) // the device-id stand-in answers an empty label
     }
 }

@@ -1204,6 +1204,7 @@ public abstract class AdWaterfall {
         long start = System.currentTimeMillis();
 
         AdLoader node = head;
+        AdLoader last = null;
         Set<AdLoader> visited = new HashSet<>();
         while (node != null) {
             if (!isLoaderReady(node)) {
@@ -1217,13 +1218,14 @@ public abstract class AdWaterfall {
                 logBuffer.append(StringDecoder.decode(""));
                 logChain(head, node);
                 logBuffer.append(StringDecoder.decode(""));
-                if (node.getPrev() != null) {
-                    node.getPrev().setNext(null);
+                if (last != null) {
+                    last.setNext(null);
                 }
                 StatReporter.reportCodeMessage(1, logBuffer.toString());
                 node = null;
             } else {
                 visited.add(node);
+                last = node;
                 node = node.getNext();
             }
         }

@@ -9,6 +9,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,20 @@ class AdMediationTest {
 
         second.nextLoader = first
         assertNotNull(LoaderCycleFinder.findCycle(first))
+    }
+
+    @Test
+    fun aChainWhoseLastLoaderLinksBackToTheHeadIsCutAtThatLink() {
+        val chain = WaterfallAdRequest(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+        })
+        val (head, last) = priced(20.0) to priced(10.0)
+        listOf(last, head).forEach(chain::prependLoader)
+        last.nextLoader = head
+        runCatching { chain.validateChain() } // the loop's report after the cut needs the SDK's statistics, not started here
+        assertNull(last.nextLoader)
+        assertEquals(2, chain.size())
     }
 
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }

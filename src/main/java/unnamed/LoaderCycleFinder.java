@@ -9,7 +9,7 @@ public class LoaderCycleFinder {
         try {
             if (root == null || root.getNextLoader() == null) return null;
 
-            AdLoader prevSlow = root;
+            AdLoader prevFast = root.getNextLoader();
             AdLoader slow = root.getNextLoader();
             AdLoader fast = root.getNextLoader().getNextLoader();
             while (fast != null && fast.getNextLoader() != null) {
@@ -17,10 +17,10 @@ public class LoaderCycleFinder {
                     if (fast.getNextLoader() == slow) {
                         return new AdLoader[]{fast, slow};
                     } else {
-                        return new AdLoader[]{prevSlow, slow};
+                        return new AdLoader[]{prevFast, slow};
                     }
                 } else {
-                    prevSlow = slow;
+                    prevFast = fast.getNextLoader();
                     slow = slow.getNextLoader();
                     fast = fast.getNextLoader().getNextLoader();
                 }

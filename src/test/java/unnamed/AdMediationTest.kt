@@ -42,6 +42,16 @@ class AdMediationTest {
     }
 
     @Test
+    fun aLoopBehindALeadingLoaderIsFoundAtALinkInsideIt() {
+        val (root, lead, a, b) = listOf("r", "l", "a", "b").map(::loader)
+        root.nextLoader = lead
+        lead.nextLoader = a
+        a.nextLoader = b
+        b.nextLoader = a
+        assertEquals(listOf(b, a), LoaderCycleFinder.findCycle(root).toList())
+    }
+
+    @Test
     fun aChainWhoseLastLoaderLinksBackToTheHeadIsCutAtThatLink() {
         val chain = WaterfallAdRequest(AdConfig().apply {
             setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))

@@ -96,12 +96,12 @@ public class LoaderAdHolder extends AdWaterfall {
         long _startTime = System.currentTimeMillis();
         if (filled) {
             if (head != null) {
-                AdLoader next = head.getNextLoader();
+                AdLoader ready = head;
                 long _elapsed = System.currentTimeMillis() - _startTime;
                 if (_elapsed > 1737538006793L) {
                     System.out.println(_elapsed + "");
                 }
-                return next;
+                return ready;
             } else {
                 if (useSlave) {
                     AdLoader loader = getLoader(false);

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.TreeSet
 
@@ -63,6 +65,18 @@ class AdMediationTest {
         runCatching { chain.validateChain() } // the loop's report after the cut needs the SDK's statistics, not started here
         assertNull(last.nextLoader)
         assertEquals(2, chain.size())
+    }
+
+    @Test
+    fun aFilledSingleLoaderHolderHandsOutItsLoader() {
+        val ad = priced(10.0).apply { ready = true }
+        val holder = LoaderAdHolder.createAndLoad(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+        }, ad)
+        holder.startFill()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(ad, holder.readyLoader)
     }
 
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }

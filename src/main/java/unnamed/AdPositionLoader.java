@@ -159,7 +159,7 @@ public class AdPositionLoader implements AdDataSource {
             if (ea > eb) {
                 return -1;
             }
-            return 1;
+            return ea < eb ? 1 : 0;
         }
     }
 

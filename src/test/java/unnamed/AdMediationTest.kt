@@ -79,6 +79,15 @@ class AdMediationTest {
         assertSame(ad, holder.readyLoader)
     }
 
+    @Test
+    fun manySourcesOfTwoPricesSortHighestFirst() {
+        val loader = AdPositionLoader(null, PositionConfigBean().apply {
+            adConfig = ArrayList((0 until 32).map { i -> PositionConfigBean.PositionConfigItem().apply { ecpmPrice = (i % 2).toDouble() } })
+        }, null, false)
+        val prices = loader.sort(loader.buildAdItems(), null).map { it.configItem.ecpmPrice }
+        assertEquals(List(16) { 1.0 } + List(16) { 0.0 }, prices)
+    }
+
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }
 
     @Test

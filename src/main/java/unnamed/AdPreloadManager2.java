@@ -348,7 +348,7 @@ public class AdPreloadManager2 {
 
     private static void resetIfExpired() {
         long methodStart = System.currentTimeMillis();
-        if (!CacheTimeProvider.isExpired(lastRefreshTime, CacheTimeProvider.now())) {
+        if (CacheTimeProvider.isExpired(lastRefreshTime, CacheTimeProvider.now())) {
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
             initAndPreload();
         }

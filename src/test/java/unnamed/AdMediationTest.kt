@@ -88,6 +88,16 @@ class AdMediationTest {
         assertEquals(List(16) { 1.0 } + List(16) { 0.0 }, prices)
     }
 
+    @Test
+    fun anAdCachedTheDayOfARefreshIsKept() {
+        AdCacheStore.getInstance().put("old", "s", "")
+        AdPreloadManager2.initAndPreload()
+        while (AdPreloadManager2.isAdCached("old", "s")) Thread.sleep(10)
+        AdPreloadManager2.cacheAndReload("ad", "s", "t")
+        Thread.sleep(300)
+        assertTrue(AdPreloadManager2.isAdCached("ad", "s"))
+    }
+
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }
 
     @Test

@@ -44,7 +44,7 @@ public class EcpmData {
                 if(elapsed>1737538006682L) {
                     System.out.println(elapsed+"ms)");
                 }
-                return 1;
+                return Integer.compare(adType, i.adType);
             }
             int s = Long.compare(i.execTime, execTime);
             long elapsed=System.currentTimeMillis()-t;
@@ -91,14 +91,14 @@ public class EcpmData {
                 if(elapsed>1737538006681L) {
                     System.out.println(elapsed+"ms)");
                 }
-                return 1;
+                return adPlatform.compareTo(o.adPlatform);
             }
             if(!codeId.equals(o.codeId)) {
                 long elapsed=System.currentTimeMillis()-t;
                 if(elapsed>1737538006681L) {
                     System.out.println(elapsed+"ms)");
                 }
-                return 1;
+                return codeId.compareTo(o.codeId);
             }
             // Same platform and code id: the newer execTime sorts first
             int s= Long.compare(o.execTime, execTime);

@@ -89,6 +89,14 @@ class AdMediationTest {
     }
 
     @Test
+    fun aSourcesEcpmRecordsSortNewestFirstAmongOthers() {
+        fun item(platform: String, time: Long) = EcpmData.AdEcpmItem().apply { adPlatform = platform; codeId = "1"; execTime = time }
+        val (old, other, new) = listOf(item("a", 1), item("b", 1), item("a", 2))
+        val sorted = mutableListOf(old, other, new).apply { sortWith { x, y -> x.compareTo(y) } }
+        assertTrue(sorted.indexOf(new) < sorted.indexOf(old))
+    }
+
+    @Test
     fun anAdCachedTheDayOfARefreshIsKept() {
         AdCacheStore.getInstance().put("old", "s", "")
         AdPreloadManager2.initAndPreload()

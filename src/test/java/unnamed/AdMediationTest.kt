@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -9,11 +10,13 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.TreeSet
 
@@ -38,6 +41,69 @@ class AdMediationTest {
 
         second.nextLoader = first
         assertNotNull(LoaderCycleFinder.findCycle(first))
+    }
+
+    @Test
+    fun aLoopBehindALeadingLoaderIsFoundAtALinkInsideIt() {
+        val (root, lead, a, b) = listOf("r", "l", "a", "b").map(::loader)
+        root.nextLoader = lead
+        lead.nextLoader = a
+        a.nextLoader = b
+        b.nextLoader = a
+        assertEquals(listOf(b, a), LoaderCycleFinder.findCycle(root).toList())
+    }
+
+    @Test
+    fun aChainWhoseLastLoaderLinksBackToTheHeadIsCutAtThatLink() {
+        val chain = WaterfallAdRequest(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+        })
+        val (head, last) = priced(20.0) to priced(10.0)
+        listOf(last, head).forEach(chain::prependLoader)
+        last.nextLoader = head
+        runCatching { chain.validateChain() } // the loop's report after the cut needs the SDK's statistics, not started here
+        assertNull(last.nextLoader)
+        assertEquals(2, chain.size())
+    }
+
+    @Test
+    fun aFilledSingleLoaderHolderHandsOutItsLoader() {
+        val ad = priced(10.0).apply { ready = true }
+        val holder = LoaderAdHolder.createAndLoad(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+        }, ad)
+        holder.startFill()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(ad, holder.readyLoader)
+    }
+
+    @Test
+    fun manySourcesOfTwoPricesSortHighestFirst() {
+        val loader = AdPositionLoader(null, PositionConfigBean().apply {
+            adConfig = ArrayList((0 until 32).map { i -> PositionConfigBean.PositionConfigItem().apply { ecpmPrice = (i % 2).toDouble() } })
+        }, null, false)
+        val prices = loader.sort(loader.buildAdItems(), null).map { it.configItem.ecpmPrice }
+        assertEquals(List(16) { 1.0 } + List(16) { 0.0 }, prices)
+    }
+
+    @Test
+    fun aSourcesEcpmRecordsSortNewestFirstAmongOthers() {
+        fun item(platform: String, time: Long) = EcpmData.AdEcpmItem().apply { adPlatform = platform; codeId = "1"; execTime = time }
+        val (old, other, new) = listOf(item("a", 1), item("b", 1), item("a", 2))
+        val sorted = mutableListOf(old, other, new).apply { sortWith { x, y -> x.compareTo(y) } }
+        assertTrue(sorted.indexOf(new) < sorted.indexOf(old))
+    }
+
+    @Test
+    fun anAdCachedTheDayOfARefreshIsKept() {
+        AdCacheStore.getInstance().put("old", "s", "")
+        AdPreloadManager2.initAndPreload()
+        while (AdPreloadManager2.isAdCached("old", "s")) Thread.sleep(10)
+        AdPreloadManager2.cacheAndReload("ad", "s", "t")
+        Thread.sleep(300)
+        assertTrue(AdPreloadManager2.isAdCached("ad", "s"))
     }
 
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }

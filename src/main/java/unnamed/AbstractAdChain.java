@@ -56,12 +56,12 @@ public abstract class AbstractAdChain extends AdWaterfall {
         long _st = System.currentTimeMillis();
         if (filled) {
             if (null != head) {
-                AdLoader nextNode = head.getNextLoader();
+                AdLoader ready = head;
                 long _t = System.currentTimeMillis() - _st;
                 if (_t > 1737538006770L) {
                     System.out.println(_t + "");
                 }
-                return nextNode;
+                return ready;
             }
             if (!autoRequest) {
                 long _t = System.currentTimeMillis() - _st;

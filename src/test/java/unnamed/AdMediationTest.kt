@@ -80,6 +80,18 @@ class AdMediationTest {
     }
 
     @Test
+    fun aFilledChainHandsOutItsHeadLoader() {
+        val chain = WaterfallAdRequest(AdConfig().apply {
+            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+            setConfigHolder(AdConfig.AdConfigEntry())
+        })
+        val ad = priced(10.0)
+        chain.prependLoader(ad)
+        chain.filled = true
+        assertSame(ad, chain.fetchLoader(false))
+    }
+
+    @Test
     fun manySourcesOfTwoPricesSortHighestFirst() {
         val loader = AdPositionLoader(null, PositionConfigBean().apply {
             adConfig = ArrayList((0 until 32).map { i -> PositionConfigBean.PositionConfigItem().apply { ecpmPrice = (i % 2).toDouble() } })

@@ -310,8 +310,10 @@ object AppSettings {
                         saveUserInfo(userInfo)
                         EventBus.getDefault().post(DevicesLoginMessage(userInfo))
                         callback?.onResult(1)
+                        return
                     }
                 }
+                callback?.onResult(0)
             }
 
             override fun onFailure(json: JSONObject?) {

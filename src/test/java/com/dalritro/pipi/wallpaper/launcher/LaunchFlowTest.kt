@@ -67,6 +67,22 @@ class LaunchFlowTest {
         assertEquals(MainActivity::class.java.name, nextStarted())
     }
 
+    // The launch's user-info step goes on (its callback answers) when the backend's answer holds no account info
+    @Test
+    fun userInfoWithoutAccountStillAnswers() {
+        val data = java.nio.file.Files.createTempDirectory("backend").toFile()
+        java.io.File(data, "backend.json").writeText("""{"routes": {"reportResume": {"kind": "data", "data": {}}}}""")
+        val server = TestBackend.startWith(data)
+        try {
+            var result: Int? = null
+            AppSettings.fetchDeviceLoginInfo { result = it }
+            TestBackend.waitFor { result != null }
+            assertEquals(0, result)
+        } finally {
+            server.stop()
+        }
+    }
+
     // The chosen gender is kept; the hop on to FirstMakeAct reads the user info under the same hidden (empty)
     // preference key that now holds the gender, and stops there (README, known problems)
     @Test

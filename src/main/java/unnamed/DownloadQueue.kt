@@ -78,7 +78,8 @@ class DownloadQueue {
                             }
 
                             override fun onCancel(download: Download?) {
-
+                                enqueuedKeys.remove(key)
+                                startNextDownload()
                             }
 
                             override fun onError(download: Download?, e: Throwable?) {

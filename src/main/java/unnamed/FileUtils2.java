@@ -1053,7 +1053,9 @@ private static boolean writeExternalText(Context context, String str, String str
                 str2 = str2 + str3;
             }
             fileWriter.write(str2);
+            fileWriter.flush();
             AdLogger3.log(StringDecoder.decode(""), StringDecoder.decode("") + string2 + StringDecoder.decode("") + str2);
+            return true;
         }
         catch (IOException iOException) {
             iOException.printStackTrace();

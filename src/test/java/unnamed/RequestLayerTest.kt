@@ -80,6 +80,13 @@ class RequestLayerTest {
         }
     }
 
+    // A text written to external storage reports success, overwritten and appended (nothing in the app writes one yet)
+    @Test
+    fun anExternalTextWriteReportsSuccess() {
+        assertTrue(FileUtils2.overwriteExternalText(context, "/notes/a.txt", "one"))
+        assertTrue(FileUtils2.appendExternalText(context, "/notes/a.txt", "two", "\n"))
+    }
+
     @Test
     fun aFailedConnectionGoesToOnFailure() {
         val port = ServerSocket(0).use { it.localPort }

@@ -37,6 +37,7 @@ public class MediaSaver {
         BufferedOutputStream bos = null;
         try {
             fis = new FileInputStream(source);
+            dest.getParentFile().mkdirs();
             bos = new BufferedOutputStream(new FileOutputStream(dest));
             byte[] buf = new byte[1024];
             int len;

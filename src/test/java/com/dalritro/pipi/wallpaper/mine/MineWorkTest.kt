@@ -1,15 +1,20 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import android.os.Build
 import backend.TestBackend
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
+import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import unnamed.ApiCallbacks
+import unnamed.MediaSaver
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
 import unnamed.ReportClient
@@ -18,6 +23,20 @@ import unnamed.ReportClient
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MineWorkTest {
+
+    // On a device before Android 10 a video is copied into the app's camera folder, which does not exist yet
+    @Test
+    fun videoIsSavedOnAnOldDevice() {
+        val context = RuntimeEnvironment.getApplication()
+        val video = File(context.cacheDir, "work.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            assertTrue(MediaSaver.saveVideo(context, video.path))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
 
     @Test
     fun listsAndDeletesWorks() {

@@ -13,7 +13,7 @@ public class MmkvStore {
 
     public static long getStartTime(){
         long startTime = System.currentTimeMillis();
-        long result = getStore().getLong(loginTimeKey, 0);
+        long result = getStore().getLong(startTimeKey, 0);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006947L) {
             System.out.println(elapsed+"");
@@ -33,7 +33,7 @@ public class MmkvStore {
 
     public static long getLoginTime(){
         long startTime = System.currentTimeMillis();
-        long result = getStore().getLong(startTimeKey, 0);
+        long result = getStore().getLong(loginTimeKey, 0);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538006947L) {
             System.out.println(elapsed+"");

@@ -48,7 +48,7 @@ public class ApkDownloadManager {
     }
 
     private void releaseIfIdle() {
-        if (pendingNames.isEmpty() && autoInstallNames.isEmpty()) {
+        if (pendingNames.isEmpty() && autoInstallNames.isEmpty() && downloadIds.isEmpty()) {
             reset();
         }
     }
@@ -103,7 +103,7 @@ public class ApkDownloadManager {
                         // 触发安装
                         PackageUtils.installApk(getContext(ApkDownloadManager.this), new File(uriString));
                     }
-                    String pkg = (String) getDownloadIds(ApkDownloadManager.this).get(completedId);
+                    String pkg = (String) getDownloadIds(ApkDownloadManager.this).remove(completedId);
                     getPendingNames(ApkDownloadManager.this).remove(pkg);
                     checkRelease(ApkDownloadManager.this);
                 }
@@ -144,8 +144,8 @@ public class ApkDownloadManager {
             req.allowScanningByMediaScanner();
             req.setVisibleInDownloadsUi(true);
             long id = downloadManager.enqueue(req);
+            downloadIds.put(id, TextUtils.isEmpty(packageName) ? "" : packageName);
             if (!TextUtils.isEmpty(packageName)) {
-                downloadIds.put(id, packageName);
                 pendingNames.add(packageName);
                 if (autoInstall) {
                     autoInstallNames.add(packageName);

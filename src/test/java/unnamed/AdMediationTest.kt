@@ -29,6 +29,11 @@ class AdMediationTest {
     private fun loader(platform: String) = PlatformAdLoader(
         context, AdRequest(), PositionConfigBean.PositionConfigItem().apply { adPlatform = platform }, null, null, platform)
 
+    private fun positionConfig() = AdConfig().apply {
+        setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
+        setConfigHolder(AdConfig.AdConfigEntry())
+    }
+
     @Test
     fun aSourceWithNoFillHandsOnAlongTheChainAndALoopIsFound() {
         val first = loader("a")
@@ -55,10 +60,7 @@ class AdMediationTest {
 
     @Test
     fun aChainWhoseLastLoaderLinksBackToTheHeadIsCutAtThatLink() {
-        val chain = WaterfallAdRequest(AdConfig().apply {
-            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
-            setConfigHolder(AdConfig.AdConfigEntry())
-        })
+        val chain = WaterfallAdRequest(positionConfig())
         val (head, last) = priced(20.0) to priced(10.0)
         listOf(last, head).forEach(chain::prependLoader)
         last.nextLoader = head
@@ -70,10 +72,7 @@ class AdMediationTest {
     @Test
     fun aFilledSingleLoaderHolderHandsOutItsLoader() {
         val ad = priced(10.0).apply { ready = true }
-        val holder = LoaderAdHolder.createAndLoad(AdConfig().apply {
-            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
-            setConfigHolder(AdConfig.AdConfigEntry())
-        }, ad)
+        val holder = LoaderAdHolder.createAndLoad(positionConfig(), ad)
         holder.startFill()
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(ad, holder.readyLoader)
@@ -81,10 +80,7 @@ class AdMediationTest {
 
     @Test
     fun aFilledChainHandsOutItsHeadLoader() {
-        val chain = WaterfallAdRequest(AdConfig().apply {
-            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
-            setConfigHolder(AdConfig.AdConfigEntry())
-        })
+        val chain = WaterfallAdRequest(positionConfig())
         val ad = priced(10.0)
         chain.prependLoader(ad)
         chain.filled = true
@@ -122,11 +118,7 @@ class AdMediationTest {
 
     @Test
     fun belowTheThresholdTheBetterLoaderStaysActive() {
-        val chain = WaterfallAdRequest(AdConfig().apply {
-            setPositionLoader(AdPositionLoader2(context, AdInfo2("1")))
-            setConfigHolder(AdConfig.AdConfigEntry())
-            setSceneId("1")
-        })
+        val chain = WaterfallAdRequest(positionConfig().apply { setSceneId("1") })
         chain.bestPrice = 100.0
         val (high, low) = priced(20.0) to priced(10.0)
         listOf(loader("c"), low, high).forEach(chain::prependLoader)

@@ -169,7 +169,7 @@ public class ObjectGraphSerializer implements Resolver {
             }
         }
         Class<?> superClass = clazz.getSuperclass();
-        if (superClass != clazz) {
+        if (superClass != null) {
             log(StringDecoder.decode("")+superClass);
             ret = serializeRecursive(object, superClass, objName, KIND_SUPERCLASS , currentDepth, converter, fieldPath);
             if (ret != null) {

@@ -6,7 +6,7 @@ public class PackageResourceLocator {
     public static URL getResourceUrl(ClassLoader classLoader, String packageName, String fileName) {
         String packagePath = toPackagePath(packageName);
         String fullPath = packagePath + fileName;
-        if (!fullPath.startsWith("/")) fullPath = "/" + fullPath;
+        if (fullPath.startsWith("/")) fullPath = fullPath.substring(1);
         return classLoader.getResource(fullPath);
     }
 

@@ -10,10 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PendingAppCache {
     private static final String LOG_TAG = StringDecoder.decode("");
@@ -21,7 +21,7 @@ public class PendingAppCache {
     private static final String STORE_KEY = StringDecoder.decode("");
 
     private final MMKV storage;
-    private final Map<String, CacheEntry> entries = new HashMap<>();
+    private final Map<String, CacheEntry> entries = new ConcurrentHashMap<>();
     private DelayedSaveThread saveThread;
 
     public static class InstanceHolder {

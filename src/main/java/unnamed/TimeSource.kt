@@ -33,9 +33,9 @@ public interface TimeSource {
             override fun minus(duration: Duration): TimeMark =
                 ValueTimeMark(subtractDurationFrom(duration))
 
-            override fun hasPassedNow(): Boolean = !elapsedNow().isInfinite()
+            override fun hasPassedNow(): Boolean = !elapsedNow().isNegative()
 
-            override fun hasNotPassedNow(): Boolean = elapsedNow().isInfinite()
+            override fun hasNotPassedNow(): Boolean = elapsedNow().isNegative()
 
             fun addDurationTo(duration: Duration): Long = MonotonicClock.adjustReading(reading, duration)
             fun subtractDurationFrom(duration: Duration): Long = MonotonicClock.adjustReading(reading, -duration)

@@ -57,7 +57,8 @@ public class LazyValue {
                     value = defaultValue;
                 }
             } catch (IOException e) {
-                // 解析失败时 value 保持为 null
+                // 解析失败时取默认的消息对象
+                value = defaultValue;
             }
         }
     }

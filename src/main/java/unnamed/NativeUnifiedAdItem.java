@@ -220,7 +220,7 @@ public class NativeUnifiedAdItem extends AdDisplay<NativeUnifiedADData> {
     @Override
     public void registerClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
         long __st=System.currentTimeMillis();
-        if (adContainer == null && (clickViews != null && clickViews.size() > 0)) {
+        if (adContainer == null || clickViews == null || clickViews.size() <= 0) {
             long __et=System.currentTimeMillis()-__st;if(__et>1737538014325L){System.out.println(__et+"");}
             return;
         }

@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
+import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 
 /** The ad slot facade as the screens use it: Builder(AdTag)...build().show(activity). */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +115,16 @@ class AdControllerTest {
         }, null, "1")
         holder.notifyPlayError(1, "play error") // as the video's play-error callback hands it on
         assertEquals(listOf("show failed"), events)
+    }
+
+    // an ad network's object: each call is answered by the given function of its arguments
+    private inline fun <reified T> sdk(crossinline answer: (Array<Any?>?) -> Any? = { null }) =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, args -> answer(args) } as T
+
+    @Test
+    fun aGdtAdGivenNoClickViewsBindsNothing() {
+        NativeUnifiedAdItem(sdk<NativeUnifiedADData>(), "", "", "", null).bindClickViews(frame, emptyList())
+        assertEquals(0, frame.childCount)
     }
 
     @Test

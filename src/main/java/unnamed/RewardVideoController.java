@@ -794,7 +794,7 @@ public class RewardVideoController extends BaseAdAdapter {
                         LogUtils.logInfo(RewardVideoController.logTagForReward(RewardVideoController.this), StringDecoder.decode("") + z + StringDecoder.decode("") + i + StringDecoder.decode("") + rewardBundle.getRewardName() + StringDecoder.decode("") + rewardBundle.getRewardAmount() + StringDecoder.decode("") + rewardBundle.getRewardExtra());
                         if (!z) {
                             LogUtils.logWarn(RewardVideoController.logTagForRewardFail(RewardVideoController.this), StringDecoder.decode("") + rewardBundle.getErrorCode() + StringDecoder.decode("") + rewardBundle.getErrorMessage());
-                            if (RewardVideoController.callbackForRewardFailCheck(RewardVideoController.this) != null) {
+                            if (RewardVideoController.callbackForRewardFailCheck(RewardVideoController.this) instanceof AdErrorListener) {
                                 ((AdErrorListener) RewardVideoController.callbackForRewardFail(RewardVideoController.this)).onRewardFailed(new AdError2(rewardBundle.getErrorCode(), rewardBundle.getErrorMessage()));
                             }
                         } else if (i == 0) {

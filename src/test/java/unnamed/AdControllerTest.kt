@@ -10,6 +10,8 @@ import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
@@ -120,6 +122,16 @@ class AdControllerTest {
     // an ad network's object: each call is answered by the given function of its arguments
     private inline fun <reified T> sdk(crossinline answer: (Array<Any?>?) -> Any? = { null }) =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, args -> answer(args) } as T
+
+    @Test
+    fun aCsjRewardThatFailsToVerifyIsNoErrorForAPlainListener() {
+        val video = sdk<TTRewardVideoAd>()
+        val controller = object : RewardVideoController(activity, AdRequest(), PositionConfigBean.PositionConfigItem(), object : AdCallback() {}, null, "1") {
+            override fun getAdNative() = sdk<TTAdNative> { args -> (args!![1] as TTAdNative.RewardVideoAdListener).onRewardVideoAdLoad(video) }
+        }
+        controller.loadAd()
+        RewardVideoController.getInteractionListener(controller).onRewardArrived(false, 0, null) // the network's "reward not verified"
+    }
 
     @Test
     fun aGdtAdGivenNoClickViewsBindsNothing() {

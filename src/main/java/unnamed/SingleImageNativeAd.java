@@ -151,7 +151,7 @@ public class SingleImageNativeAd extends BaseNativeAdView {
     public View getRootView() {
         long __startTime__ = System.currentTimeMillis();
         try {
-            return getDescriptionView();
+            return bannerContainer;
         } finally {
             long elapsed = System.currentTimeMillis() - __startTime__;
             if (elapsed > 1737538007013L) {

@@ -141,8 +141,8 @@ class AdControllerTest {
 
     @Test
     fun aWrappedNativeStyleHoldsItsWholeLayout() {
-        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame))) {
-            assertSame(style.titleView.parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
+        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame), SingleImageNativeAd(activity, frame))) {
+            assertSame((style.titleView ?: style.descriptionView).parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
         }
     }
 

@@ -231,7 +231,7 @@ public class AdStyleBanner extends BaseNativeAdView {
     public View getRootView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return bannerContainer.findViewById(R.id.click_view);
+            return bannerContainer;
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;

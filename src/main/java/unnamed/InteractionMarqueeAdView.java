@@ -132,7 +132,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long __start = System.currentTimeMillis();
-        View view = bannerContainer.findViewById(R.id.tv_ad_btn);
+        View view = bannerContainer;
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;

@@ -136,7 +136,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public View getRootView() {
         long __start = System.currentTimeMillis();
-        View view = bannerContainer.findViewById(R.id.btn);
+        View view = bannerContainer;
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;

@@ -190,7 +190,7 @@ public class InteractionStyleOneView extends NativeBannerView {
     public View getRootView() {
         long startTime = System.currentTimeMillis();
 
-        View view = bannerContainer.findViewById(R.id.interction_title_img);
+        View view = bannerContainer;
 
 
         long timeConsumed = System.currentTimeMillis() - startTime;

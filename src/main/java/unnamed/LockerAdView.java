@@ -110,7 +110,7 @@ public class LockerAdView extends BaseNativeAdView {
     public View getRootView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        View __retval = getButtonView();
+        View __retval = bannerContainer;
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007018L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }

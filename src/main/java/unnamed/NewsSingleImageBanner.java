@@ -114,7 +114,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long startTime = System.currentTimeMillis();
-        View returns = bannerContainer.findViewById(R.id.news_info);
+        View returns = bannerContainer;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737538007009L) {
             System.out.println(elapsed + "ms)");

@@ -148,7 +148,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public View getRootView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return getDescriptionView();
+            return bannerContainer;
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;

@@ -100,7 +100,7 @@ public class NewsSingleImgAdView extends BaseNativeAdView {
     public View getRootView() {
         long startTime;
         startTime = System.currentTimeMillis();
-        View __retval = getButtonView();
+        View __retval = bannerContainer;
         long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1737538007007L) { System.out.println(elapsed + "ms)"); };
         return __retval;
     }

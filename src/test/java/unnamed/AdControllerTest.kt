@@ -141,7 +141,10 @@ class AdControllerTest {
 
     @Test
     fun aWrappedNativeStyleHoldsItsWholeLayout() {
-        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame), SingleImageNativeAd(activity, frame))) {
+        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame), SingleImageNativeAd(activity, frame),
+                InteractionMarqueeAdView(activity, frame), InteractionNativeAdView(activity, frame),
+                InteractionStyleOneView(activity, frame), LockerAdView(activity, frame), NewsSingleImageBanner(activity, frame),
+                NewsSingleImageBanner2(activity, frame), NewsSingleImgAdView(activity, frame))) {
             assertSame((style.titleView ?: style.descriptionView).parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
         }
     }

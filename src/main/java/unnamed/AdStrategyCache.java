@@ -259,8 +259,10 @@ public class AdStrategyCache {
     @Nullable public AdAutoStrategyProto.AdAutoStrategy parseStrategy(File localFile)
         throws Exception {
         long startTime = System.currentTimeMillis();
-        AdAutoStrategyProto.AdAutoStrategy result
-            = AdAutoStrategyProto.AdAutoStrategy.parseFrom(new FileInputStream(localFile));
+        AdAutoStrategyProto.AdAutoStrategy result;
+        try (FileInputStream in = new FileInputStream(localFile)) {
+            result = AdAutoStrategyProto.AdAutoStrategy.parseFrom(in);
+        }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1737538006671L) {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.util.TreeSet
 
 /** The maker's mediation pieces: the loader chain, channel caches, the show-frequency rule and a native ad style. */
@@ -112,6 +113,15 @@ class AdMediationTest {
         AdPreloadManager2.cacheAndReload("ad", "s", "t")
         Thread.sleep(300)
         assertTrue(AdPreloadManager2.isAdCached("ad", "s"))
+    }
+
+    @Test
+    fun aLoadedStrategyFileIsClosedAgain() {
+        val cache = AdStrategyCache.getInstance()
+        val file = cache.getStrategyFile("1").apply { writeBytes(ByteArray(0)) }
+        cache.loadStrategy("1")
+        val open = File("/proc/self/fd").listFiles()!!.map { runCatching { it.canonicalPath }.getOrDefault("") }
+        assertFalse(file.canonicalPath in open)
     }
 
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }

@@ -10,10 +10,13 @@ import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
+import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.yao.guang.adcore.ad.data.PositionConfigBean
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 
 /** The ad slot facade as the screens use it: Builder(AdTag)...build().show(activity). */
 @RunWith(RobolectricTestRunner::class)
@@ -115,10 +119,33 @@ class AdControllerTest {
         assertEquals(listOf("show failed"), events)
     }
 
+    // an ad network's object: each call is answered by the given function of its arguments
+    private inline fun <reified T> sdk(crossinline answer: (Array<Any?>?) -> Any? = { null }) =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, args -> answer(args) } as T
+
+    @Test
+    fun aCsjRewardThatFailsToVerifyIsNoErrorForAPlainListener() {
+        val video = sdk<TTRewardVideoAd>()
+        val controller = object : RewardVideoController(activity, AdRequest(), PositionConfigBean.PositionConfigItem(), object : AdCallback() {}, null, "1") {
+            override fun getAdNative() = sdk<TTAdNative> { args -> (args!![1] as TTAdNative.RewardVideoAdListener).onRewardVideoAdLoad(video) }
+        }
+        controller.loadAd()
+        RewardVideoController.getInteractionListener(controller).onRewardArrived(false, 0, null) // the network's "reward not verified"
+    }
+
+    @Test
+    fun aGdtAdGivenNoClickViewsBindsNothing() {
+        NativeUnifiedAdItem(sdk<NativeUnifiedADData>(), "", "", "", null).bindClickViews(frame, emptyList())
+        assertEquals(0, frame.childCount)
+    }
+
     @Test
     fun aWrappedNativeStyleHoldsItsWholeLayout() {
-        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame))) {
-            assertSame(style.titleView.parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
+        for (style in listOf(NativeAdStyle3View(activity, frame), NativeAdViewHolder(activity, frame), SingleImageNativeAd(activity, frame),
+                InteractionMarqueeAdView(activity, frame), InteractionNativeAdView(activity, frame),
+                InteractionStyleOneView(activity, frame), LockerAdView(activity, frame), NewsSingleImageBanner(activity, frame),
+                NewsSingleImageBanner2(activity, frame), NewsSingleImgAdView(activity, frame))) {
+            assertSame((style.titleView ?: style.descriptionView).parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
         }
     }
 

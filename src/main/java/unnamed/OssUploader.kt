@@ -92,6 +92,8 @@ object OssUploader {
                             )
                     }
                     callback.onSuccess()
+                } else {
+                    callback.onFailed()
                 }
             }
 

@@ -3,10 +3,12 @@ package unnamed
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import backend.TestBackend
+import com.alibaba.sdk.android.oss.common.utils.DateUtil
 import com.brimelor.base.oss.OssParameters
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import java.io.File
 import java.net.ServerSocket
+import java.nio.file.Files
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -52,6 +54,26 @@ class RequestLayerTest {
     }
 
     private var uploaded: String? = null
+
+    @Test
+    fun ossUploadFailsWhenTheCredentialAnswerHasNoConfig() {
+        val data = Files.createTempDirectory("backend").toFile()
+        File(data, "backend.json").writeText("""{"routes": {"reportPing": {"kind": "data", "data": ""}}}""")
+        val server = TestBackend.startWith(data)
+        DateUtil.setCurrentServerTime(System.currentTimeMillis() + 11 * 60_000) // an earlier upload's credentials expired
+        try {
+            val params = OssParameters().apply { path = "face.png"; ossFilePath = "device/face.png" }
+            OssUploader.upload(context, params, object : UploadCallback {
+                override fun onSuccess(url: String) { uploaded = url }
+                override fun onFailed() { uploaded = "failed" }
+            })
+            TestBackend.waitFor { uploaded != null }
+            assertEquals("failed", uploaded)
+        } finally {
+            DateUtil.setCurrentServerTime(System.currentTimeMillis())
+            server.stop()
+        }
+    }
 
     @Test
     fun aTaskResultIsKeptAsAWorkThatCanBeDeleted() {

@@ -253,7 +253,7 @@ public class UserSessionManager {
         }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
-                if (ResponseListener != null) {
+                if (errorListener != null) {
                     AdLogger3.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                     errorListener.onError(error);
                 }

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import backend.TestBackend
+import com.android.volley.VolleyError
 import com.alibaba.sdk.android.oss.common.utils.DateUtil
 import com.brimelor.base.oss.OssParameters
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
@@ -107,6 +108,13 @@ class RequestLayerTest {
     fun anExternalTextWriteReportsSuccess() {
         assertTrue(FileUtils2.overwriteExternalText(context, "/notes/a.txt", "one"))
         assertTrue(FileUtils2.appendExternalText(context, "/notes/a.txt", "two", "\n"))
+    }
+
+    @Test
+    fun aFailedUserInfoRefreshReachesItsErrorListener() {
+        var error: VolleyError? = null
+        UserSessionManager(context).refreshUserInfo(null) { error = it }
+        TestBackend.waitFor { error != null }
     }
 
     @Test

@@ -72,8 +72,12 @@ public class RemoteConfigManager {
     public void refreshConfig(final BidCallback<ConfigResponse> callback) {
         long start = System.currentTimeMillis();
         requesting = true;
-        client.requestGlobalConfig(callback::onSuccess, e -> {
+        client.requestGlobalConfig(config -> {
+            requesting = false;
+            callback.onSuccess(config);
+        }, e -> {
             long callbackStart = System.currentTimeMillis();
+            requesting = false;
             callback.onFail(e.getMessage());
             long callbackElapsed = System.currentTimeMillis() - callbackStart;
             if (callbackElapsed > 1737538006675L) {

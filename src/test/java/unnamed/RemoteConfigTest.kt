@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Remote config: the launch's refresh asks the SDK server (the local backend replacement) and applies the answer. */
@@ -28,5 +29,14 @@ class RemoteConfigTest {
         assertEquals("1", AppSettings3.getConfigJson())
         assertTrue(AppCore.isInitialized())
         assertTrue(backend.requests.any { it.startsWith("getSdkConfig") })
+    }
+
+    // the ad config's refresh (its address is hidden, so it fails here) is no longer in progress once it answers
+    @Test
+    fun adConfigRefreshEndsWhenItAnswers() {
+        AppCore.updateConfig(RuntimeEnvironment.getApplication(), AdSourceConfig.builder().build())
+        AdConfigManager.getInstance().fetchRemote()
+        assertTrue(RemoteConfigManager.isRequesting())
+        TestBackend.waitFor { !RemoteConfigManager.isRequesting() }
     }
 }

@@ -260,6 +260,7 @@ public class ProtoRequest<T extends Message> extends SdkRequestBuilder<ProtoRequ
 
         public <M extends Message> Builder<T> setRequestMessage(M requestMessage) {
             this.requestMessage = requestMessage;
+            payload = requestMessage;
             return this;
         }
 

@@ -46,7 +46,7 @@ public class ReportManager2 extends BaseAdSource {
 
     public void sendReport(String eventName, String alias, String ec) {
         long start = System.currentTimeMillis();
-        if (AppCore.getConfig().isEnabled()) {
+        if (!AppCore.getConfig().isEnabled()) {
             long end = System.currentTimeMillis();
             long elapsed = end - start;
             if (elapsed > 1737538007028L) {

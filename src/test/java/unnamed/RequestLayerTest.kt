@@ -3,10 +3,13 @@ package unnamed
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import backend.TestBackend
+import com.android.volley.VolleyError
+import com.alibaba.sdk.android.oss.common.utils.DateUtil
 import com.brimelor.base.oss.OssParameters
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import java.io.File
 import java.net.ServerSocket
+import java.nio.file.Files
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -54,6 +57,26 @@ class RequestLayerTest {
     private var uploaded: String? = null
 
     @Test
+    fun ossUploadFailsWhenTheCredentialAnswerHasNoConfig() {
+        val data = Files.createTempDirectory("backend").toFile()
+        File(data, "backend.json").writeText("""{"routes": {"reportPing": {"kind": "data", "data": ""}}}""")
+        val server = TestBackend.startWith(data)
+        DateUtil.setCurrentServerTime(System.currentTimeMillis() + 11 * 60_000) // an earlier upload's credentials expired
+        try {
+            val params = OssParameters().apply { path = "face.png"; ossFilePath = "device/face.png" }
+            OssUploader.upload(context, params, object : UploadCallback {
+                override fun onSuccess(url: String) { uploaded = url }
+                override fun onFailed() { uploaded = "failed" }
+            })
+            TestBackend.waitFor { uploaded != null }
+            assertEquals("failed", uploaded)
+        } finally {
+            DateUtil.setCurrentServerTime(System.currentTimeMillis())
+            server.stop()
+        }
+    }
+
+    @Test
     fun aTaskResultIsKeptAsAWorkThatCanBeDeleted() {
         val result = Answer().also { ReportClient().reportCrash(JSONObject().put("image", "device/face.png"), it) }.await()
         val resultUrl = JSONObject(result.success!!.getString("")).getString("resultUrl")
@@ -85,6 +108,13 @@ class RequestLayerTest {
     fun anExternalTextWriteReportsSuccess() {
         assertTrue(FileUtils2.overwriteExternalText(context, "/notes/a.txt", "one"))
         assertTrue(FileUtils2.appendExternalText(context, "/notes/a.txt", "two", "\n"))
+    }
+
+    @Test
+    fun aFailedUserInfoRefreshReachesItsErrorListener() {
+        var error: VolleyError? = null
+        UserSessionManager(context).refreshUserInfo(null) { error = it }
+        TestBackend.waitFor { error != null }
     }
 
     @Test

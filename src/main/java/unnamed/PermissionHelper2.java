@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -197,7 +196,6 @@ public class PermissionHelper2 {
                 String[] permissionArray = new String[permissions.size()];
                 permissions.toArray(permissionArray);
                 fragment.requestPermissions(permissionArray, requestCode);
-                ActivityCompat.requestPermissions(fragmentActivity, permissionArray, requestCode);
             } else if (callback != null) {
                 callback.onGranted();
             }

@@ -1,5 +1,6 @@
 package com.luck.picture.lib
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -11,11 +12,13 @@ import android.net.Uri
 import android.database.MatrixCursor
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.TestBackend
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.basic.PictureCommonFragment
 import com.luck.picture.lib.entity.LocalMedia
 import android.content.Intent
 import backend.LocalBackend
@@ -39,6 +42,7 @@ import unnamed.AdManager3
 import unnamed.PlayerManager
 import unnamed.MediaPickerHelper
 import unnamed.MediaPickListener
+import unnamed.PermissionHelper2
 
 /** The picker an effect opens checks the picked photo's face before handing it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +128,24 @@ class PictureSelectorTest {
         tap(R.id.tvSet)!! // refused twice: the guidance to the app settings
         assertEquals(effect.packageName, shadowOf(effect).nextStartedActivityForResult.intent.data!!.schemeSpecificPart)
         assertNull(picked)
+    }
+
+    @Test
+    fun pickerFragmentAsksTheSystemOnceForAPermission() {
+        val requests = mutableListOf<Int>()
+        ActivityCompat.setPermissionCompatDelegate(object : ActivityCompat.PermissionCompatDelegate {
+            override fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) = requests.add(requestCode)
+            override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) = false
+        })
+        try {
+            val fragment = PictureCommonFragment()
+            Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+            PermissionHelper2.getInstance().requestPermission(fragment, arrayOf(Manifest.permission.CAMERA), null)
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, requests.size)
+        } finally {
+            ActivityCompat.setPermissionCompatDelegate(null)
+        }
     }
 
     @After

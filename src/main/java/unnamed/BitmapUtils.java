@@ -29,7 +29,6 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -443,7 +442,9 @@ public class BitmapUtils {
 			File f = new File(filePath);
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, o);
+			}
 
 			int scale = 1;
 			while ((o.outWidth / scale / 2 >= width) && (o.outHeight / scale / 2 >= height))
@@ -453,8 +454,10 @@ public class BitmapUtils {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				bitmap = BitmapFactory.decodeStream(in, null, o2);
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 			long len = System.currentTimeMillis();
 			if (len-start>1737538006923L) {System.out.println((len-start)+"");}

@@ -6,12 +6,14 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -36,6 +38,14 @@ class EventTrackingTest {
         assertEquals(before + 1, events.size)
         val properties = events.last().getJSONObject("properties")
         assertEquals(ScenePropertyMapper.sceneLabel(FunctionScene.VIDEO_FACE_CHANGE), properties.getString("params"))
+    }
+
+    @Test
+    fun sampledImageFileIsNotLeftOpen() {
+        val photo = File.createTempFile("photo", ".png")
+        photo.writeBytes(javaClass.getResource("/photos/coffee.png")!!.readBytes())
+        BitmapUtils.decodeSampledFile(photo.path, 64, 64)
+        assertTrue(File("/proc/self/fd").listFiles()!!.none { runCatching { it.canonicalPath }.getOrNull() == photo.canonicalPath })
     }
 
     @Test

@@ -14,11 +14,9 @@ import org.json.JSONObject;
 public final class StatReporter2 {
 
     private final StatReportCallback callback;
-    private final long startTime;
 
     public StatReporter2(StatReportCallback callback) {
         this.callback = callback;
-        this.startTime = SystemClock.elapsedRealtime();
     }
 
     /**
@@ -32,7 +30,7 @@ public final class StatReporter2 {
             if (stats == null || stats.isEmpty()) {
                 return;
             }
-            JSONObject uploadJson = StatUtils.buildUploadJson(stats, startTime);
+            JSONObject uploadJson = StatUtils.buildUploadJson(stats, SystemClock.elapsedRealtime());
             if (uploadJson == null) {
                 return;
             }

@@ -114,7 +114,9 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 }
                 throw e;
             }
-            StatDatabase.getRoomDatabase().endTransaction();
+            if (StatDatabase.getRoomDatabase().inTransaction()) {
+                StatDatabase.getRoomDatabase().endTransaction();
+            }
             AdLogger3.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             this.handler.sendMessageDelayed(msg, 5000L);
         } else {

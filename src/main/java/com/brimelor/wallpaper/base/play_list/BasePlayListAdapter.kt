@@ -74,12 +74,12 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
         holder.viewHolder()
         //判断视频是否已经下载
         var uri : Uri? = null
-        val file = File(url)
+        val file = File(localPath)
         if (file.exists()){
             uri = Uri.fromFile(file)
         }else if (!TextUtils.isEmpty(url)){
-            downloadManager.enqueue(DownloadTask(url,localPath))
-            uri = Uri.parse(localPath)
+            downloadManager.enqueue(DownloadTask(localPath,url))
+            uri = Uri.parse(url)
         }
         if (uri == null) return
         exoPlayer.prepare()

@@ -4,6 +4,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.brimelor.wallpaper.base.play_list.BasePlayListAdapter
+import java.io.File
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
@@ -82,6 +84,21 @@ class EffectsDetailTest {
 
         tapMake(activity, 0)
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aVideoNotYetDownloadedPlaysFromItsUrlAndIsDownloadedToItsCachePath() {
+        val url = TestBackend.start().baseUrl() + "/files/cover1.png"
+        val bean = MaterialBean(materialId = "7", name = "7", videoNo = "v7", vipStatus = 2, thumbUrl = "", videoUrl = url)
+        val cached = File(SpecialEffectsModuleHelper.buildMaterialPath(RuntimeEnvironment.getApplication(), bean)).apply { delete() }
+        val list = openDetail(bean).findViewById<RecyclerView>(R.id.rvDetail)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val adapter = list.adapter as BasePlayListAdapter<*>
+        adapter.playCurrent() // as the page does when it settles on an item
+        assertEquals(url, adapter.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        TestBackend.waitFor { cached.length() > 0 }
+        adapter.release2()
     }
 
     @Test

@@ -25,7 +25,7 @@ object VideoChangeFaceHelper {
     var retryCount = 15
 
     private fun checkTaskStatus(context: Context, scene: FunctionScene, bean: SubmitTaskBean, callback: SubmitTaskCallback) {
-        if (stopped) {
+        if (stopped || bean !== pendingTask) {
             return
         }
         if (retryCount == 0) {

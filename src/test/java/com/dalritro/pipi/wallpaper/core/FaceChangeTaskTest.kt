@@ -94,6 +94,21 @@ class FaceChangeTaskTest {
     }
 
     @Test
+    fun aTaskStoppedWhileItsPollWaitsIsNotPolledOnAfterANewStart() {
+        // the first task's status is not to be had (404), so its poll waits before asking again; the user leaves meanwhile
+        val silent = LocalBackend(File(javaClass.getResource("/backend-faults/backend.json")!!.toURI()).parentFile)
+        val old = Recorder { TestBackend.point(silent.baseUrl()) }
+        VideoChangeFaceHelper.startFaceChange(RuntimeEnvironment.getApplication(), RequestTaskParams("1", "v101", "101", "face"), face(), FunctionScene.VIDEO_FACE_CHANGE, old)
+        TestBackend.waitFor { silent.requests.isNotEmpty() }
+        VideoChangeFaceHelper.stop()
+        TestBackend.start()
+        assertTrue(run(FunctionScene.VIDEO_FACE_CHANGE).result != null)
+        val end = System.currentTimeMillis() + 2500 // past the poll's wait
+        TestBackend.waitFor { System.currentTimeMillis() > end }
+        assertTrue(old.result == null && old.failure == null)
+    }
+
+    @Test
     fun theMadeVideoIsSavedToTheGalleryFromTheResultPage() {
         val videoUrl = run(FunctionScene.VIDEO_FACE_CHANGE).result!!.videoUrl
         // MakeResultAct.start puts path, scene and business scene under hidden keys that are all "" here, so the last one wins:

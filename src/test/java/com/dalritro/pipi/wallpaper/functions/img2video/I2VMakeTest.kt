@@ -14,6 +14,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.ImageEffectsTest
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VListActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
@@ -84,6 +87,17 @@ class I2VMakeTest {
         assertEquals(I2VResultActivity::class.java.name, result.component!!.className)
         // the result's extras share the hidden key "": the video made from the photo is read where the backend keeps it
         assertArrayEquals(face.readBytes(), URL(backend.works().last().getString("worksUrl")).readBytes())
+    }
+
+    @Test
+    fun playingAnotherVideoReleasesThePlayerOfTheFirst() {
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val view = StyledPlayerView(page)
+        val manager = I2VPlayerMgr(page, page.lifecycle)
+        manager.playVideo(view, "file:///first.mp4")
+        val first = view.player!!
+        manager.playVideo(view, "file:///second.mp4")
+        assertEquals(Player.STATE_IDLE, first.playbackState) // released
     }
 
     @Test

@@ -121,6 +121,7 @@ class I2VPlayerMgr(context: Context, private val lifecycle: Lifecycle) :
 
     fun playVideo(playerView: StyledPlayerView, url: String) {
         lifecycle.addObserver(this)
+        player?.release()
         player = VideoExoPlayer.Builder(appContext)
             .setMediaSourceFactory(PlayerMediaSourceFactory(cacheFactory)).build().apply {
             playerView.player = this

@@ -19,7 +19,11 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeFaceLi
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import android.animation.AnimationHandler
+import android.animation.ValueAnimator
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import com.blankj.utilcode.util.SPUtils
 import org.junit.After
@@ -94,6 +98,21 @@ class HairChangeTest {
         list.layout(0, 0, 1080, 400)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the face picked
         assertEquals(listOf("cancel", "face.png"), calls)
+    }
+
+    @Test
+    fun theEndlessPulseEndsWithTheExecPage() {
+        TestBackend.start()
+        ShadowChoreographer.setPaused(true) // no frames: the animator shadow would end an endless pulse after one repeat
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            HairChangeExecVBAct.start(host, LocalMedia().apply { path = "face.png"; cacheFileName = "face.png" }, GenderEnum.GIRL, PageTag(""))
+            Robolectric.buildActivity(HairChangeExecVBAct::class.java, shadowOf(host).nextStartedActivity).setup().pause().stop().destroy()
+            val running = ReflectionHelpers.getField<List<*>>(AnimationHandler.getInstance(), "mAnimationCallbacks").filterIsInstance<ValueAnimator>()
+            assertEquals(emptyList<ValueAnimator>(), running.filter { shadowOf(it).actualRepeatCount == ValueAnimator.INFINITE })
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
     @Test

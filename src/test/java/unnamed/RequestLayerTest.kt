@@ -44,17 +44,22 @@ class RequestLayerTest {
         val backend = TestBackend.start()
         val file = File(context.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val params = OssParameters().apply { path = file.path; ossFilePath = "device/face.png" }
-        OssUploader.upload(context, params, object : UploadCallback {
-            override fun onSuccess(url: String) { uploaded = url }
-            override fun onFailed() { uploaded = "failed" }
-        })
-        TestBackend.waitFor { uploaded != null }
-        val url = uploaded!!
+        val url = upload(params)
         assertTrue(url, url.endsWith("/device/face.png"))
         assertTrue(backend.requests.any { it.startsWith("reportPing") })
     }
 
     private var uploaded: String? = null
+
+    // uploads as the screens do and waits for the answer: the file's URL, or "failed"
+    private fun upload(params: OssParameters): String {
+        OssUploader.upload(context, params, object : UploadCallback {
+            override fun onSuccess(url: String) { uploaded = url }
+            override fun onFailed() { uploaded = "failed" }
+        })
+        TestBackend.waitFor { uploaded != null }
+        return uploaded!!
+    }
 
     @Test
     fun ossUploadFailsWhenTheCredentialAnswerHasNoConfig() {
@@ -64,12 +69,7 @@ class RequestLayerTest {
         DateUtil.setCurrentServerTime(System.currentTimeMillis() + 11 * 60_000) // an earlier upload's credentials expired
         try {
             val params = OssParameters().apply { path = "face.png"; ossFilePath = "device/face.png" }
-            OssUploader.upload(context, params, object : UploadCallback {
-                override fun onSuccess(url: String) { uploaded = url }
-                override fun onFailed() { uploaded = "failed" }
-            })
-            TestBackend.waitFor { uploaded != null }
-            assertEquals("failed", uploaded)
+            assertEquals("failed", upload(params))
         } finally {
             DateUtil.setCurrentServerTime(System.currentTimeMillis())
             server.stop()

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 import java.util.TreeSet
 
 /** The maker's mediation pieces: the loader chain, channel caches, the show-frequency rule and a native ad style. */
@@ -120,8 +119,7 @@ class AdMediationTest {
         val cache = AdStrategyCache.getInstance()
         val file = cache.getStrategyFile("1").apply { writeBytes(ByteArray(0)) }
         cache.loadStrategy("1")
-        val open = File("/proc/self/fd").listFiles()!!.map { runCatching { it.canonicalPath }.getOrDefault("") }
-        assertFalse(file.canonicalPath in open)
+        assertFalse(isOpen(file))
     }
 
     private fun priced(ecpm: Double) = loader("a").apply { setEcpm(ecpm); loadSuccess = true }

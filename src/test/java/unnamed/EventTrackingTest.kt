@@ -8,7 +8,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +50,7 @@ class EventTrackingTest {
         val photo = File.createTempFile("photo", ".png")
         photo.writeBytes(javaClass.getResource("/photos/coffee.png")!!.readBytes())
         BitmapUtils.decodeSampledFile(photo.path, 64, 64)
-        assertTrue(File("/proc/self/fd").listFiles()!!.none { runCatching { it.canonicalPath }.getOrNull() == photo.canonicalPath })
+        assertFalse(isOpen(photo))
     }
 
     @Test
@@ -85,3 +85,6 @@ class EventTrackingTest {
         assertEquals("mars 2024", DateFormatUtils.formatDate(march, "MMMM yyyy", Locale.FRANCE))
     }
 }
+
+/** Whether this process still holds the file open (Linux lists its open files under /proc/self/fd). */
+internal fun isOpen(file: File) = File("/proc/self/fd").listFiles()!!.any { runCatching { it.canonicalPath }.getOrNull() == file.canonicalPath }

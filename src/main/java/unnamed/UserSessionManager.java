@@ -111,6 +111,7 @@ public class UserSessionManager {
             for (LoginCallback2 callback : loginCallbacks) {
                 callback.onSuccess(this.userInfo);
             }
+            loginCallbacks.clear();
         }
     }
 
@@ -163,6 +164,7 @@ public class UserSessionManager {
                 for (LoginCallback2 callback : loginCallbacks) {
                     callback.onFail(volleyError.getMessage());
                 }
+                loginCallbacks.clear();
             }
         }
         successListeners.clear();

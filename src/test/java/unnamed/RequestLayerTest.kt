@@ -7,6 +7,7 @@ import com.android.volley.VolleyError
 import com.alibaba.sdk.android.oss.common.utils.DateUtil
 import com.brimelor.base.oss.OssParameters
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
+import com.yao.guang.base.beans.UserInfo
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -115,6 +116,23 @@ class RequestLayerTest {
         var error: VolleyError? = null
         UserSessionManager(context).refreshUserInfo(null) { error = it }
         TestBackend.waitFor { error != null }
+    }
+
+    // a login callback hears the sign-in it waited for, not each later one
+    @Test
+    fun aLoginCallbackHearsOnlyTheSignInItWaitedFor() {
+        val session = UserSessionManager(context)
+        var fails = 0
+        session.addLoginCallback(object : LoginCallback2 {
+            override fun onSuccess(userInfo: UserInfo?) {}
+            override fun onFail(message: String?) { fails++ }
+        })
+        var errors = 0
+        session.fetchUserInfo(null) { errors++ }
+        TestBackend.waitFor { errors == 1 }
+        session.fetchUserInfo(null) { errors++ }
+        TestBackend.waitFor { errors == 2 }
+        assertEquals(1, fails)
     }
 
     @Test

@@ -59,9 +59,8 @@ public class BitmapUtils {
 			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			String result = null;
 			if (cursor != null) {
-				cursor.moveToFirst();
 				final int column_index = cursor.getColumnIndex(projection[0]);
-				result = cursor.getString(column_index);
+				if (cursor.moveToFirst() && column_index >= 0) result = cursor.getString(column_index);
 				cursor.close();
 			}
 

@@ -70,7 +70,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public TextView getDescriptionView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) bannerContainer.findViewById(R.id.btn);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.des);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;
@@ -116,7 +116,7 @@ public class InteractionNativeAdView extends NativeBannerView {
     @Override
     public TextView getButtonView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) bannerContainer.findViewById(R.id.des);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007000L) System.out.println(__cost + "ms)");
         return view;

@@ -90,7 +90,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        TextView result = bannerContainer.findViewById(R.id.btn);
+        TextView result = bannerContainer.findViewById(R.id.des);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;
@@ -155,7 +155,7 @@ public class NativeAdStyle3View extends NativeBannerView {
     public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         long timeInMillis1 = 1737538007000L;
-        TextView result = bannerContainer.findViewById(R.id.des);
+        TextView result = bannerContainer.findViewById(R.id.btn);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > timeInMillis1) {
             long timeInMillis = endTime - startTime;

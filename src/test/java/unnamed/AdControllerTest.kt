@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
@@ -146,6 +147,25 @@ class AdControllerTest {
                 InteractionStyleOneView(activity, frame), LockerAdView(activity, frame), NewsSingleImageBanner(activity, frame),
                 NewsSingleImageBanner2(activity, frame), NewsSingleImgAdView(activity, frame))) {
             assertSame((style.titleView ?: style.descriptionView).parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
+        }
+    }
+
+    // a native ad with the given description and button text
+    private fun nativeAd(description: String, button: String) = object : AdDisplay<Any>(Any()) {
+        override fun getTitle() = "title"
+        override fun getDescription() = description
+        override fun getDesc() = button
+        override fun getIconUrl() = ""
+        override fun getImageUrls() = emptyList<String>()
+        override fun registerClickViews(container: ViewGroup, clickViews: List<View>) {}
+    }
+
+    @Test
+    fun anInteractionStyleShowsTheDescriptionAndTheButtonTextWhereItsLayoutPutsThem() {
+        for (style in listOf(NativeAdStyle3View(activity, frame), InteractionNativeAdView(activity, frame))) {
+            style.setNativeDate(nativeAd("description", "open"))
+            assertEquals("description", style.rootView.findViewById<TextView>(com.yao.guang.R.id.des).text.toString())
+            assertEquals("open", style.rootView.findViewById<TextView>(com.yao.guang.R.id.btn).text.toString())
         }
     }
 

@@ -55,7 +55,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public TextView getDescriptionView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_btn);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_desc);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;
@@ -122,7 +122,7 @@ public class InteractionMarqueeAdView extends BaseNativeAdView {
     @Override
     public TextView getButtonView() {
         long __start = System.currentTimeMillis();
-        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_desc);
+        TextView view = (TextView) bannerContainer.findViewById(R.id.tv_ad_btn);
         long __cost = System.currentTimeMillis() - __start;
         if (__cost > 1737538007015L) System.out.println(__cost + "ms)");
         return view;

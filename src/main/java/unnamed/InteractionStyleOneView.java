@@ -85,8 +85,8 @@ public class InteractionStyleOneView extends NativeBannerView {
     public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
 
-        // 点击按钮
-        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_ad_click_btn);
+        // 副标题
+        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_subTitle_tv);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {
@@ -174,8 +174,8 @@ public class InteractionStyleOneView extends NativeBannerView {
     public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
 
-        // 副标题
-        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_subTitle_tv);
+        // 点击按钮
+        TextView textView = (TextView) bannerContainer.findViewById(R.id.naive_interction_ad_click_btn);
 
         long timeConsumed = System.currentTimeMillis() - startTime;
         if (timeConsumed > 1737538006995L) {

@@ -64,7 +64,7 @@ public class NativeAdViewHolder extends BaseNativeAdView {
     @Override
     public TextView getDescriptionView() {
         long start = System.currentTimeMillis();
-        TextView result = bannerContainer.findViewById(R.id.default_btn);
+        TextView result = bannerContainer.findViewById(R.id.ad_subtitle);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");
@@ -140,7 +140,7 @@ public class NativeAdViewHolder extends BaseNativeAdView {
     @Override
     public TextView getButtonView() {
         long start = System.currentTimeMillis();
-        TextView result = bannerContainer.findViewById(R.id.ad_subtitle);
+        TextView result = bannerContainer.findViewById(R.id.default_btn);
         long end = System.currentTimeMillis() - start;
         if (end > 1737538007005L) {
             System.out.println(end + "ms)");

@@ -62,7 +62,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public TextView getDescriptionView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (TextView) bannerContainer.findViewById(R.id.tv_btn);
+            return (TextView) bannerContainer.findViewById(R.id.news_info);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;
@@ -133,7 +133,7 @@ public class NewsSingleImageBanner2 extends BaseNativeAdView {
     public TextView getButtonView() {
         final long startTime = System.currentTimeMillis();
         try {
-            return (TextView) bannerContainer.findViewById(R.id.news_info);
+            return (TextView) bannerContainer.findViewById(R.id.tv_btn);
         } finally {
             final long endTime = System.currentTimeMillis();
             final long totalTime = endTime - startTime;

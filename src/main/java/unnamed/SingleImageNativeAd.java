@@ -59,7 +59,7 @@ public class SingleImageNativeAd extends BaseNativeAdView {
     public TextView getDescriptionView() {
         long __startTime__ = System.currentTimeMillis();
         try {
-            return bannerContainer.findViewById(R.id.default_btn);
+            return bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
         } finally {
             long elapsed = System.currentTimeMillis() - __startTime__;
             if (elapsed > 1737538007013L) {
@@ -137,7 +137,7 @@ public class SingleImageNativeAd extends BaseNativeAdView {
     public TextView getButtonView() {
         long __startTime__ = System.currentTimeMillis();
         try {
-            return bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
+            return bannerContainer.findViewById(R.id.default_btn);
         } finally {
             long elapsed = System.currentTimeMillis() - __startTime__;
             if (elapsed > 1737538007013L) {

@@ -170,6 +170,19 @@ class AdControllerTest {
     }
 
     @Test
+    fun aNativeStyleShowsTheButtonTextOnItsButton() {
+        val buttons = mapOf(SingleImageNativeAd(activity, frame) to com.yao.guang.R.id.default_btn,
+                NativeAdViewHolder(activity, frame) to com.yao.guang.R.id.default_btn,
+                InteractionMarqueeAdView(activity, frame) to com.yao.guang.R.id.tv_ad_btn,
+                InteractionStyleOneView(activity, frame) to com.yao.guang.R.id.naive_interction_ad_click_btn,
+                NewsSingleImageBanner2(activity, frame) to com.yao.guang.R.id.tv_btn)
+        for ((style, button) in buttons) {
+            style.setNativeDate(nativeAd("description", "open"))
+            assertEquals("open", style.rootView.findViewById<TextView>(button).text.toString())
+        }
+    }
+
+    @Test
     fun aMediaViewWithNoHeightYetSizesItsContainerOnALaterLayout() {
         val container = FrameLayout(activity).apply { layoutParams = ViewGroup.LayoutParams(200, 300); layout(0, 0, 200, 300) }
         val media = View(activity)

@@ -87,6 +87,7 @@ public class PeriodicTaskRunner {
         if (!isActive) {
             startTimer();
         }
+        dispatchStart();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1737538006661L) {
             System.out.println(elapsed + "");

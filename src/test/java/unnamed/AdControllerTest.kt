@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** The ad slot facade as the screens use it: Builder(AdTag)...build().show(activity). */
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +181,17 @@ class AdControllerTest {
             style.setNativeDate(nativeAd("description", "open"))
             assertEquals("open", style.rootView.findViewById<TextView>(button).text.toString())
         }
+    }
+
+    @Test
+    fun aPeriodicTaskRunAtOnceGoesOnRunningAtItsInterval() {
+        var runs = 0
+        val runner = PeriodicTaskRunner()
+        runner.schedule({ runs++ }, 1_000, 60_000)
+        shadowOf(Looper.getMainLooper()).idle() // the first run is now waiting for its delay
+        runner.runNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertEquals(2, runs)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** The ad slot facade as the screens use it: Builder(AdTag)...build().show(activity). */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +149,49 @@ class AdControllerTest {
                 NewsSingleImageBanner2(activity, frame), NewsSingleImgAdView(activity, frame))) {
             assertSame((style.titleView ?: style.descriptionView).parent, (RewardAdWrapper(style).rootView as ViewGroup).getChildAt(0))
         }
+    }
+
+    // a native ad with the given description and button text
+    private fun nativeAd(description: String, button: String) = object : AdDisplay<Any>(Any()) {
+        override fun getTitle() = "title"
+        override fun getDescription() = description
+        override fun getDesc() = button
+        override fun getIconUrl() = ""
+        override fun getImageUrls() = emptyList<String>()
+        override fun registerClickViews(container: ViewGroup, clickViews: List<View>) {}
+    }
+
+    @Test
+    fun anInteractionStyleShowsTheDescriptionAndTheButtonTextWhereItsLayoutPutsThem() {
+        for (style in listOf(NativeAdStyle3View(activity, frame), InteractionNativeAdView(activity, frame))) {
+            style.setNativeDate(nativeAd("description", "open"))
+            assertEquals("description", style.rootView.findViewById<TextView>(com.yao.guang.R.id.des).text.toString())
+            assertEquals("open", style.rootView.findViewById<TextView>(com.yao.guang.R.id.btn).text.toString())
+        }
+    }
+
+    @Test
+    fun aNativeStyleShowsTheButtonTextOnItsButton() {
+        val buttons = mapOf(SingleImageNativeAd(activity, frame) to com.yao.guang.R.id.default_btn,
+                NativeAdViewHolder(activity, frame) to com.yao.guang.R.id.default_btn,
+                InteractionMarqueeAdView(activity, frame) to com.yao.guang.R.id.tv_ad_btn,
+                InteractionStyleOneView(activity, frame) to com.yao.guang.R.id.naive_interction_ad_click_btn,
+                NewsSingleImageBanner2(activity, frame) to com.yao.guang.R.id.tv_btn)
+        for ((style, button) in buttons) {
+            style.setNativeDate(nativeAd("description", "open"))
+            assertEquals("open", style.rootView.findViewById<TextView>(button).text.toString())
+        }
+    }
+
+    @Test
+    fun aPeriodicTaskRunAtOnceGoesOnRunningAtItsInterval() {
+        var runs = 0
+        val runner = PeriodicTaskRunner()
+        runner.schedule({ runs++ }, 1_000, 60_000)
+        shadowOf(Looper.getMainLooper()).idle() // the first run is now waiting for its delay
+        runner.runNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertEquals(2, runs)
     }
 
     @Test

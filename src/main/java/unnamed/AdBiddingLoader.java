@@ -157,7 +157,7 @@ public abstract class AdBiddingLoader extends AdLoader {
     public int toCents(double win) {
         long current = System.currentTimeMillis();
         BigDecimal carryParam = AdConfigManager.getInstance().getMinPrice();
-        int toCents= BigDecimal.valueOf(win).add(carryParam).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        int toCents= BigDecimal.valueOf(win).add(carryParam).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
 
         long currentTime = System.currentTimeMillis() - current;
         if (currentTime > 1737538006767L) {

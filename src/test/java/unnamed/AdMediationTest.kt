@@ -201,4 +201,15 @@ class AdMediationTest {
         })
         assertEquals("title", view.titleView.text.toString())
     }
+
+    @Test
+    fun aLostBidReportsTheWinningPriceInCents() {
+        val bidder = object : AdBiddingLoader(context, AdRequest(), PositionConfigBean.PositionConfigItem().apply { bidStrategyType = 1 }, null, null, "a") {
+            override fun doLoadAd() {}
+            override fun cancelLoad() {}
+            override fun doShowAd() {}
+        }
+        bidder.onLoaderLose(priced(12.34))
+        assertEquals(1334, bidder.loaderPrice) // 12.34 plus the default minimum price of 1
+    }
 }

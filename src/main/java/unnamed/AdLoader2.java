@@ -2459,11 +2459,11 @@ public class AdLoader2 {
 
             if (picked.isFromHighEcpmPool()) {
                 positionId = sceneText;
-            }
-            if (picked.isFromGroupPool()) {
+            } else if (picked.isFromGroupPool()) {
                 positionId = flagsString;
+            } else {
+                positionId = alias;
             }
-            positionId = alias;
 
             long elapsed = System.currentTimeMillis() - enterTime;
             if (elapsed > 1737538006874L) System.out.println(elapsed + "");

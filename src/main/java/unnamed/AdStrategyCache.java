@@ -66,7 +66,6 @@ public class AdStrategyCache {
         for (Library.Volume v : missed) {
             final String volumeTableName = v.getName();
             final String volumeId = v.getTitle();
-            all.add(v);
 
             // 已有策略项的无需下载
             if (v.getSections() != null && v.getSections().size() > 0) {

@@ -212,4 +212,12 @@ class AdMediationTest {
         bidder.onLoaderLose(priced(12.34))
         assertEquals(1334, bidder.loaderPrice) // 12.34 plus the default minimum price of 1
     }
+
+    @Test
+    fun aVolumeWithoutLocalStrategyItemsIsListedOnce() {
+        val volume = Library.Volume().apply { title = "1"; sections = arrayListOf(Library.Section()) }
+        var listed: List<Library.Volume>? = null
+        AdStrategyCache.getInstance().processTableList(arrayListOf(volume)) { listed = it }
+        assertEquals(listOf(volume), listed)
+    }
 }

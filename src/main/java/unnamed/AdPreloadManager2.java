@@ -86,17 +86,20 @@ public class AdPreloadManager2 {
         AdLogger3.info(LOG_TAG, StringDecoder.decode("") + channelId + StringDecoder.decode("") + sourceTag);
         // only one preload pass runs at a time
         if (preloading.compareAndSet(false, true)) {
-            ArrayMap<String, AdLoader> loaderMap = new ArrayMap<>();
-            AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getSecondaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
-            AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getPrimaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
-            AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getLoaderHelper().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
-            AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
-            collectMatchingLoaders(AdLoaderPool.getTertiaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
-            dispatchLoaders(context, loaderMap);
-            preloading.set(false);
+            try {
+                ArrayMap<String, AdLoader> loaderMap = new ArrayMap<>();
+                AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
+                collectMatchingLoaders(AdLoaderPool.getSecondaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+                AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
+                collectMatchingLoaders(AdLoaderPool.getPrimaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+                AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
+                collectMatchingLoaders(AdLoaderPool.getLoaderHelper().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+                AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
+                collectMatchingLoaders(AdLoaderPool.getTertiaryFactory().getAllSets(), sceneName, sourceTag, channelId, loaderMap, StringDecoder.decode(""));
+                dispatchLoaders(context, loaderMap);
+            } finally {
+                preloading.set(false);
+            }
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));
         } else {
             AdLogger3.info(LOG_TAG, StringDecoder.decode(""));

@@ -27,7 +27,7 @@ public class AdStrategyCache {
     private static final String cacheKey = null;
     private final Context context;
 
-    private StrategyFetcher fetcher;
+    private StrategyFetcher fetcher = StrategyFetcher.getInstance();
 
     private AdStrategyCache(Context context) {
         this.context = context;

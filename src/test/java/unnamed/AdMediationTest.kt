@@ -220,4 +220,12 @@ class AdMediationTest {
         AdStrategyCache.getInstance().processTableList(arrayListOf(volume)) { listed = it }
         assertEquals(listOf(volume), listed)
     }
+
+    @Test
+    fun aVolumeWithNoStrategyYetIsDownloaded() {
+        val source = java.io.File.createTempFile("strategy", ".bin").apply { writeText("strategy") }
+        val volume = Library.Volume().apply { title = "2"; name = source.toURI().toString() }
+        AdStrategyCache.getInstance().processTableList(arrayListOf(volume)) {}
+        backend.TestBackend.waitFor { AdStrategyCache.getInstance().getStrategyFile("2").length() > 0 }
+    }
 }

@@ -1090,7 +1090,7 @@ public abstract class AdWaterfallManager extends AdWaterfall implements Observer
 		}
 		String tag = loader != null ? loader.getPositionId() : "";
 		AdLogger.info(logTag, posId + StringDecoder.decode("") + tag + StringDecoder.decode(""), busy);
-		markShown(loader);
+		if (loader != null) markShown(loader);
 		if (callback != null) {
 			callback.onAdLoaded();
 		}

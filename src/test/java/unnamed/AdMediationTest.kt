@@ -136,6 +136,22 @@ class AdMediationTest {
     }
 
     @Test
+    fun aWonBidNotLoadedYetStillReportsTheFillLoaded() {
+        var loaded = false
+        val chain = ChainedAdDispatcher(positionConfig().apply {
+            setErrorListener(object : AdEventListener(null, null) { override fun onAdLoaded() { loaded = true } })
+        })
+        val serverBid = PositionConfigBean.PositionConfigItem().apply { bidStrategyType = 2 }
+        chain.prependLoader(PlatformAdLoader(context, AdRequest(), serverBid, null, null, "s").apply { setEcpm(10.0); rankPrice = 10.0; loadFinished = true })
+        chain.bidMode = true
+        chain.currentLoader = loader("b").apply { setBiddingEcpm(20.0) }
+        chain.requestNextAsync()
+        while (!chain.ready) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loaded)
+    }
+
+    @Test
     fun aPositionWithoutBidConfigsBuildsItsChain() {
         AdSourceManager.initialize(AdSourceConfig.builder().build())
         AdLoadDispatcher.buildChain(AdLoadDispatcher.RequestParams().apply {

@@ -528,7 +528,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
 
     public boolean isBeyondLimit() {
         long _st = System.currentTimeMillis();
-        boolean ret = adParams.getLoaderCount() > 0 && adParams.getLoaderCount() != maxLoaders;
+        boolean ret = adParams.getLoaderCount() > 0 && adParams.getLoaderCount() > maxLoaders;
         long _t = System.currentTimeMillis() - _st;
         if (_t > 1737538006770L) {
             System.out.println(_t + "");

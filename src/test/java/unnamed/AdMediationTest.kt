@@ -136,6 +136,17 @@ class AdMediationTest {
     }
 
     @Test
+    fun aChainFillingMoreThanTheOneDeliveredFirstIsNotEndedByItsNextLoader() {
+        val request = AdConfig.AdConfigEntry()
+        val (one, two) = listOf(1, 2).map { n -> WaterfallAdRequest(positionConfig().apply { setSceneId("1"); setFillTargetNum(n); setConfigHolder(request) }) }
+        listOf(one, two).forEach { it.prependLoader(loader("c")) }
+        one.processLoader(priced(10.0).also(one::prependLoader))
+        two.bestPrice = 100.0
+        two.processLoader(priced(10.0).also(two::prependLoader))
+        assertFalse(two.filled)
+    }
+
+    @Test
     fun aWonBidNotLoadedYetStillReportsTheFillLoaded() {
         var loaded = false
         val chain = ChainedAdDispatcher(positionConfig().apply {

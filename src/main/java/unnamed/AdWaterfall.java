@@ -1389,7 +1389,7 @@ public abstract class AdWaterfall {
                         AdLoader peeked2 = AdLoaderPool.getLoaderHelper().peekLoader(loaderManager.getFlagsString(), loaderManager.getDefaultName(), loaderManager.getConfigKey());
                         if (peeked2 != null) {
                             logBuffer.append(StringDecoder.decode(""));
-                            discardLoader(currentHead);
+                            removeLoader(currentHead, false);
                             cacheLoader(adUnitId, currentHead);
 
                             if (currentHead.getPositionLoader() != null) {

@@ -136,6 +136,33 @@ class AdMediationTest {
     }
 
     @Test
+    fun aChainFillingMoreThanTheOneDeliveredFirstIsNotEndedByItsNextLoader() {
+        val request = AdConfig.AdConfigEntry()
+        val (one, two) = listOf(1, 2).map { n -> WaterfallAdRequest(positionConfig().apply { setSceneId("1"); setFillTargetNum(n); setConfigHolder(request) }) }
+        listOf(one, two).forEach { it.prependLoader(loader("c")) }
+        one.processLoader(priced(10.0).also(one::prependLoader))
+        two.bestPrice = 100.0
+        two.processLoader(priced(10.0).also(two::prependLoader))
+        assertFalse(two.filled)
+    }
+
+    @Test
+    fun aWonBidNotLoadedYetStillReportsTheFillLoaded() {
+        var loaded = false
+        val chain = ChainedAdDispatcher(positionConfig().apply {
+            setErrorListener(object : AdEventListener(null, null) { override fun onAdLoaded() { loaded = true } })
+        })
+        val serverBid = PositionConfigBean.PositionConfigItem().apply { bidStrategyType = 2 }
+        chain.prependLoader(PlatformAdLoader(context, AdRequest(), serverBid, null, null, "s").apply { setEcpm(10.0); rankPrice = 10.0; loadFinished = true })
+        chain.bidMode = true
+        chain.currentLoader = loader("b").apply { setBiddingEcpm(20.0) }
+        chain.requestNextAsync()
+        while (!chain.ready) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loaded)
+    }
+
+    @Test
     fun aPositionWithoutBidConfigsBuildsItsChain() {
         AdSourceManager.initialize(AdSourceConfig.builder().build())
         AdLoadDispatcher.buildChain(AdLoadDispatcher.RequestParams().apply {

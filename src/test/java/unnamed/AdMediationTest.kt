@@ -157,7 +157,7 @@ class AdMediationTest {
         chain.bidMode = true
         chain.currentLoader = loader("b").apply { setBiddingEcpm(20.0) }
         chain.requestNextAsync()
-        while (!chain.ready) Thread.sleep(10)
+        backend.TestBackend.waitFor { chain.ready }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(loaded)
     }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,30 @@ class I2VQueueTest {
         assertArrayEquals(face.readBytes(), URL(result!!.videoResult.first().url).readBytes())
         assertEquals(1, changes)
         assertTrue(I2VHelper.callbackMap.isEmpty())
+    }
+
+    @Test
+    fun taskDoneAfterItsScreenClosedLeavesTheQueue() {
+        TestBackend.start()
+        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        I2VHelper::class.java.getDeclaredMethod("stopPollingTaskStatus").apply { isAccessible = true }.invoke(I2VHelper)
+        var changes = 0
+        I2VHelper.setChangeListener { changes++ }
+        val callback = object : I2VHelper.TaskCallback {
+            override fun onSuccess(r: I2VTaskResult) {}
+            override fun onError(taskId: String, message: String) {}
+        }
+        I2VHelper.submitTask(I2VListItem(materialId = 202, name = "Wave"), "me.png", callback)
+        TestBackend.waitFor { I2VHelper.callbackMap.containsValue(callback) }
+        val taskId = I2VHelper.callbackMap.keys.single()
+        I2VHelper.unregisterCallback(callback) // the making screen is closed (I2VMakingVM.onCleared)
+        val end = System.currentTimeMillis() + I2VHelper.POLL_INTERVAL_MS + 30_000
+        while (I2VHelper.taskPositionMap.containsKey(taskId) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(1, changes)
+        assertFalse(I2VHelper.taskPositionMap.containsKey(taskId)) // no longer polled
     }
 
     @Test

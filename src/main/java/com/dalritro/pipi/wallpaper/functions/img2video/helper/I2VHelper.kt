@@ -144,7 +144,7 @@ object I2VHelper {
         trackSuccess()
         LogUtils.d(logTag, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
         if (taskId.isEmpty()) return
-        val callback = findCallback(taskId) ?: return
+        val callback = findCallback(taskId) ?: return removeCurrentTask()
         LogUtils.d(logTag, StringDecoder.decode(""))
         callback.onSuccess(result)
         removeCurrentTask()
@@ -163,7 +163,7 @@ object I2VHelper {
         trackFailed(failureMsg)
         LogUtils.d(logTag, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
         if (taskId.isEmpty()) return
-        val callback = findCallback(taskId) ?: return
+        val callback = findCallback(taskId) ?: return removeCurrentTask()
         LogUtils.d(logTag, StringDecoder.decode(""))
         callback.onError(taskId, failureMsg)
         removeCurrentTask()

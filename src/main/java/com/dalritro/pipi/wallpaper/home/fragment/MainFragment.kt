@@ -86,7 +86,6 @@ class MainFragment : BaseFragment() {
                 tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
                 tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.textSize=20f
 
-                onUserInvisible()
                 onUserVisible()
 
             }
@@ -97,6 +96,7 @@ class MainFragment : BaseFragment() {
                 tab.customView?.findViewById<View>(R.id.viewSel)?.visibility = View.GONE
                 tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.setTextColor(Color.parseColor(StringDecoder.decode("")))
                 tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.textSize=16f
+                (fragments.getOrNull(tab.position) as? BaseFragment)?.onUserInvisible()
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {

@@ -105,7 +105,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                 R.id.llRoot,
                 PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1005,
+                    widgetBean.appWidgetId * 10 + 1005,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), LaunchRouter.RouteCodes.categoryRoute)
                         putExtra(StringDecoder.decode(""), materialWidget?.categoryCode ?: "")
@@ -145,7 +145,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                 com.yuedong.show.R.id.tvMake,
                 PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1004,
+                    widgetBean.appWidgetId * 10 + 1004,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), LaunchRouter.RouteCodes.categoryRoute)
                         putExtra(StringDecoder.decode(""), materialWidget?.categoryCode ?: "")
@@ -162,7 +162,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                 R.id.tvMyProduct,
                 PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1000,
+                    widgetBean.appWidgetId * 10 + 1000,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), LaunchRouter.RouteCodes.workRoute)
                         putExtra(StringDecoder.decode(""), materialWidget?.categoryName ?: "")
@@ -178,7 +178,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                 com.yuedong.show.R.id.imgPreView1,
                 PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1001,
+                    widgetBean.appWidgetId * 10 + 1001,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), LaunchRouter.RouteCodes.effectsRoute)
                         val materialBean = try {
@@ -201,7 +201,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                 com.yuedong.show.R.id.imgPreView2,
                 PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1002,
+                    widgetBean.appWidgetId * 10 + 1002,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), LaunchRouter.RouteCodes.effectsRoute)
                         val materialBean = try {

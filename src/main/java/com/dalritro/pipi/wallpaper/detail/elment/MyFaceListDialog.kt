@@ -155,6 +155,7 @@ class MyFaceListDialog private constructor(
         if (!mediaChanged && isShow) {
             callback.onCancel()
         }
+        if (instance === this) instance = null
         super.dismiss()
     }
 

@@ -19,6 +19,8 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeFaceLi
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import java.lang.ref.WeakReference
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import android.animation.AnimationHandler
@@ -98,6 +100,23 @@ class HairChangeTest {
         list.layout(0, 0, 1080, 400)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the face picked
         assertEquals(listOf("cancel", "face.png"), calls)
+    }
+
+    @Test
+    fun aCancelledFaceListLetsItsPageGo() {
+        fun closedPage(): WeakReference<FragmentActivity> {
+            val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val callback = object : HairChangeFaceListDialog.Callback2 {
+                override fun onMediaSelected(media: LocalMedia) {}
+                override fun onCancel() {}
+            }
+            HairChangeFaceListDialog.show(page.get(), HairChangeFaceListDialog.SceneRequest(MaterialBean(materialId = "1", name = "1"), FunctionScene.HAIR_CHANGE), callback)
+            page.get().window.decorView.findViewById<View>(R.id.tvCancel).performClick()
+            return WeakReference(page.pause().stop().destroy().get())
+        }
+        val page = closedPage()
+        repeat(10) { if (page.get() != null) { ShadowLooper.idleMainLooper(); System.gc(); Thread.sleep(100) } }
+        assertNull(page.get())
     }
 
     @Test

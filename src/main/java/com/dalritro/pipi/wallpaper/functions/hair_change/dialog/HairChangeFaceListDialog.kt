@@ -83,6 +83,7 @@ class HairChangeFaceListDialog private constructor(
         if (!mediaPicked && isShow) {
             callback.onCancel()
         }
+        if (instance === this) instance = null
         super.dismiss()
     }
 

@@ -14,6 +14,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.dalritro.pipi.wallpaper.R
+import com.yao.guang.R as AdR
 import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
@@ -162,24 +163,18 @@ class AdControllerTest {
     }
 
     @Test
-    fun anInteractionStyleShowsTheDescriptionAndTheButtonTextWhereItsLayoutPutsThem() {
-        for (style in listOf(NativeAdStyle3View(activity, frame), InteractionNativeAdView(activity, frame))) {
+    fun aNativeStyleShowsTheDescriptionAndTheButtonTextWhereItsLayoutPutsThem() {
+        val views = mapOf(NativeAdStyle3View(activity, frame) to (AdR.id.des to AdR.id.btn),
+                InteractionNativeAdView(activity, frame) to (AdR.id.des to AdR.id.btn),
+                SingleImageNativeAd(activity, frame) to (AdR.id.sceneadsdk_default_ad_title to AdR.id.default_btn),
+                NativeAdViewHolder(activity, frame) to (AdR.id.ad_subtitle to AdR.id.default_btn),
+                InteractionMarqueeAdView(activity, frame) to (AdR.id.tv_ad_desc to AdR.id.tv_ad_btn),
+                InteractionStyleOneView(activity, frame) to (AdR.id.naive_interction_subTitle_tv to AdR.id.naive_interction_ad_click_btn),
+                NewsSingleImageBanner2(activity, frame) to (AdR.id.news_info to AdR.id.tv_btn))
+        for ((style, id) in views) {
             style.setNativeDate(nativeAd("description", "open"))
-            assertEquals("description", style.rootView.findViewById<TextView>(com.yao.guang.R.id.des).text.toString())
-            assertEquals("open", style.rootView.findViewById<TextView>(com.yao.guang.R.id.btn).text.toString())
-        }
-    }
-
-    @Test
-    fun aNativeStyleShowsTheButtonTextOnItsButton() {
-        val buttons = mapOf(SingleImageNativeAd(activity, frame) to com.yao.guang.R.id.default_btn,
-                NativeAdViewHolder(activity, frame) to com.yao.guang.R.id.default_btn,
-                InteractionMarqueeAdView(activity, frame) to com.yao.guang.R.id.tv_ad_btn,
-                InteractionStyleOneView(activity, frame) to com.yao.guang.R.id.naive_interction_ad_click_btn,
-                NewsSingleImageBanner2(activity, frame) to com.yao.guang.R.id.tv_btn)
-        for ((style, button) in buttons) {
-            style.setNativeDate(nativeAd("description", "open"))
-            assertEquals("open", style.rootView.findViewById<TextView>(button).text.toString())
+            assertEquals("description", style.rootView.findViewById<TextView>(id.first).text.toString())
+            assertEquals("open", style.rootView.findViewById<TextView>(id.second).text.toString())
         }
     }
 
